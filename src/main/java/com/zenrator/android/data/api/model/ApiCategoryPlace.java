@@ -1,0 +1,13 @@
+package com.zenrator.android.data.api.model;
+
+import a.c.b.k;
+
+/**
+ * A place type as sent by the API. ApiPlaceMapper drops those with id 0.
+ */
+public final class ApiCategoryPlace extends ApiDict {
+    public ApiCategoryPlace(long id, String title) {
+        super(id, title);
+        k.b(title, "title");
+    }
+}

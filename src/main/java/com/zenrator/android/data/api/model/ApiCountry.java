@@ -1,0 +1,13 @@
+package com.zenrator.android.data.api.model;
+
+import a.c.b.k;
+
+/**
+ * A country entry from the API, holding only the id and title from ApiDict.
+ */
+public final class ApiCountry extends ApiDict {
+    public ApiCountry(long id, String title) {
+        super(id, title);
+        k.b(title, "title");
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenrator.android.data.db.dao;
+
+import a.a.i;
+
+import com.j256.ormlite.dao.Dao;
+import com.zenrator.android.data.db.model.DbDict;
+
+import java.sql.SQLException;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import e.e_2;
+
+public abstract class AbstractDictDao<T extends DbDict> {
+
+  public abstract Dao<T, Long> getDao();
+
+  /**
+   * Writes are upserts inside one callBatchTasks call, which runs them with auto-commit off.
+   */
+  public final e_2<Boolean> saveAll(final List<? extends T> events) {
+    return e_2.a((Callable) new Callable<Boolean>() {
+      @Override
+      public Boolean call() throws Exception {
+        getDao().callBatchTasks(new Callable<Void>() {
+          @Override
+          public Void call() throws SQLException {
+            for (DbDict event : events) {
+              // The cast is unchecked, but every element is a T because the list is typed as
+              // extending T.
+              getDao().createOrUpdate((T) event);
+            }
+            return null;
+          }
+        });
+        return true;
+      }
+    });
+  }
+
+  public final e_2<List<T>> loadAll() {
+    return e_2.a((Callable) new Callable<List<T>>() {
+      @Override
+      public List<T> call() throws SQLException {
+        List<T> tagEvents = AbstractDictDao.this.getDao().queryForAll();
+        // A null query result is replaced with i.a(), so callers need no null check.
+        return tagEvents == null ? i.a() : tagEvents;
+      }
+    });
+  }
+}

@@ -1,0 +1,17 @@
+package com.zenrator.android.data.loader;
+
+import kotlin.Pair;
+import rx.Observable;
+
+import com.zenrator.android.data.api2.PlayServiceProvider;
+
+public final class LocationRepository {
+
+    /**
+     * Each last location becomes a pair with latitude first, then longitude.
+     */
+    public Observable<Pair<Double,Double>> getLocation() {
+        Observable<Pair<Double,Double>> coordinates = PlayServiceProvider.instance.getLastLocation().map(LocationToCoordinates.INSTANCE);
+        return coordinates;
+    }
+}

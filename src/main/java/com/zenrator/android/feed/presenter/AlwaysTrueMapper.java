@@ -1,0 +1,18 @@
+package com.zenrator.android.feed.presenter;
+
+/**
+ * Replaces every incoming value with true, so callers never see a false readiness from this step.
+ */
+final class AlwaysTrueMapper<T, R> implements e.c.d_2<T, R> {
+    public static final AlwaysTrueMapper INSTANCE = new AlwaysTrueMapper<>();
+
+    @Override
+    public Object a(Object o) {
+        return toTrue((Boolean) o);
+    }
+
+    public final boolean toTrue(Boolean it) {
+        return true;
+    }
+
+}

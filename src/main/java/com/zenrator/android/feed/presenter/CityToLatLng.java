@@ -1,0 +1,20 @@
+package com.zenrator.android.feed.presenter;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.zenrator.android.data.model.City;
+
+/**
+ * Turns a City into a map position from its lat and lon.
+ */
+final class CityToLatLng<T, R> implements e.c.d_2 {
+    public static final CityToLatLng INSTANCE = new CityToLatLng<>();
+
+    public final LatLng call(City city) {
+        return new LatLng(city.getLat(), city.getLon());
+    }
+
+    @Override
+    public Object a(Object o) {
+        return call((City) o);
+    }
+}

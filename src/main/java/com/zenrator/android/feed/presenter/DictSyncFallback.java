@@ -1,0 +1,18 @@
+package com.zenrator.android.feed.presenter;
+
+/**
+ * Turns any dictionary sync error into false so initialize keeps running.
+ */
+final class DictSyncFallback<T, R> implements e.c.d_2 {
+    public static final DictSyncFallback INSTANCE = new DictSyncFallback<>();
+
+    @Override
+    public Object a(Object o) {
+        return onSyncError((Throwable) o);
+    }
+
+    public final boolean onSyncError(Throwable it) {
+        return false;
+    }
+
+}

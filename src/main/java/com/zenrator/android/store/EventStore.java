@@ -1,0 +1,134 @@
+package com.zenrator.android.store;
+
+import a.a.i;
+import a.c.a.b_2;
+import a.f.f_2;
+
+import com.zenrator.android.data.db.dao.EventDao;
+import com.zenrator.android.data.db.dao.PlaceDao;
+import com.zenrator.android.data.db.dao.TagEventDao;
+import com.zenrator.android.data.db.dao.TagPlaceDao;
+import com.zenrator.android.data.db.mapper.DbEventMapper;
+import com.zenrator.android.data.db.mapper.PlaceMapper;
+import com.zenrator.android.data.db.mapper.tag.EventTagMapper;
+import com.zenrator.android.data.db.mapper.tag.PlaceTagMapper;
+import com.zenrator.android.data.db.model.DbEvent;
+import com.zenrator.android.data.db.model.DbPlace;
+import com.zenrator.android.data.db.model.DbTagEvent;
+import com.zenrator.android.data.db.model.DbTagPlace;
+import com.zenrator.android.data.model.Category;
+import com.zenrator.android.data.model.Event;
+import com.zenrator.android.data.model.Place;
+import com.zenrator.android.data.model.Tag;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Maps domain models to database rows and writes them through the DAOs held in static fields.
+ */
+public final class EventStore
+{
+  public static final EventStore INSTANCE = new EventStore();
+  private static final DbEventMapper eventMapper = new DbEventMapper();
+  private static final EventDao eventDao = new EventDao();
+  private static final TagEventDao eventTagLinkDao = new TagEventDao();
+  private static final EventTagMapper eventTagMapper = new EventTagMapper();
+  private static final PlaceMapper placeMapper = new PlaceMapper();
+  private static final PlaceDao placeDao = new PlaceDao();
+  private static final TagPlaceDao placeTagLinkDao = new TagPlaceDao();
+  private static final PlaceTagMapper placeTagMapper = new PlaceTagMapper();
+  
+  private EventStore()
+  {
+  }
+  
+  public final void deleteOldEvents()
+  {
+    // Events count as outdated relative to the moment of this call.
+    Date localDate = new Date();
+    eventDao.deleteOutdated(localDate).i();
+  }
+  
+  public final void saveEventTags(List<Tag> paramList, boolean paramBoolean)
+  {
+    ArrayList arrayList = new ArrayList(i.a(paramList, 10));
+    Iterator iterator = paramList.iterator();
+    List list = arrayList;
+    while (Boolean.valueOf(iterator.hasNext()))
+    {
+      DbTagEvent localEventTag = eventTagMapper.toDb((Tag)iterator.next());
+      list.add(localEventTag);
+    }
+    // Tags are mapped before the clear, so a mapping failure leaves the stored tags untouched. An
+    // empty list with true clears everything and saves nothing.
+    if (paramBoolean) {
+      eventTagLinkDao.clearAll();
+    }
+    eventTagLinkDao.saveAll(list).i();
+  }
+  
+  public final void savePlaceTags(List<Category> paramList, boolean paramBoolean)
+  {
+    ArrayList arrayList = new ArrayList(i.a(paramList, 10));
+    Iterator iterator = paramList.iterator();
+    List list = arrayList;
+    while (Boolean.valueOf(iterator.hasNext()))
+    {
+      DbTagPlace localDbTagPlace = placeTagMapper.toDb((Category)iterator.next());
+      list.add(localDbTagPlace);
+    }
+    // Same rule as saveEventTags: mapping happens before the clear.
+    if (paramBoolean) {
+      placeTagLinkDao.clearAll();
+    }
+    placeTagLinkDao.saveAll(list).i();
+  }
+  
+  public final void savePlaces(List<Place> paramList)
+  {
+    ArrayList arrayList = new ArrayList(i.a(paramList, 10));
+    Iterator iterator = paramList.iterator();
+    List localList1 = arrayList;
+    while (Boolean.valueOf(iterator.hasNext()))
+    {
+      DbPlace localDbPlace = placeMapper.toDb((Place)iterator.next());
+      localList1.add(localDbPlace);
+    }
+    // Tag rows come from every place's tags, and link rows pair each place with each of its tags.
+    List localList2 = f_2.c(f_2.e(f_2.b(f_2.a(f_2.c(i.h(localList1), (b_2) PlaceTagsList.INSTANCE))), (b_2) PlaceTagIdMapper.INSTANCE));
+    List localList3 = f_2.c(f_2.a(f_2.c(i.h(localList1), (b_2) PlaceTagLinkList.INSTANCE)));
+    // Places and tags are written before the links that point at them.
+    placeDao.saveAll(localList1).i();
+    placeTagLinkDao.saveAll(localList2).i();
+    placeTagLinkDao.saveLinks(localList3).i();
+  }
+  
+  public final void saveEvents(List<Event> paramList)
+  {
+    ArrayList arrayList = new ArrayList(i.a(paramList, 10));
+    Iterator iterator = paramList.iterator();
+    List localList1 = arrayList;
+    while (Boolean.valueOf(iterator.hasNext()))
+    {
+      DbEvent localDbEvent = eventMapper.toDb((Event)iterator.next());
+      localList1.add(localDbEvent);
+    }
+    // Places come from the events themselves, so only places that some event refers to are saved
+    // here.
+    List localList2 = f_2.c(f_2.e(f_2.d(i.h(localList1), (b_2) EventPlace.INSTANCE), (b_2) PlaceIdMapper.INSTANCE));
+    List localList3 = f_2.c(f_2.e(f_2.b(f_2.a(f_2.c(i.h(localList2), (b_2) PlaceTags.INSTANCE))), (b_2) TagPlaceIdMapper.INSTANCE));
+    List localList4 = f_2.c(f_2.a(f_2.c(i.h(localList2), (b_2) PlaceTagLinks.INSTANCE)));
+    List localList5 = f_2.c(f_2.e(f_2.b(f_2.a(f_2.c(i.h(localList1), (b_2) EventTags.INSTANCE))), (b_2) TagEventIdMapper.INSTANCE));
+    List localList6 = f_2.c(f_2.a(f_2.c(i.h(localList1), (b_2) EventTagLinks.INSTANCE)));
+    // Keep this order: places go before the events that hold them, and tags go before their links.
+    placeDao.saveAll(localList2).i();
+    eventDao.saveAll(localList1).i();
+    placeTagLinkDao.saveAll(localList3).i();
+    placeTagLinkDao.saveLinks(localList4).i();
+    eventTagLinkDao.saveAll(localList5).i();
+    eventTagLinkDao.saveLinks(localList6).i();
+  }
+}

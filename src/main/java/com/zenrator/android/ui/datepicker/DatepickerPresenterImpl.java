@@ -1,0 +1,125 @@
+package com.zenrator.android.ui.datepicker;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.zenrator.android.analytics.EventTracker;
+import com.zenrator.android.feed.presenter.FilterRepository;
+import com.zenrator.android.ui.base.presenter.BasePresenter;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+
+import java.util.Date;
+
+/**
+ * Builds view states from the stored range first, then from ranges pushed by setDateRange.
+ */
+public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView, DatepickerViewState> implements DatepickerPresenter {
+    private final FilterRepository dateRangeSource = new FilterRepository();
+    /**
+     * PublishSubject does not replay, so ranges pushed before a subscriber attaches are not
+     * delivered.
+     */
+    private final PublishSubject<Pair<Date, Date>> dateRangeSubject;
+    private final EventTracker router = new EventTracker();
+
+    static final class DatepickerStateMapper implements Func1<Pair<? extends Date, ? extends Date>, DatepickerViewState> {
+        static final DatepickerPresenterImpl.DatepickerStateMapper instance = new DatepickerPresenterImpl.DatepickerStateMapper();
+
+        @Override
+        public final DatepickerViewState call(Pair<? extends Date, ? extends Date> it) {
+            return new DatepickerViewState(it);
+        }
+    }
+
+    static final class DatepickerInitMapper implements Func1<Pair<? extends Date, ? extends Date>, DatepickerViewState> {
+        static final DatepickerPresenterImpl.DatepickerInitMapper instance = new DatepickerPresenterImpl.DatepickerInitMapper();
+
+        @Override
+        public final DatepickerViewState call(Pair<? extends Date, ? extends Date> it) {
+            return new DatepickerViewState(it);
+        }
+    }
+
+    @Override
+    public void perform() {
+        this.router.trackScreen(EventTracker.Companion.getDatepickerScreenName());
+    }
+
+    @Override
+    public void setDateRange(Pair<? extends Date, ? extends Date> daterange) {
+        Intrinsics.checkParameterIsNotNull(daterange, "daterange");
+        this.dateRangeSubject.onNext((Pair<Date, Date>) daterange);
+    }
+
+    @Override
+    public Observable<DatepickerViewState> observeViewState() {
+        // Loaded on the io scheduler. On failure the view is told, but the error still ends this
+        // stream.
+        Observable initObservable = this.dateRangeSource.getDateRange().map((Func1) DatepickerPresenterImpl.DatepickerInitMapper.instance).doOnError((Action1) (new Action1<Throwable>() {
+            @Override
+            public final void call(Throwable e) {
+                DatepickerPresenterImpl.this.onDateRangeError();
+            }
+        })).subscribeOn(Schedulers.io());
+        // Equal consecutive ranges are dropped, so setting the same range twice yields one state.
+        Observable daterangeObservable = this.dateRangeSubject.asObservable().distinctUntilChanged().map((Func1) DatepickerPresenterImpl.DatepickerStateMapper.instance);
+        // The subject's ranges are only subscribed after the initial load completes. An error
+        // there stops them entirely.
+        Observable result = initObservable.concatWith(daterangeObservable);
+        Intrinsics.checkExpressionValueIsNotNull(result, "initObservable.concatWith(daterangeObservable)");
+        return result;
+    }
+
+    @Override
+    public void onDateRangeError() {
+        // The view may be detached, so a null view is skipped.
+        DatepickerView view = (DatepickerView)this.getView();
+        if (view != null) {
+            view.showDateRangeError();
+        }
+    }
+
+    @Override
+    public void loadInitialRange() {
+        // Reads the range from the current view state and applies it through the repository.
+        Observable.just(true).map((Func1)(new Func1<Boolean, Pair<Date, Date>>() {
+            @Override
+            public final Pair<Date, Date> call(Boolean it) {
+                return DatepickerPresenterImpl.this.getViewState().getDaterange();
+            }
+        })).flatMap((Func1)(new Func1<Pair<Date, Date>, Observable<Boolean>>() {
+            @Override
+            public final Observable<Boolean> call(Pair<Date, Date> it) {
+                FilterRepository repository = DatepickerPresenterImpl.this.dateRangeSource;
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                return (Observable)repository.filterByDateRange(it);
+            }
+        })).subscribe((Action1)(new Action1<Boolean>() {
+            @Override
+            public final void call(Boolean result) {
+                DatepickerView view = (DatepickerView)DatepickerPresenterImpl.this.getView();
+                if (view != null) {
+                    view.showDateRangeError();
+                }
+
+            }
+        }));
+    }
+
+    @Override
+    public void resetDateRange() {
+        // A reset directly after another reset is dropped by distinctUntilChanged.
+        this.setDateRange(new Pair((Date)null, (Date)null));
+    }
+
+    public DatepickerPresenterImpl() {
+        PublishSubject<Pair<Date, Date>> subject = PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
+        this.dateRangeSubject = subject;
+    }
+}

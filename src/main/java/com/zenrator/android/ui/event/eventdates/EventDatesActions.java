@@ -1,0 +1,15 @@
+package com.zenrator.android.ui.event.eventdates;
+
+import com.zenrator.android.ui.model.UiEvent;
+import com.zenrator.android.ui.model.UiEventDate;
+
+import me.zendalin.mvp.view.a_2;
+
+/**
+ * User actions for the event dates screen.
+ */
+public interface EventDatesActions extends a_2<EventDatesView> {
+    void onEventSelected(UiEvent event);
+
+    void onDateSelected(UiEventDate date);
+}

@@ -1,0 +1,67 @@
+package com.zenrator.android.ui.event.eventdates;
+
+import a.c.b.g;
+import a.c.b.k;
+
+import com.zenrator.android.ui.base.mvp.MvpView;
+import com.zenrator.android.ui.model.UiEvent;
+
+/**
+ * Immutable event and optional error for the dates screen. The error has no getter, so only
+ * equals, hashCode and toString read it.
+ */
+public final class EventDatesViewState implements MvpView.ViewState {
+
+    private final UiEvent event;
+
+    public final UiEvent getEvent() {
+        return event;
+    }
+
+    private final Throwable error;
+
+    public EventDatesViewState(UiEvent event, Throwable error) {
+        this.event = event;
+        this.error = error;
+    }
+
+    /**
+     * Bit 2 of mask forces error to null. gVar is ignored.
+     */
+    public EventDatesViewState(UiEvent event, Throwable error, int mask, g gVar) {
+        this(event, (mask & 2) != 0 ? (Throwable) null : error);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof EventDatesViewState)) {
+                return false;
+            }
+
+            EventDatesViewState viewState = (EventDatesViewState) obj;
+            if (!k.a(this.event, viewState.event) || !k.a(this.error, viewState.error)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same 31 * event + error scheme as EventDetailViewState, with null counted as 0.
+        UiEvent event = this.event;
+        int i = 0;
+        int i2 = (event != null ? event.hashCode() : 0) * 31;
+        Throwable error = this.error;
+        if (error != null) {
+            i = error.hashCode();
+        }
+        return i2 + i;
+    }
+
+    @Override
+    public String toString() {
+        return "EventDatesViewState(event=" + this.event + ", error=" + this.error + ")";
+    }
+}

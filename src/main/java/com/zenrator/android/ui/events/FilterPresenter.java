@@ -1,0 +1,36 @@
+package com.zenrator.android.ui.events;
+
+import com.zenrator.android.ui.actions.Action;
+import com.zenrator.android.ui.model.UiEvent;
+
+/**
+ * Inputs that the filtered event list sends to its presenter, covering paging, filters, retry and
+ * favorites.
+ */
+public interface FilterPresenter extends Action, me.zendalin.a.a.a_2<FilterView> {
+   void onEvent(UiEvent event);
+
+   void onRefreshing(boolean refreshing);
+
+   void onLoadMoreRequested();
+
+   void onApplyFilter();
+
+   void onCategoryFilter();
+
+   void onFilterChanged();
+
+   void onFilterRequested();
+
+   void onRegionFilter();
+
+   void onResetFilters();
+
+   void onTypeFilter();
+
+   void retry();
+
+   void toggleFavorite(UiEvent event);
+
+   void trackEvent(UiEvent event);
+}

@@ -1,0 +1,24 @@
+package com.zenrator.android.ui.favorites;
+
+import com.zenrator.android.ui.actions.Action;
+import com.zenrator.android.ui.model.UiEvent;
+
+public interface FavoritesPresenter extends Action, me.zendalin.a.a.a_2<FavoritesView> {
+
+    /**
+     * Load more favorite items when bottom reach was detected.
+     */
+    void onLoadMore();
+
+    /**
+     * Called by the fragment on swipe-to-refresh.
+     */
+    void onRefresh();
+
+    /**
+     * The fragment calls this on a long click and showFavoriteChange on a short click.
+     */
+    void onFavoriteToggled(UiEvent upcomingEvent);
+    void showFavoriteChange(UiEvent upcomingEvent);
+
+}

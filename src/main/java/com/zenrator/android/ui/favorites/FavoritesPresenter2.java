@@ -1,0 +1,336 @@
+package com.zenrator.android.ui.favorites;
+
+import com.zenrator.android.analytics.EventTracker;
+import com.zenrator.android.data.feed.presenter.FavoritesInteractor;
+import com.zenrator.android.ui.base.presenter.BasePresenter;
+import com.zenrator.android.ui.model.UiEvent;
+import com.zenrator.android.ui.model.UiFeedPage;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+
+/**
+ * Presenter for the favorites list. It merges refresh, load-more, view-state and favorite-change
+ * streams into one stream of FavoritesState, starting from the initial state.
+ */
+public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, FavoritesState>
+   implements FavoritesPresenter {
+
+   private final FavoritesInteractor interactor;
+   private final EventTracker tracker;
+   /**
+    * Volatile so that a write made in one stream callback is seen by the load-more predicate, even
+    * when that predicate runs on another thread.
+    */
+   private volatile boolean loading;
+   private final PublishSubject<Boolean> refreshSubject;
+   private final PublishSubject<Boolean> loadMoreSubject;
+
+   public FavoritesPresenter2() {
+      this.interactor = new FavoritesInteractor();
+      this.tracker = new EventTracker();
+      PublishSubject subject = PublishSubject.create();
+      Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
+      this.refreshSubject = subject;
+      subject = PublishSubject.create();
+      Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
+      this.loadMoreSubject = subject;
+   }
+
+   /**
+    * Builds a new refresh chain on every call, so each trigger starts its own load.
+    */
+   public static final Observable access$getRefreshObservable$p(FavoritesPresenter2 $this) {
+      return $this.createRefreshObservable();
+   }
+
+   public static final void access$setLoading$p(FavoritesPresenter2 $this, boolean loading) {
+      $this.loading = loading;
+   }
+
+   public static final FavoritesState access$getViewState$p(FavoritesPresenter2 $this) {
+      return $this.getViewState();
+   }
+
+   public static final boolean access$isLoading$p(FavoritesPresenter2 $this) {
+      return $this.loading;
+   }
+
+   public static final Observable access$getLoadMoreObservable$p(FavoritesPresenter2 $this) {
+      return $this.createLoadMoreObservable();
+   }
+
+   /**
+    * Refresh load. PageMapper ignores the current list, so a loaded page replaces it. On error,
+    * the current list and hasNext stay, refreshing turns false and the error is set.
+    */
+   private final Observable<FavoritesState> createRefreshObservable() {
+      // The refresh and load-more chains write the same flag, so a running refresh also holds back
+      // load-more requests.
+      Observable source = this.interactor.refresh().a((Action0)(new Action0() {
+         @Override
+         public final void call() {
+            FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, true);
+         }
+      })).b((Action0)(new Action0() {
+         @Override
+         public final void call() {
+            FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, false);
+         }
+      }));
+      PageMapper mapper = PageMapper.INSTANCE;
+      return source.c((Func1)mapper).d(Reducer.INSTANCE.createInitialState()).d((Func1)(new Func1() {
+         @Override
+         public Object call(Object e) {
+            return this.call((Throwable)e);
+         }
+
+         public final FavoritesState call(Throwable e) {
+            Reducer reducer = Reducer.INSTANCE;
+            Intrinsics.checkExpressionValueIsNotNull(e, "error");
+            return reducer.reduceError(e, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
+         }
+      })).b(Schedulers.b());
+   }
+
+   /**
+    * Load-more. The new page is appended to the list in the view state read when the page arrives,
+    * not when the load started. On error, the list stays as it is.
+    */
+   private final Observable<FavoritesState> createLoadMoreObservable() {
+      Observable source = this.interactor.loadMore().a((Action0)(new Action0() {
+         @Override
+         public final void call() {
+            FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, true);
+         }
+      })).b((Action0)(new Action0() {
+         @Override
+         public final void call() {
+            FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, false);
+         }
+      }));
+      Object mapper = new Func1() {
+         @Override
+         public Object call(Object page) {
+            return this.call((UiFeedPage)page);
+         }
+
+         public final FavoritesState call(UiFeedPage page) {
+            Reducer reducer = Reducer.INSTANCE;
+            List items = page.getItems();
+            boolean hasNext = page.hasNext();
+            FavoritesState state = FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this);
+            return reducer.reducePage(items, hasNext, state);
+         }
+      };
+      return source.c((Func1)mapper).d((Func1)(new Func1() {
+         @Override
+         public Object call(Object e) {
+            return this.call((Throwable)e);
+         }
+
+         public final FavoritesState call(Throwable e) {
+            Reducer reducer = Reducer.INSTANCE;
+            Intrinsics.checkExpressionValueIsNotNull(e, "error");
+            return reducer.reduceError(e, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
+         }
+      })).b(Schedulers.b());
+   }
+
+   @Override
+   public void perform() {
+      this.tracker.trackScreen(EventTracker.Companion.getFavoritesScreenName());
+   }
+
+   /**
+    * getView() can return null. The view call is then skipped, but the click is still logged.
+    */
+   @Override
+   public void showFavoriteChange(UiEvent event) {
+      Intrinsics.checkParameterIsNotNull(event, "event");
+      this.tracker.logEventClick(event.getId());
+      FavoritesView view = this.getView();
+      if (view != null) {
+         view.showFavoriteChange(event);
+      }
+
+   }
+
+   /**
+    * Nothing is read from the toggle here. The list changes only when observeFavorites in
+    * createStates delivers the event.
+    */
+   @Override
+   public void onFavoriteToggled(UiEvent event) {
+      Intrinsics.checkParameterIsNotNull(event, "event");
+      this.interactor.toggleFavorite(event).i();
+   }
+
+   /**
+    * The initial state is emitted first, and the merged streams follow after it. Every reducer
+    * below reads getViewState() when its input arrives.
+    */
+   @Override
+   public Observable<FavoritesState> createStates() {
+      Object initObservable = Observable.b(Reducer.INSTANCE.createInitialState());
+      // Each value from the state stream starts a new refresh load. The state value itself is
+      // ignored.
+      Observable viewObservable = this.getStateObservable().e().g().e((Func1)(new Func1() {
+         @Override
+         public Object call(Object state) {
+            return this.call((FavoritesState)state);
+         }
+
+         public final Observable call(FavoritesState it) {
+            return FavoritesPresenter2.access$getRefreshObservable$p(FavoritesPresenter2.this);
+         }
+      }));
+      Object refreshObservable = this.refreshSubject.e().e((Func1)(new Func1() {
+         @Override
+         public Object call(Object it) {
+            return this.call((Boolean)it);
+         }
+
+         public final Observable call(Boolean it) {
+            return FavoritesPresenter2.access$getRefreshObservable$p(FavoritesPresenter2.this);
+         }
+      }));
+      // These predicates read hasNext of the current view state and the loading flag when the
+      // request arrives, not when the chain is built.
+      Observable loadMoreObservable = this.loadMoreSubject.e().b((Func1)(new Func1() {
+         @Override
+         public Object call(Object it) {
+            return this.call((Boolean)it);
+         }
+
+         public final boolean call(Boolean it) {
+            return FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this).hasNext();
+         }
+      })).b((Func1)(new Func1() {
+         @Override
+         public Object call(Object it) {
+            return this.call((Boolean)it);
+         }
+
+         public final boolean call(Boolean it) {
+            return !FavoritesPresenter2.access$isLoading$p(FavoritesPresenter2.this);
+         }
+      })).e((Func1)(new Func1() {
+         @Override
+         public Object call(Object it) {
+            return this.call((Boolean)it);
+         }
+
+         public final Observable call(Boolean it) {
+            return FavoritesPresenter2.access$getLoadMoreObservable$p(FavoritesPresenter2.this);
+         }
+      }));
+      FavoritesInteractor favoritesInteractor = this.interactor;
+      // Each favorite change is folded into the current view state through reduceEvent.
+      Object toggleObservable = favoritesInteractor.observeFavorites().c((Func1)(new Func1() {
+         @Override
+         public Object call(Object event) {
+            return this.call((UiEvent)event);
+         }
+
+         public final FavoritesState call(UiEvent event) {
+            Reducer reducer = Reducer.INSTANCE;
+            Intrinsics.checkExpressionValueIsNotNull(event, "event");
+            return reducer.reduceEvent(event, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
+         }
+      }));
+      Observable merged = Observable.a(viewObservable, (Observable)refreshObservable, loadMoreObservable, (Observable)toggleObservable);
+      Object result = ((Observable)initObservable).concatWith(merged);
+      Intrinsics.checkExpressionValueIsNotNull(result, "initObservable.concatWit\u2026ggleObservable\n        ))");
+      return (Observable)result;
+   }
+
+   /**
+    * Only the signal matters here. Downstream code ignores the value true.
+    */
+   @Override
+   public void onRefresh() {
+      PublishSubject subject = this.refreshSubject;
+      Boolean value = true;
+      subject.onNext(value);
+   }
+
+   @Override
+   public void onLoadMore() {
+      PublishSubject subject = this.loadMoreSubject;
+      Boolean value = true;
+      subject.onNext(value);
+   }
+
+   // Builds view states from loaded pages, favorite changes and errors.
+   static final class Reducer {
+      public static final Reducer INSTANCE = new Reducer();
+
+      private Reducer() {
+      }
+
+      /**
+       * refreshing is true, hasNext false and the list empty, and mask 8 leaves the error empty.
+       * With hasNext false, load-more requests are held back until a page arrives.
+       */
+      public final FavoritesState createInitialState() {
+         Boolean refreshing = true;
+         FavoritesState state = new FavoritesState(refreshing, false, CollectionsKt.emptyList(), (Throwable)null, 8, (DefaultConstructorMarker)null);
+         return state;
+      }
+
+      // Adds the event when it is a favorite, otherwise removes it from the list.
+      public final FavoritesState reduceEvent(UiEvent event, FavoritesState prevState) {
+         Intrinsics.checkParameterIsNotNull(event, "event");
+         Intrinsics.checkParameterIsNotNull(prevState, "prevState");
+         // Works on a copy, so the list of the previous state is never modified.
+         List items = (List)(new ArrayList((Collection)prevState.getData()));
+         if (event.isFavorite()) {
+            items.add(event);
+         } else {
+            // Removes every item with a matching id, not only the first.
+            CollectionsKt.removeAll(items, (Function1)(new EventMatcher(event)));
+         }
+
+         // Mask 11 = 1 + 2 + 8 keeps refreshing, hasNext and error from the previous state. Only
+         // the list is replaced.
+         return FavoritesState.copy$default(prevState, false, false, items, (Throwable)null, 11, (Object)null);
+      }
+
+      public final FavoritesState reduceError(Throwable e, FavoritesState prevState) {
+         Intrinsics.checkParameterIsNotNull(e, "e");
+         Intrinsics.checkParameterIsNotNull(prevState, "prevState");
+         // Mask 6 = 2 + 4 keeps hasNext and the list. refreshing becomes false and the error is
+         // set.
+         return FavoritesState.copy$default(prevState, false, false, (List)null, e, 6, (Object)null);
+      }
+
+      /**
+       * A null prevState means starting from an empty list. Old items come first, then the new
+       * ones: [a, b] plus [c] gives [a, b, c]. refreshing is false and the error is empty.
+       */
+      public final FavoritesState reducePage(List newPage, boolean hasNext, FavoritesState prevState) {
+         Intrinsics.checkParameterIsNotNull(newPage, "newPage");
+         List oldData = prevState != null ? prevState.getData() : null;
+         if (oldData == null) {
+            oldData = CollectionsKt.emptyList();
+         }
+
+         List items = CollectionsKt.plus((Collection)oldData, (Iterable)newPage);
+         Boolean refreshing = false;
+         FavoritesState state = new FavoritesState(refreshing, hasNext, items, (Throwable)null, 8, (DefaultConstructorMarker)null);
+         return state;
+      }
+   }
+}

@@ -1,0 +1,427 @@
+package com.zenrator.android.ui.map
+
+import android.Manifest
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.ba
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import com.google.android.gms.maps.SupportMapFragment
+import com.ur.moscow.R
+import com.zenrator.android.ui.base.BaseFragment
+import com.zenrator.android.ui.datepicker.DatepickerActivity
+import com.zenrator.android.ui.filter.FilterActivity
+import com.zenrator.android.ui.misc.PermissionRequester
+import com.zenrator.android.ui.misc.applyWindowPadding
+import com.zenrator.android.ui.misc.formatDateRange
+import com.zenrator.android.ui.misc.getActionBarHeight
+import com.zenrator.android.ui.misc.getStatusBarHeight
+import com.zenrator.android.ui.misc.hide2
+import com.zenrator.android.ui.misc.isVisible
+import com.zenrator.android.ui.misc.openEventDetail
+import com.zenrator.android.ui.misc.show2
+import com.zenrator.android.ui.misc.showToast
+import com.zenrator.android.ui.misc.widget.CollapsingAppBarLayout
+import com.zenrator.android.ui.model.MapState
+import com.zenrator.android.ui.model.UiEvent
+import com.zenrator.android.ui.search.SearchActivity
+import kotlinx.android.synthetic.main.fragment_map.*
+import me.zendalin.mvp.PresenterFactory
+import kotlin.math.sqrt
+
+/**
+ * Map screen with a collapsible search bar, a horizontal list of event cards and a map; the
+ * presenter's view state drives all of them.
+ */
+class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
+
+    private val eventsList by lazy { map_card_list }
+
+    private val eventsAdapter by lazy { MapCardsAdapter() }
+
+    private lateinit var permissionResolver: PermissionRequester
+
+    private val refreshBtn: Button by lazy { map_refresh_btn }
+
+    private val fabLocation by lazy { map_my_location_btn }
+
+    private val searchbarQuery by lazy { map_searchbar_q }
+
+    private val searchbarCategories by lazy { map_searchbar_cat }
+
+    private val searchbarDaterange by lazy { map_searchbar_date }
+
+    private val searchbarReset: Button by lazy { map_searchbar_reset }
+
+    private val searchbarCollapse: ImageButton by lazy { map_searchbar_collapse }
+
+    private val searchbarQueryFake by lazy { map_searchbar_q_fake }
+
+    private val searchbarWrapper: ViewGroup by lazy { map_searchbar_wrapper }
+
+    private val appbar by lazy { map_appbar }
+
+    private val toolbar by lazy { map_collapsing_toolbar }
+
+    // Cached data
+    private var title: String = ""
+    private var summary: String = ""
+
+    private var mapController: MapController? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_map, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        toolbar.applyWindowPadding()
+        searchbarWrapper.applyWindowPadding()
+        (refreshBtn.parent as View).applyWindowPadding()
+        adjustAnchorHeight()
+
+        // Set up events list
+        eventsList.adapter = eventsAdapter
+        eventsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val snapHelper = ba()
+        snapHelper.a(eventsList)
+        eventsList.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                // Only reports a selection once scrolling stops and the list sits at its resting
+                // place (translationY 0), not while it is slid away.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && eventsList.translationY == 0f) {
+                    val snapView = snapHelper.a(eventsList.layoutManager)
+                    val position = eventsList.getChildAdapterPosition(snapView)
+                    presenter.setSelectedIndex(position)
+                }
+            }
+        })
+
+        refreshBtn.setOnClickListener {
+            presenter?.onRefreshClicked()
+            hideRefreshButton()
+        }
+
+        eventsAdapter.boxItemClickListener = { item ->
+            presenter?.onItemClicked(item)
+        }
+        eventsAdapter.boxItemLongClickListener = { item ->
+            presenter?.onItemLongClicked(item)
+        }
+
+        fabLocation.setOnClickListener {
+            permissionResolver.requestPermission(activity!!)
+        }
+
+        // Search bar buttons
+        searchbarCategories.apply {
+            setOnClearClickListener {
+                presenter?.onCategoriesCleared()
+            }
+        }
+        searchbarDaterange.apply {
+            setOnClearClickListener {
+                presenter?.onDateRangeCleared()
+            }
+        }
+
+        searchbarReset.setOnClickListener {
+            presenter?.onResetClicked()
+        }
+
+        searchbarQuery.apply {
+            setOnClearClickListener {
+                // Alpha 1 means the app bar is fully expanded: clearing there drops only the
+                // query, otherwise the whole filter is reset.
+                if (toolbar.alpha == 1f)
+                    presenter?.onSearchCleared()
+                else
+                    presenter?.onResetClicked()
+            }
+            setOnClickListener {
+                // When expanded, a tap opens search; when collapsed, the first tap only expands
+                // the bar.
+                if (toolbar.alpha == 1f)
+                    startActivity(Intent(this@MapFragment.context, SearchActivity::class.java))
+                else
+                    expandAppBar()
+            }
+        }
+
+        searchbarCategories.setOnClickListener {
+            startActivity(Intent(context, FilterActivity::class.java))
+        }
+        searchbarDaterange.setOnClickListener {
+            startActivity(Intent(context, DatepickerActivity::class.java))
+        }
+
+        searchbarCollapse.setOnClickListener {
+            collapseAppBar()
+        }
+
+        // App bar dimission on collapsing
+        collapseAppBar()
+        appbar.addOnOffsetChangedListener { it, verticalOffset ->
+            val offset = 1f * (verticalOffset + it.measuredHeight) / it.measuredHeight
+            toolbar.alpha = offset
+            with(searchbarQuery.parent as View) {
+                alpha = sqrt(1.0 - offset).toFloat()
+            }
+        }
+        appbar.scrimOffset = context!!.getActionBarHeight()
+        appbar.collapseListener = object : CollapsingAppBarLayout.CollapseListener {
+            override fun onCollapsed() {
+                with(searchbarQuery) {
+                    setDrawableIcon(R.drawable.ic_search)
+                    setHint(getString(R.string.search_bar_hint))
+                    text = summary
+                }
+                with(searchbarQueryFake) {
+                    setDrawableIcon(R.drawable.ic_search)
+                    setHint(getString(R.string.search_bar_hint))
+                    text = summary
+                }
+            }
+
+            override fun onExpanded() {
+                searchbarQuery.apply {
+                    setDrawableIcon(R.drawable.ic_balloon)
+                        setHint(getString(R.string.search_bar_hint_title))
+                    text = title
+                }
+                with(searchbarQueryFake) {
+                    setDrawableIcon(R.drawable.ic_balloon)
+                        setHint(getString(R.string.search_bar_hint_title))
+                    text = title
+                }
+            }
+        }
+
+        // Hide floating elems
+        hideRefreshButton(false)
+        showEventsList(false)
+
+        // Assigned last in onViewCreated; the location button and onRequestPermissionsResult both
+        // rely on it existing by then.
+        permissionResolver = PermissionRequester(Manifest.permission.ACCESS_FINE_LOCATION,
+                { presenter?.onPermissionAccepted() },
+                { showToast(this, R.string.common_retry_connection_text) })
+    }
+
+    override fun renderViewState(viewState: MapViewState) {
+        moveMap(viewState.mapState)
+        showEvents(viewState.data)
+        scrollToEvent(viewState.selectedItemPosition)
+
+        val bullit = " ${getString(R.string.common_bullit)} "
+
+        val cats = viewState.filter.categories.items
+        val freeCats = viewState.filter.categories.selected
+
+        // Keeps titles whose flag is true; zip stops at the shorter list. Items [A, B, C], flags
+        // [true, false, true] and free give "A<sep>C<sep>Free".
+        val categories = cats.zip(freeCats) { cat, isFree -> if (isFree) cat.title else null }
+                .plus(if (viewState.filter.categories.free) "Free" else null)
+                .filterNotNull()
+                .joinToString(bullit)
+
+        val range = viewState.filter.dates
+        val daterange = formatDateRange(range, context!!)
+
+        title = viewState.filter.query
+        // Blank parts are dropped so an empty query leaves no leading separator.
+        summary = listOf(title, categories, daterange).filter { it.isNotBlank() }.joinToString(bullit)
+        // Matches the collapse listener: summary when collapsed, bare query when expanded.
+        searchbarQuery.text = if (appbar.isCollapsed) summary else title
+
+        searchbarCategories.text = categories
+        searchbarDaterange.text = daterange
+
+        if (viewState.error != null) {
+            showToast(this, R.string.common_retry_connection_text)
+        }
+    }
+
+    override fun onItemClicked(event: UiEvent) {
+        var transitionUi: View? = null
+        try {
+            val adapterPos = eventsAdapter.indexOf2(event)
+            val vh = eventsList.findViewHolderForAdapterPosition(adapterPos)
+            val position = vh.adapterPosition
+            transitionUi = eventsList.layoutManager.findViewByPosition(position)
+                    .findViewById(R.id.event_image)
+        } catch (e: Exception) {}
+        activity?.openEventDetail(event, transitionUi)
+    }
+
+    override fun closeActivity() {
+        // The search bar is visible only when nothing is selected. Back then closes the screen;
+        // otherwise it clears the selection.
+        if (searchbarWrapper.isVisible) {
+            super.closeActivity()
+        } else {
+            presenter?.setSelectedIndex(-1)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        permissionResolver.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter?.onStart()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun createPresenterFactory(): PresenterFactory<MapView2> {
+        return MapPresenterFactory()
+    }
+
+    override fun onPresenterReady() {
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map_fragment) as SupportMapFragment
+        // The map arrives asynchronously. Until this runs, mapController is null and the map calls
+        // in render do nothing.
+        mapFragment.getMapAsync { map ->
+            val controller = MapController(context!!, map)
+
+            controller.setIdleListener { target, bounds, zoom, cameraBearingTilt ->
+                presenter?.onCameraIdle(MapState(target, bounds, zoom, cameraBearingTilt))
+                // Every camera stop offers a refresh; clicking it hides the button again.
+                showRefreshButton()
+            }
+
+            controller.setMarkerSelectListener {
+                presenter?.setSelectedIndex(it)
+                collapseAppBar()
+            }
+            controller.setDefaultListener {
+                presenter?.setSelectedIndex(-1)
+                collapseAppBar()
+            }
+
+            mapController = controller
+
+            // Called only after mapController is set, so the render it triggers reaches the map.
+            presenter?.onMapReady()
+        }
+    }
+
+    private fun moveMap(mapState: MapState) {
+        if (mapState.immediate) {
+            mapController?.moveCamera(mapState.target, mapState.zoom, mapState.bearing)
+        } else {
+            mapController?.animateCamera(mapState.target, mapState.zoom, mapState.bearing)
+        }
+    }
+
+    private fun showEvents(list: List<UiEvent>) {
+        eventsAdapter.setItems(list)
+        mapController?.setItems(list)
+    }
+
+    private fun scrollToEvent(position: Int) {
+        mapController?.selectItem(position, true)
+
+        // -1 means no selection. Any larger value selects a card, hides the search bar and the
+        // refresh button, and slides the card list into view.
+        with(position) {
+            if (this > -1) {
+                // List already in place: animate to the card. Otherwise jump straight to it, then
+                // bring the list back.
+                if (eventsList.translationY == 0f) {
+                    eventsList.smoothScrollToPosition(this)
+                } else {
+                    eventsList.scrollToPosition(this)
+                    hideEventsList()
+                }
+                searchbarWrapper.hide2()
+                refreshBtn.hide2()
+
+                selectEvent(this)
+            }
+            else {
+                showEventsList()
+                searchbarWrapper.show2()
+                refreshBtn.show2()
+            }
+        }
+    }
+
+    private fun selectEvent(position: Int) {
+        (eventsAdapter.items.getOrNull(position) as? UiEvent)?.let {
+            presenter.onEventSelected(it)
+        }
+    }
+
+    private fun adjustAnchorHeight() {
+        val anchorWrapper = map_searchbar_anchor
+        if (anchorWrapper.resources.getBoolean(R.bool.fit_system_window)) {
+            val lp = anchorWrapper.layoutParams
+            // Grows the anchor by half the status bar height, e.g. 24px gives +12px, only when
+            // fit_system_window is true.
+            lp.height += anchorWrapper.context.getStatusBarHeight() / 2
+            anchorWrapper.layoutParams = lp
+        }
+    }
+
+    private fun collapseAppBar() = appbar.setExpanded(false)
+
+    private fun expandAppBar() = appbar.setExpanded(true)
+
+    private fun showRefreshButton(animate: Boolean = true) {
+        // translationY 0 means the button is in its resting place; hidden means moved up by 4 ×
+        // space_large (16px gives -64px).
+        if (refreshBtn.translationY != 0f) {
+            if (animate) refreshBtn.animate().translationY(0f) else refreshBtn.translationY = 0f
+        }
+    }
+    private fun hideRefreshButton(animate: Boolean = true) {
+        if (refreshBtn.translationY == 0f) {
+            val refreshBtnTranslatedPosition = resources.getDimensionPixelSize(R.dimen.space_large) * 4
+            if (animate) refreshBtn.animate().translationY(-refreshBtnTranslatedPosition.toFloat()) else refreshBtn.translationY = -refreshBtnTranslatedPosition.toFloat()
+        }
+    }
+
+    private fun showEventsList(animate: Boolean = true) {
+        if (eventsList.translationY == 0f) {
+            // Moves the list down by 33 × space_small. hide2 runs at animation end so the list
+            // stays visible while sliding.
+            val eventListTranslatedPosition = resources.getDimensionPixelSize(R.dimen.space_small) * 33
+            if (animate) eventsList.animate().translationY(eventListTranslatedPosition.toFloat()).setListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator?) {
+                    eventsList.hide2()
+                }
+            }).start() else {
+                eventsList.translationY = eventListTranslatedPosition.toFloat()
+                eventsList.hide2()
+            }
+        }
+    }
+    private fun hideEventsList(animate: Boolean = true) {
+        eventsList.show2()
+        if (eventsList.translationY != 0f) {
+            // Clears the listener so an earlier slide-away animation's end callback cannot hide
+            // the list after it is brought back.
+            if (animate) eventsList.animate().translationY(0f).setListener(null).start() else eventsList.translationY = 0f
+        }
+    }
+
+    class MapPresenterFactory : PresenterFactory<MapView2>() {
+        override fun createPresenter(): MapPresenter {
+            return MapPresenter()
+        }
+    }
+
+}

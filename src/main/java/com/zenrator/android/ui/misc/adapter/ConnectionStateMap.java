@@ -1,0 +1,1 @@
+package com.zenrator.android.ui.misc.adapter;

@@ -1,0 +1,88 @@
+package com.zenrator.android.ui.misc.adapter
+
+import android.support.transition.aa
+import android.support.transition.v
+import android.support.transition.w
+import android.support.v7.widget.AppCompatButton
+import android.support.v7.widget.RecyclerView
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.LinearLayout
+import com.a.a.b_2
+import com.ur.moscow.R
+import com.zenrator.android.R.id
+import com.zenrator.android.ui.misc.ViewUtils
+import com.zenrator.android.ui.model.ListItem
+import com.zenrator.android.ui.model.UiRateApp
+
+/**
+ * Adapter of RecyclerView for RateAppViewHolder.
+ */
+class RateAppAdapter : b_2<List<ListItem>>() {
+    var retryListener: (() -> Unit)? = null
+    var rateListener: ((Boolean) -> Unit)? = null
+
+    private val layoutId = R.layout.item_rate_app
+
+    override fun a(items: List<ListItem>, i: Int): Boolean = items[i] is UiRateApp
+
+    override fun a(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
+
+    override fun a(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
+                   payloads: MutableList<Any>) {
+        val rateHolder = holder as RateAppViewHolder
+        val item = items[i] as UiRateApp
+        rateHolder.bind(item)
+    }
+
+    private fun addTransition(transitionSet: aa, transition: w, target: View) {
+        transition.b(target)
+        transition.a(AccelerateDecelerateInterpolator())
+        transitionSet.b(transition)
+    }
+
+    protected fun createViewHolder(parent: ViewGroup): RateAppViewHolder {
+        val view = ViewUtils.inflateView(parent, layoutId, false)
+        // The start state, screen 1 shown and screen 2 hidden, is set once at creation; bind does
+        // not reset it.
+        ViewUtils.setGradientBackground(view, R.color.main_color)
+        ViewUtils.show(view.findViewById<LinearLayout>(id.rate_screen_1))
+        ViewUtils.hide(view.findViewById<LinearLayout>(id.rate_screen_2))
+
+        //init transition set for transition between screens.
+        val transitionSet = aa()
+        val slideMoveIn: w = v(Gravity.START)
+        addTransition(transitionSet, slideMoveIn, view.findViewById<LinearLayout>(id.rate_screen_1))
+
+        val slideMoveOut: w = v(Gravity.END)
+        addTransition(transitionSet, slideMoveOut, view.findViewById<LinearLayout>(id.rate_screen_2))
+        // config_shortAnimTime is a platform integer in milliseconds, widened to Long here.
+        transitionSet.c(view.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+        transitionSet.a(0)
+
+        // Each inflated row gets its own transitionSet and listener, so the like button switches
+        // only that row's screens.
+        view.findViewById<AppCompatButton>(id.rate_like_btn)
+                .setOnClickListener(RateAppLayoutListener(view, transitionSet))
+        // These lambdas read the adapter's rateListener when tapped, so replacing it affects rows
+        // already created; a null listener makes the tap do nothing.
+        view.findViewById<AppCompatButton>(id.rate_dislike_btn)
+                .setOnClickListener { rateListener?.invoke(false) }
+        view.findViewById<AppCompatButton>(id.rate_never_btn)
+                .setOnClickListener { rateListener?.invoke(false) }
+        // Only this button reports true; dislike and never both report false.
+        view.findViewById<AppCompatButton>(id.rate_next_time_btn)
+                .setOnClickListener { rateListener?.invoke(true) }
+        view.findViewById<AppCompatButton>(id.rate_accept_btn)
+                .setOnClickListener { retryListener?.invoke() }
+
+        return RateAppViewHolder(view)
+    }
+
+    class RateAppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        fun bind(item: UiRateApp) {
+        }
+    }
+}

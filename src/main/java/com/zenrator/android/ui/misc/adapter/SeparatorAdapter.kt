@@ -1,0 +1,61 @@
+package com.zenrator.android.ui.misc.adapter
+
+import android.support.v7.widget.RecyclerView
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.a.a.b_2
+import com.ur.moscow.R
+import com.zenrator.android.ui.model.ListItem
+import com.zenrator.android.ui.model.UiListSeparator
+
+/**
+ * List separator adapter.
+ */
+class SeparatorAdapter : b_2<List<ListItem>>() {
+    override fun a(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
+
+    override fun a(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
+                   payloads: MutableList<Any>) {
+        val item = items[i] as UiListSeparator
+        val listHolder = holder as SeparatorViewHolder
+        listHolder.bind(item, i)
+    }
+
+    override fun a(items: List<ListItem>, i: Int): Boolean =
+            items[i] is UiListSeparator
+
+    protected fun createViewHolder(parent: ViewGroup): SeparatorViewHolder {
+        return SeparatorViewHolder(createTextView(parent))
+    }
+
+    private fun createTextView(group: ViewGroup): TextView {
+        val view = TextView(group.context)
+        view.setTextColor(android.support.v4.b.a.b_2.b(view.resources, R.color.text_secondary, null))
+        // The dimension is already in pixels, so PX avoids scaling it twice; for example, 14sp at
+        // scale 2 becomes 28px and stays 28.
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                view.resources.getDimensionPixelSize(R.dimen.text_normal).toFloat())
+        // One line with an end ellipsis, so long titles are cut and never wrapped.
+        view.setLines(1)
+        view.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+        view.ellipsize = TextUtils.TruncateAt.END
+        val margin = view.resources.getDimensionPixelSize(R.dimen.space_large)
+        view.setPadding(margin, margin, margin, margin)
+        // Set here because the view is built in code without a parent; it spans the list width and
+        // sizes to its text.
+        view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        return view
+    }
+
+    class SeparatorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        fun bind(item: UiListSeparator, i: Int) {
+            (itemView as TextView).text = item.title
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenrator.android.ui.search;
+
+import com.zenrator.android.ui.model.UiSearchPrediction;
+
+import java.util.List;
+
+/**
+ * The query is fixed when the mapper is created, and the error is always left unset.
+ */
+final class ResultMapper<T, R> implements e.c.d_2 {
+  final String query;
+
+  ResultMapper(String query) {
+    this.query = query;
+  }
+
+  public final SearchViewState mapResult(List<UiSearchPrediction> result) {
+    a.c.b.k.a(result, "result");
+    return new SearchViewState(query, result, null, 4, null);
+  }
+
+  @Override
+  public Object a(Object o) {
+    return mapResult((List) o);
+  }
+}

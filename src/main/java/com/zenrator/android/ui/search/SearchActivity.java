@@ -1,0 +1,323 @@
+package com.zenrator.android.ui.search;
+
+import a.c.b.o;
+import a.c.b.p;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatImageButton;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.zenrator.android.R2;
+import com.zenrator.android.ui.model.ListItem;
+import com.zenrator.android.ui.model.LoadingItem;
+import com.zenrator.android.ui.model.UiSearchPrediction;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import me.zendalin.mvp.f_2;
+
+/**
+ * search activity
+ */
+public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, SearchView> implements SearchView {
+  // property metadata of the lazily resolved views
+  static final a.e.e_2[] viewProperties;
+
+  static {
+    // Entry order must match the indices the getters read: 0 clearButton, 1 backIcon, 2
+    // applyButton, 3 queryEdit, 4 resultList, 5 resultAdapter.
+    a.e.e_2[] properties = new a.e.e_2[]{(a.e.e_2) p.a(new o(p.a(SearchActivity.class), "clearButton", "getClearButton()Landroid/widget/Button;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "backIcon", "getBackIcon()Landroid/widget/ImageView;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "applyButton", "getApplyButton()Landroid/widget/Button;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "queryEdit", "getQueryEdit()Landroid/widget/EditText;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "resultList", "getResultList()Landroid/support/v7/widget/RecyclerView;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "resultAdapter", "getResultAdapter()Lcom/zenrator/android/ui/search/SearchAdapter;"))};
+    viewProperties = properties;
+  }
+
+  private final a.b_2 clearButton;
+  private final a.b_2 backIcon;
+  private final a.b_2 applyButton;
+  private final a.b_2 queryEdit;
+  private final a.b_2 resultList;
+  private final a.b_2 resultAdapter;
+  private HashMap _$_findViewCache;
+
+  /**
+   * Lets the anonymous listeners reach the presenter, which can be null, so every caller checks
+   * for null before using it.
+   */
+  public static final SearchPresenter access$getPresenter$p(SearchActivity activity) {
+    return activity.n;
+  }
+
+  public static final EditText access$getQueryEdit$p(SearchActivity activity) {
+    return activity.getQueryEdit();
+  }
+
+  @java.lang.Override
+  public void showItem(@org.jetbrains.annotations.NotNull
+                       UiSearchPrediction event) {
+    
+    a.c.b.k.b(event, "event");
+    // A prediction without an id opens nothing. Otherwise the event is built from the id alone and
+    // the other fields are left blank.
+    if (event.getId() != null) {
+      com.zenrator.android.ui.misc.DetailNavigationKt.openEventDetail(this, new com.zenrator.android.ui.model.UiEvent(event.getId().longValue(), "", null, null, null, null, null, null, null, null, null, false, false, 0, null, 32764, null), null);
+    } 
+  }
+
+  private final android.widget.Button getClearButton() {
+    a.b_2 lazy = this.clearButton;
+    a.e.e_2 property = viewProperties[0];
+    return (Button) lazy.a();
+  }
+
+  private final android.widget.ImageView getBackIcon() {
+    a.b_2 lazy = this.backIcon;
+    a.e.e_2 property = viewProperties[1];
+    return (ImageView) lazy.a();
+  }
+
+  private final android.widget.Button getApplyButton() {
+    a.b_2 lazy = this.applyButton;
+    a.e.e_2 property = viewProperties[2];
+    return (Button) lazy.a();
+  }
+
+  private final android.widget.EditText getQueryEdit() {
+    a.b_2 lazy = this.queryEdit;
+    a.e.e_2 property = viewProperties[3];
+    return (EditText) lazy.a();
+  }
+
+  private final android.support.v7.widget.RecyclerView getResultList() {
+    a.b_2 lazy = this.resultList;
+    a.e.e_2 property = viewProperties[4];
+    return (RecyclerView) lazy.a();
+  }
+
+  private final SearchAdapter getResultAdapter() {
+    a.b_2 lazy = this.resultAdapter;
+    a.e.e_2 property = viewProperties[5];
+    return (SearchAdapter) lazy.a();
+  }
+
+  @java.lang.Override
+  public void render(@org.jetbrains.annotations.NotNull
+                     SearchViewState viewState) {
+    
+    a.c.b.k.b(viewState, "viewState");
+    RecyclerView resultList = this.getResultList();
+    a.c.b.k.a(resultList, "resultList");
+    // Visibility depends on the raw items, checked before withPlaceholder adds the loading item,
+    // so an empty result hides the list.
+    com.zenrator.android.ui.misc.ViewUtils.setVisible((View) resultList, ((Collection)viewState.getItems()).isEmpty() ^ true);
+    this.getResultAdapter().setItems(this.withPlaceholder(viewState.getItems(), viewState.canRetry()));
+    // Any error in the state shows a toast, and the items above are still rendered.
+    if (viewState.getError() != null) 
+    com.zenrator.android.ui.misc.ViewUtils.showToast(this, com.ur.moscow.R.string.common_retry_connection_text);
+  }
+
+  // an empty result list is replaced by a single loading item
+  private final List<ListItem> withPlaceholder(@org.jetbrains.annotations.NotNull
+                                               List<? extends ListItem> items, boolean canRetry) {
+    // Example: empty items with an IOException error give one LoadingItem(false). A non-empty list
+    // is passed through unchanged.
+    return(items.isEmpty() ? a.a.i.a(new LoadingItem(canRetry)) : (List)items);
+  }
+
+  @java.lang.Override
+  protected void onCreate(@org.jetbrains.annotations.Nullable
+                          Bundle savedInstanceState) {
+
+    super.onCreate(savedInstanceState);
+    // Must run before any view getter, because the getters look their views up in this layout.
+    this.setContentView(com.ur.moscow.R.layout.activity_search);
+    RecyclerView resultList = this.getResultList();
+    a.c.b.k.a(resultList, "resultList");
+    resultList.setAdapter((RecyclerView.Adapter) this.getResultAdapter());
+    resultList = this.getResultList();
+    a.c.b.k.a(resultList, "resultList");
+    resultList.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
+    // Tells the list that adapter changes never change its own size.
+    this.getResultList().setHasFixedSize(true);
+    this.getResultAdapter().setItemListener((a.c.a.b_2) (new a.c.a.b_2() {
+      public Object a(Object item) {
+        this.a((UiSearchPrediction)item);
+        return a.k.a;
+      }
+
+      public final void a(UiSearchPrediction it) {
+        a.c.b.k.b(it, "it");
+        // The presenter can be null here, for example when it is not attached, so the click is
+        // dropped in that case.
+        SearchPresenter presenter = SearchActivity.access$getPresenter$p(SearchActivity.this);
+        if(presenter != null) {
+          presenter.onItemSelected(it);
+        }
+
+      }
+    }));
+    EditText queryEditView = this.getQueryEdit();
+    queryEditView.setFocusable(true);
+    queryEditView.setFocusableInTouchMode(true);
+    // Every edit goes to the presenter, including the empty text set by the clear button.
+    queryEditView.addTextChangedListener(new TextWatcher() {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        a.c.b.k.b(s, "s");
+      }
+
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        a.c.b.k.b(s, "s");
+        SearchPresenter presenter = SearchActivity.access$getPresenter$p(SearchActivity.this);
+        if(presenter != null) {
+          presenter.onQueryChanged(s.toString());
+        }
+
+      }
+
+      public void afterTextChanged(Editable s) {
+      }
+    });
+
+    queryEditView.setOnKeyListener((View.OnKeyListener) (new View.OnKeyListener() {
+      public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        a.c.b.k.a(event, "event");
+        boolean handled;
+        // 0 is ACTION_DOWN, 66 is KEYCODE_ENTER
+        if(event.getAction() == 0 && keyCode == 66) {
+          SearchPresenter presenter = SearchActivity.access$getPresenter$p(SearchActivity.this);
+          if(presenter != null) {
+            presenter.onSearchSubmitted();
+          }
+
+          // The keyboard is hidden even when there is no presenter to submit to.
+          com.zenrator.android.ui.misc.ViewUtils.hideKeyboard(SearchActivity.this, (View) SearchActivity.access$getQueryEdit$p(SearchActivity.this));
+          handled = true;
+        } else {
+          handled = false;
+        }
+
+        return handled;
+      }
+    }));
+    this.getQueryEdit().requestFocus();
+    this.getBackIcon().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+      public final void onClick(View it) {
+        SearchActivity activity = SearchActivity.this;
+        activity.onBackPressed();
+      }
+    }));
+    this.getApplyButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+      public final void onClick(View it) {
+        SearchPresenter presenter = SearchActivity.access$getPresenter$p(SearchActivity.this);
+        if(presenter != null) {
+          presenter.onSearchSubmitted();
+        }
+
+      }
+    }));
+    this.getClearButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+      public final void onClick(View it) {
+        // Setting the text to empty also fires onTextChanged, which sends "" to the presenter.
+        SearchActivity.this.getQueryEdit().setText((CharSequence) "");
+      }
+    }));
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Finishes directly instead of calling super.
+    this.finish();
+  }
+
+  @Override
+  public void closeScreen() {
+    this.finish();
+  }
+
+  @org.jetbrains.annotations.Nullable
+  @Override
+  protected f_2<SearchPresenter> l() {
+    // Each call builds a new factory, and each factory creates a fresh SearchPresenterImpl.
+    return((f_2<SearchPresenter>) (new SearchPresenterFactory()));
+  }
+
+  /**
+   * The map is created on first use. A null lookup is stored but counts as a miss, so that id is
+   * searched again on the next call.
+   */
+  public View findCachedView(int id) {
+    if(this._$_findViewCache == null) {
+      this._$_findViewCache = new HashMap();
+    }
+
+    View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+    if(view == null) {
+      view = this.findViewById(id);
+      this._$_findViewCache.put(Integer.valueOf(id), view);
+    }
+
+    return view;
+  }
+
+  public SearchActivity() {
+    // Each view is resolved through findCachedView when its getter first needs it, so this
+    // constructor touches no views.
+    this.clearButton = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
+      public Object q_() {
+        return this.b();
+      }
+
+      public final AppCompatButton b() {
+        return (AppCompatButton) SearchActivity.this.findCachedView(R2.id.search_clear_icon);
+      }
+    }));
+    this.backIcon = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
+      public Object q_() {
+        return this.b();
+      }
+
+      public final AppCompatImageButton b() {
+        return (AppCompatImageButton) SearchActivity.this.findCachedView(R2.id.search_back_icon);
+      }
+    }));
+    this.applyButton = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
+      public Object q_() {
+        return this.b();
+      }
+
+      public final AppCompatButton b() {
+        return (AppCompatButton) SearchActivity.this.findCachedView(R2.id.search_apply_btn);
+      }
+    }));
+    this.queryEdit = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
+      public Object q_() {
+        return this.b();
+      }
+
+      public final EditText b() {
+        return (EditText) SearchActivity.this.findCachedView(R2.id.search_query_edit);
+      }
+    }));
+    this.resultList = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
+      public Object q_() {
+        return this.b();
+      }
+
+      public final RecyclerView b() {
+        return (RecyclerView) SearchActivity.this.findCachedView(R2.id.search_result_list);
+      }
+    }));
+    // The shared factory is stateless, and each call to it creates a new SearchAdapter.
+    this.resultAdapter = a.c_2.a((a.c.a.a_2) SearchAdapterFactory.INSTANCE);
+  }
+}

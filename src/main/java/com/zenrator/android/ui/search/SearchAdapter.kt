@@ -1,0 +1,32 @@
+package com.zenrator.android.ui.search
+
+import com.zenrator.android.ui.base.DelegateListAdapter
+import com.zenrator.android.ui.misc.adapter.SearchItemAdapterDelegate
+import com.zenrator.android.ui.model.ListItem
+import com.zenrator.android.ui.model.UiSearchPrediction
+
+class SearchAdapter : DelegateListAdapter<ListItem>(
+        mapOf(getViewType() to SearchItemAdapterDelegate())
+) {
+
+    /**
+     * The cast holds because the constructor registers a SearchItemAdapterDelegate under this same
+     * view type.
+     */
+    fun setItemListener(listener: (UiSearchPrediction) -> Unit) {
+        (delegatesManager.a(getViewType()) as SearchItemAdapterDelegate)
+                .setClickListener(listener)
+    }
+
+    /**
+     * Both checks use equals, so an item whose content changed is never treated as the same item.
+     */
+    override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem == newItem
+
+    companion object {
+        private val searchViewType = 0
+        fun getViewType() = searchViewType
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenrator.android.util;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
+public final class DateUtils2 {
+    @NotNull
+    public static final Date startOfDay(@NotNull Date $receiver, @NotNull TimeZone tz) {
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(tz, "tz");
+        Calendar c = Calendar.getInstance(tz);
+        c.setTime($receiver);
+        // 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, and midnight is taken
+        // in tz, not in the device zone.
+        c.set(11, 0);
+        c.set(12, 0);
+        c.set(13, 0);
+        c.set(14, 0);
+        Intrinsics.checkExpressionValueIsNotNull(c, "Calendar.getInstance(tz)…alendar.MILLISECOND, 0)\n}");
+        return c.getTime();
+    }
+
+    @NotNull
+    public static final Date endOfDay(@NotNull Date $receiver, @NotNull TimeZone tz) {
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(tz, "tz");
+        Calendar c = Calendar.getInstance(tz);
+        c.setTime($receiver);
+        // sets 23:59:59.999 in tz, the last millisecond of that calendar day.
+        c.set(11, 23);
+        c.set(12, 59);
+        c.set(13, 59);
+        c.set(14, 999);
+        Intrinsics.checkExpressionValueIsNotNull(c, "Calendar.getInstance(tz)…endar.MILLISECOND, 999)\n}");
+        return c.getTime();
+    }
+}

@@ -1,0 +1,38 @@
+package e.i;
+
+import e.l;
+
+public final class d_2 {
+    /**
+     * Return a subscription enclosing the code to execute when unsubscribing.
+     */
+    public static l a(e.c.a_2 action) {
+        return e.i.a_2.a(action);
+    }
+
+    /**
+     * Returns the shared subscription that is always unsubscribed.
+     *
+     * @return an unsubscribed subscription
+     */
+    public static l a() {
+        return a;
+    }
+
+    /**
+     * One shared instance: b() always returns true and F_ does nothing.
+     */
+    private static final a_2 a = new a_2();
+
+    static final class a_2 implements l {
+
+        @Override
+        public boolean b() {
+            return true;
+        }
+
+        @Override
+        public void F_() {
+        }
+    }
+}

@@ -1,6 +1,6 @@
 package e.i;
 
-import e.l;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,18 +12,18 @@ import java.util.Set;
  * Holds child subscriptions and unsubscribes them all together; one added after this composite is
  * unsubscribed is unsubscribed at once.
  */
-public final class b_2 implements l {
-    private Set<l> a;
+public final class b_2 implements Subscription {
+    private Set<Subscription> a;
     private volatile boolean b;
 
-    private static void a(Collection<l> subscriptions) {
+    private static void a(Collection<Subscription> subscriptions) {
         if (subscriptions == null) return;
         // Failures are collected so one failing child does not stop the rest; the list stays null
         // when all succeed.
         List<Throwable> errors = null;
-        for (l subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             try {
-                subscription.F_();
+                subscription.unsubscribe();
             } catch (Throwable throwable) {
                 if (errors == null) {
                     errors = new ArrayList<>();
@@ -31,21 +31,21 @@ public final class b_2 implements l {
                 errors.add(throwable);
             }
         }
-        e.b.b_2.a(errors);
+        rx.exceptions.Exceptions.throwIfAny(errors);
     }
 
     public b_2() {
     }
 
     @Override
-    public boolean b() {
+    public boolean isUnsubscribed() {
         return b;
     }
 
     @Override
-    public void F_() {
+    public void unsubscribe() {
         if (!b) {
-            Set<l> unsubscribe;
+            Set<Subscription> unsubscribe;
             // The set is taken and cleared under the lock, but the children are unsubscribed
             // outside it.
             synchronized (this) {
@@ -58,8 +58,8 @@ public final class b_2 implements l {
         }
     }
 
-    public void a(final l subscription) {
-        if (subscription.b()) {
+    public void a(final Subscription subscription) {
+        if (subscription.isUnsubscribed()) {
             return;
         }
         // When b is already true, this falls through and unsubscribes the incoming subscription at
@@ -69,14 +69,14 @@ public final class b_2 implements l {
                 if (!b) {
                     if (a == null) {
                         // Created lazily; a HashSet stores a duplicate add only once.
-                        a = new HashSet<l>(4);
+                        a = new HashSet<Subscription>(4);
                     }
                     a.add(subscription);
                     return;
                 }
             }
         }
-        subscription.F_();
+        subscription.unsubscribe();
     }
 
     /**
@@ -84,7 +84,7 @@ public final class b_2 implements l {
      *
      * @param subscription subscription to remove
      */
-    public void b(final l subscription) {
+    public void b(final Subscription subscription) {
         if (!b) {
             boolean unsubscribe = false;
             synchronized (this) {
@@ -95,7 +95,7 @@ public final class b_2 implements l {
             }
             // Only a subscription actually removed from this set is unsubscribed.
             if (unsubscribe) {
-                subscription.F_();
+                subscription.unsubscribe();
             }
         }
     }

@@ -1,33 +1,33 @@
 package e.i;
 
-import e.l;
+import rx.Subscription;
 
 /**
  * Delegates to e.d.d.a_2 and only adds a null check on a(l).
  */
-public final class c_2 implements l {
+public final class c_2 implements Subscription {
 
-    final e.d.d.a_2 a = new e.d.d.a_2();
+    final rx.internal.subscriptions.SequentialSubscription a = new rx.internal.subscriptions.SequentialSubscription();
 
     @Override
-    public void F_() {
-        a.F_();
+    public void unsubscribe() {
+        a.unsubscribe();
     }
 
-    public void a(l subscription) {
+    public void a(Subscription subscription) {
         // Null is rejected here before it reaches the delegate.
         if (subscription == null) {
             throw new IllegalArgumentException("Subscription can not be null");
         }
-        a.a(subscription);
+        a.update(subscription);
     }
 
     @Override
-    public boolean b() {
-        return a.b();
+    public boolean isUnsubscribed() {
+        return a.isUnsubscribed();
     }
 
-    public l c() {
-        return a.c();
+    public Subscription c() {
+        return a.current();
     }
 }

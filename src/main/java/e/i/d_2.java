@@ -1,12 +1,12 @@
 package e.i;
 
-import e.l;
+import rx.Subscription;
 
 public final class d_2 {
     /**
      * Return a subscription enclosing the code to execute when unsubscribing.
      */
-    public static l a(e.c.a_2 action) {
+    public static Subscription a(rx.functions.Action0 action) {
         return e.i.a_2.a(action);
     }
 
@@ -15,7 +15,7 @@ public final class d_2 {
      *
      * @return an unsubscribed subscription
      */
-    public static l a() {
+    public static Subscription a() {
         return a;
     }
 
@@ -24,15 +24,15 @@ public final class d_2 {
      */
     private static final a_2 a = new a_2();
 
-    static final class a_2 implements l {
+    static final class a_2 implements Subscription {
 
         @Override
-        public boolean b() {
+        public boolean isUnsubscribed() {
             return true;
         }
 
         @Override
-        public void F_() {
+        public void unsubscribe() {
         }
     }
 }

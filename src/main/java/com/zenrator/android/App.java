@@ -1,14 +1,14 @@
 package com.zenrator.android;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatDelegate;
 
-import com.google.android.gms.analytics.b_2;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.zenrator.android.data.analytics.AnalyticsManager;
 import com.zenrator.android.data.analytics.AnalyticsTracker;
 import com.zenrator.android.data.api2.LocationCache;
@@ -23,7 +23,7 @@ public final class App
   {
     super.onCreate();
     // When this check returns true, onCreate stops here and nothing below runs.
-    if (com.b.a.a_2.a((Context) this)) {
+    if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
     	return;
     }
     try
@@ -34,10 +34,10 @@ public final class App
     catch (ClassNotFoundException localClassNotFoundException)
     {
     	// Only when Espresso is not on the classpath
-    	com.b.a.a_2.a((Application) this);
+    	com.squareup.leakcanary.LeakCanary.install((Application) this);
     }
-    e_2.a(true);
-    boolean isTestLab = k.a((Object) Settings.System.getString(getContentResolver(), "firebase.test.lab"), (Object) "true");
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    boolean isTestLab = Intrinsics.areEqual((Object) Settings.System.getString(getContentResolver(), "firebase.test.lab"), (Object) "true");
     Context context = getApplicationContext();
     AppPreferences.INSTANCE.init(context);
     LocationCache.instance.setContext(context);
@@ -47,8 +47,8 @@ public final class App
     AnalyticsTracker.INSTANCE.init(context, isTestLab);
     
     AnalyticsManager.INSTANCE.init(context, AnalyticsTracker.INSTANCE.getClientId(), isTestLab);
-    f.a.a_2.a((f.a.a_2.a_3) new ErrorReportTree(AnalyticsTracker.INSTANCE.getTracker()));
-    (new CityRepository()).getCurrentCity().b(e.g.a_2.b()).c(SyncObserver.INSTANCE);
+    timber.log.Timber.plant((timber.log.Timber.Tree) new ErrorReportTree(AnalyticsTracker.INSTANCE.getTracker()));
+    (new CityRepository()).getCurrentCity().subscribeOn(rx.schedulers.Schedulers.io()).subscribe(SyncObserver.INSTANCE);
   }
   
   public void onTerminate()
@@ -58,26 +58,26 @@ public final class App
   }
   
   private static final class ErrorReportTree
-    extends f.a.a_2.a_3
+    extends timber.log.Timber.Tree
   {
-    private final d_2 tracker;
+    private final Tracker tracker;
     
-    public ErrorReportTree(d_2 paramTracker)
+    public ErrorReportTree(Tracker paramTracker)
     {
       tracker = paramTracker;
     }
     
     @Override
-    protected void a(int paramInt, String paramString1, String paramString2, Throwable paramThrowable)
+    protected void log(int paramInt, String paramString1, String paramString2, Throwable paramThrowable)
     {
       // Only a paramInt of exactly 6 is forwarded; every other level is dropped.
       if (paramInt != 6) {
           return;
       }
-      b_2.b_3 
-    		  builder =  new b_2.b_3();
+      HitBuilders.ExceptionBuilder 
+    		  builder =  new HitBuilders.ExceptionBuilder();
       // Only the message reaches the tracker; the tag and the throwable are discarded.
-      tracker.a(builder.a(paramString2).a());
+      tracker.send(builder.setDescription(paramString2).build());
     }
   }
 }

@@ -1,13 +1,13 @@
 package com.zenrator.android;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import com.zenrator.android.data.search.SearchRepository;
 import com.zenrator.android.data.model.City;
 import com.zenrator.android.ui.misc.DateFormatUtils;
 
 final class SyncObserver<T>
-  implements b_2<City>
+  implements Action1<City>
 {
   public static final SyncObserver INSTANCE = new SyncObserver();
   
@@ -15,7 +15,7 @@ final class SyncObserver<T>
    * Keeps search and UI date formatting on the same time zone as the current city.
    */
   @Override
-  public final void a(City paramCity)
+  public final void call(City paramCity)
   {
     SearchRepository.INSTANCE.setTimeZone(paramCity.getTimezone());
     DateFormatUtils.setUiTimeZone(paramCity.getTimezone());

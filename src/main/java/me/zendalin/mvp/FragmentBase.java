@@ -1,15 +1,15 @@
 package me.zendalin.mvp;
 
 import android.content.Intent;
-import android.support.v4.a.j;
+import android.support.v4.app.Fragment;
 
-public abstract class FragmentBase extends j {
+public abstract class FragmentBase extends Fragment {
 
     /**
      * Only forwards to the superclass with the same arguments.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

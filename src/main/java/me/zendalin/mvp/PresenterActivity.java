@@ -2,8 +2,8 @@ package me.zendalin.mvp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.y;
-import android.support.v4.b.c_2;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import me.zendalin.mvp.view.MvpView;
 import me.zendalin.mvp.view.Presenter;
@@ -15,7 +15,7 @@ import me.zendalin.mvp.view.Presenter;
  */
 public abstract class PresenterActivity<P extends Presenter<V>, V extends MvpView>
         extends ActivityBase
-        implements y.a_2<P> {
+        implements LoaderManager.LoaderCallbacks<P> {
 
     protected P presenter = null;
 
@@ -25,7 +25,7 @@ public abstract class PresenterActivity<P extends Presenter<V>, V extends MvpVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Loader id 1 must match the id restarted in onNewIntent.
-        g().a(1, null, this);
+        getSupportLoaderManager().initLoader(1, null, this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class PresenterActivity<P extends Presenter<V>, V extends MvpVie
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Restarts id 1, so a new PresenterLoader and presenter are created for the new intent.
-        g().b(1, null, this);
+        getSupportLoaderManager().restartLoader(1, null, this);
     }
 
     /**
@@ -75,12 +75,12 @@ public abstract class PresenterActivity<P extends Presenter<V>, V extends MvpVie
     }
 
     @Override
-    public final c_2<P> a(int id, Bundle args) {
+    public final Loader<P> onCreateLoader(int id, Bundle args) {
         return new PresenterLoader<>(getApplicationContext(), createPresenterFactory());
     }
 
     @Override
-    public final void a(c_2<P> loader, P presenter) {
+    public final void onLoadFinished(Loader<P> loader, P presenter) {
         // Keeps the first presenter delivered; later deliveries only re-attach the current view.
         if (this.presenter == null) {
             this.presenter = presenter;
@@ -93,7 +93,7 @@ public abstract class PresenterActivity<P extends Presenter<V>, V extends MvpVie
     }
 
     @Override
-    public final void a(c_2<P> loader) {
+    public final void onLoaderReset(Loader<P> loader) {
         // Unlike onDestroy during a configuration change, this always destroys the presenter.
         destroyPresenter(true);
     }

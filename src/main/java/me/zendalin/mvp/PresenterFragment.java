@@ -1,8 +1,8 @@
 package me.zendalin.mvp;
 
 import android.os.Bundle;
-import android.support.v4.a.y;
-import android.support.v4.b.c_2;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import me.zendalin.mvp.view.MvpView;
 import me.zendalin.mvp.view.Presenter;
@@ -13,32 +13,32 @@ import me.zendalin.mvp.view.Presenter;
  */
 public abstract class PresenterFragment<P extends Presenter<V>, V extends MvpView>
         extends FragmentBase
-        implements y.a_2<P> {
+        implements LoaderManager.LoaderCallbacks<P> {
 
     protected P presenter = null;
 
     protected abstract PresenterFactory<P> createPresenterFactory();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Loader id 101 identifies this fragment's presenter loader.
-        t().a(101, null, this);
+        getLoaderManager().initLoader(101, null, this);
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // The presenter is destroyed only when the host is not changing configurations.
-        destroyPresenter(!k().isChangingConfigurations());
-        super.f();
+        destroyPresenter(!getActivity().isChangingConfigurations());
+        super.onDestroyView();
     }
 
     /**
      * @return Returns the view which is associated with {@code Presenter}. By default
      * it's this, the fragment itself.
      */
-    protected V getView() {
+    protected V getMvpView() {
         // The cast is unchecked; a subclass that does not implement V must override this.
         return (V) this;
     }
@@ -66,25 +66,25 @@ public abstract class PresenterFragment<P extends Presenter<V>, V extends MvpVie
     }
 
     @Override
-    public final c_2<P> a(int id, Bundle args) {
+    public final Loader<P> onCreateLoader(int id, Bundle args) {
         // Built with j() as the context, as the activity version passes the application context.
-        return new PresenterLoader<>(j(), createPresenterFactory());
+        return new PresenterLoader<>(getContext(), createPresenterFactory());
     }
 
     @Override
-    public final void a(c_2<P> loader, P presenter) {
+    public final void onLoadFinished(Loader<P> loader, P presenter) {
         // Keeps the first presenter delivered; later deliveries only re-attach this fragment as
         // the view.
         if (this.presenter == null) {
             this.presenter = presenter;
         }
-        this.presenter.attachView(getView());
+        this.presenter.attachView(getMvpView());
 
         onPresenterReady();
     }
 
     @Override
-    public final void a(c_2<P> loader) {
+    public final void onLoaderReset(Loader<P> loader) {
         // Always destroys the presenter, even mid configuration change.
         destroyPresenter(true);
     }

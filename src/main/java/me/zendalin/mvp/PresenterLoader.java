@@ -1,7 +1,7 @@
 package me.zendalin.mvp;
 
 import android.content.Context;
-import android.support.v4.b.c_2;
+import android.support.v4.content.Loader;
 import me.zendalin.mvp.view.Presenter;
 
 /**
@@ -9,7 +9,7 @@ import me.zendalin.mvp.view.Presenter;
  * {@link PresenterFactory} will be called to create the typed presenter.
  *
  */
-public class PresenterLoader<P extends Presenter> extends c_2<P> {
+public class PresenterLoader<P extends Presenter> extends Loader<P> {
 
 	private final PresenterFactory<P> factory;
 

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
+import com.ur.moscow.R;
+
 /**
  * Basic ImageView with mask support.
  */

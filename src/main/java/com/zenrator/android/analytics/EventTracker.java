@@ -1,6 +1,6 @@
 package com.zenrator.android.analytics;
 
-import a.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.zenrator.android.data.analytics.AnalyticsManager;
 import com.zenrator.android.data.analytics.AnalyticsTracker;
@@ -128,7 +128,7 @@ public final class EventTracker
     {
     }
     
-    public ScreenNames(g paramMarker)
+    public ScreenNames(DefaultConstructorMarker paramMarker)
     {
       this();
     }

@@ -1,15 +1,15 @@
 package com.zenrator.android.store;
 
-import a.c.a.b_2;
-import a.c.b.k;
-import a.c.b.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenrator.android.data.db.model.DbEvent;
 import com.zenrator.android.data.db.model.DbPlace;
 
 final class EventPlace
-  extends l
-  implements b_2<DbEvent, DbPlace>
+  extends Lambda<DbPlace>
+  implements Function1<DbEvent, DbPlace>
 {
   public static final EventPlace INSTANCE = new EventPlace();
   
@@ -22,9 +22,9 @@ final class EventPlace
    * Returns the event's own place; saveEvents gathers places this way before saving them.
    */
   @Override
-  public final DbPlace a(DbEvent paramDbEvent)
+  public final DbPlace invoke(DbEvent paramDbEvent)
   {
-    k.b(paramDbEvent, "it");
+    Intrinsics.checkParameterIsNotNull(paramDbEvent, "it");
     return paramDbEvent.getPlace();
   }
 }

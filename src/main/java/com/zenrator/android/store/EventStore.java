@@ -1,8 +1,8 @@
 package com.zenrator.android.store;
 
-import a.a.i;
-import a.c.a.b_2;
-import a.f.f_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
 
 import com.zenrator.android.data.db.dao.EventDao;
 import com.zenrator.android.data.db.dao.PlaceDao;
@@ -49,12 +49,12 @@ public final class EventStore
   {
     // Events count as outdated relative to the moment of this call.
     Date localDate = new Date();
-    eventDao.deleteOutdated(localDate).i();
+    eventDao.deleteOutdated(localDate).subscribe();
   }
   
   public final void saveEventTags(List<Tag> paramList, boolean paramBoolean)
   {
-    ArrayList arrayList = new ArrayList(i.a(paramList, 10));
+    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
     List list = arrayList;
     while (Boolean.valueOf(iterator.hasNext()))
@@ -67,12 +67,12 @@ public final class EventStore
     if (paramBoolean) {
       eventTagLinkDao.clearAll();
     }
-    eventTagLinkDao.saveAll(list).i();
+    eventTagLinkDao.saveAll(list).subscribe();
   }
   
   public final void savePlaceTags(List<Category> paramList, boolean paramBoolean)
   {
-    ArrayList arrayList = new ArrayList(i.a(paramList, 10));
+    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
     List list = arrayList;
     while (Boolean.valueOf(iterator.hasNext()))
@@ -84,12 +84,12 @@ public final class EventStore
     if (paramBoolean) {
       placeTagLinkDao.clearAll();
     }
-    placeTagLinkDao.saveAll(list).i();
+    placeTagLinkDao.saveAll(list).subscribe();
   }
   
   public final void savePlaces(List<Place> paramList)
   {
-    ArrayList arrayList = new ArrayList(i.a(paramList, 10));
+    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
     List localList1 = arrayList;
     while (Boolean.valueOf(iterator.hasNext()))
@@ -98,17 +98,17 @@ public final class EventStore
       localList1.add(localDbPlace);
     }
     // Tag rows come from every place's tags, and link rows pair each place with each of its tags.
-    List localList2 = f_2.c(f_2.e(f_2.b(f_2.a(f_2.c(i.h(localList1), (b_2) PlaceTagsList.INSTANCE))), (b_2) PlaceTagIdMapper.INSTANCE));
-    List localList3 = f_2.c(f_2.a(f_2.c(i.h(localList1), (b_2) PlaceTagLinkList.INSTANCE)));
+    List localList2 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), (Function1) PlaceTagsList.INSTANCE))), (Function1) PlaceTagIdMapper.INSTANCE));
+    List localList3 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), (Function1) PlaceTagLinkList.INSTANCE)));
     // Places and tags are written before the links that point at them.
-    placeDao.saveAll(localList1).i();
-    placeTagLinkDao.saveAll(localList2).i();
-    placeTagLinkDao.saveLinks(localList3).i();
+    placeDao.saveAll(localList1).subscribe();
+    placeTagLinkDao.saveAll(localList2).subscribe();
+    placeTagLinkDao.saveLinks(localList3).subscribe();
   }
   
   public final void saveEvents(List<Event> paramList)
   {
-    ArrayList arrayList = new ArrayList(i.a(paramList, 10));
+    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
     List localList1 = arrayList;
     while (Boolean.valueOf(iterator.hasNext()))
@@ -118,17 +118,17 @@ public final class EventStore
     }
     // Places come from the events themselves, so only places that some event refers to are saved
     // here.
-    List localList2 = f_2.c(f_2.e(f_2.d(i.h(localList1), (b_2) EventPlace.INSTANCE), (b_2) PlaceIdMapper.INSTANCE));
-    List localList3 = f_2.c(f_2.e(f_2.b(f_2.a(f_2.c(i.h(localList2), (b_2) PlaceTags.INSTANCE))), (b_2) TagPlaceIdMapper.INSTANCE));
-    List localList4 = f_2.c(f_2.a(f_2.c(i.h(localList2), (b_2) PlaceTagLinks.INSTANCE)));
-    List localList5 = f_2.c(f_2.e(f_2.b(f_2.a(f_2.c(i.h(localList1), (b_2) EventTags.INSTANCE))), (b_2) TagEventIdMapper.INSTANCE));
-    List localList6 = f_2.c(f_2.a(f_2.c(i.h(localList1), (b_2) EventTagLinks.INSTANCE)));
+    List localList2 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.mapNotNull(CollectionsKt.asSequence(localList1), (Function1) EventPlace.INSTANCE), (Function1) PlaceIdMapper.INSTANCE));
+    List localList3 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList2), (Function1) PlaceTags.INSTANCE))), (Function1) TagPlaceIdMapper.INSTANCE));
+    List localList4 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList2), (Function1) PlaceTagLinks.INSTANCE)));
+    List localList5 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), (Function1) EventTags.INSTANCE))), (Function1) TagEventIdMapper.INSTANCE));
+    List localList6 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), (Function1) EventTagLinks.INSTANCE)));
     // Keep this order: places go before the events that hold them, and tags go before their links.
-    placeDao.saveAll(localList2).i();
-    eventDao.saveAll(localList1).i();
-    placeTagLinkDao.saveAll(localList3).i();
-    placeTagLinkDao.saveLinks(localList4).i();
-    eventTagLinkDao.saveAll(localList5).i();
-    eventTagLinkDao.saveLinks(localList6).i();
+    placeDao.saveAll(localList2).subscribe();
+    eventDao.saveAll(localList1).subscribe();
+    placeTagLinkDao.saveAll(localList3).subscribe();
+    placeTagLinkDao.saveLinks(localList4).subscribe();
+    eventTagLinkDao.saveAll(localList5).subscribe();
+    eventTagLinkDao.saveLinks(localList6).subscribe();
   }
 }

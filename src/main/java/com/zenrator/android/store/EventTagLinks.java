@@ -1,9 +1,9 @@
 package com.zenrator.android.store;
 
-import a.a.i;
-import a.c.a.b_2;
-import a.c.b.k;
-import a.c.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenrator.android.data.db.model.DbEvent;
 import com.zenrator.android.data.db.model.DbLinkEventTag;
@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class EventTagLinks
-  extends l
-  implements b_2<DbEvent, List<? extends DbLinkEventTag>>
+  extends Lambda<List<? extends DbLinkEventTag>>
+  implements Function1<DbEvent, List<? extends DbLinkEventTag>>
 {
   public static final EventTagLinks INSTANCE = new EventTagLinks();
   
@@ -28,11 +28,11 @@ final class EventTagLinks
    * empty list, and every call creates fresh link objects.
    */
   @Override
-  public final List<DbLinkEventTag> a(DbEvent paramDbEvent)
+  public final List<DbLinkEventTag> invoke(DbEvent paramDbEvent)
   {
-    k.b(paramDbEvent, "event");
+    Intrinsics.checkParameterIsNotNull(paramDbEvent, "event");
     Iterable<DbTagEvent> tags = paramDbEvent.getTags();
-    List<DbLinkEventTag> links = new ArrayList<>(i.a(tags, 10));
+    List<DbLinkEventTag> links = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tags, 10));
     for (DbTagEvent tag : tags)
     {
       DbLinkEventTag link = new DbLinkEventTag();

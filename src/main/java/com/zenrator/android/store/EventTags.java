@@ -1,8 +1,8 @@
 package com.zenrator.android.store;
 
-import a.c.a.b_2;
-import a.c.b.k;
-import a.c.b.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenrator.android.data.db.model.DbEvent;
 import com.zenrator.android.data.db.model.DbTagEvent;
@@ -10,8 +10,8 @@ import com.zenrator.android.data.db.model.DbTagEvent;
 import java.util.List;
 
 final class EventTags
-  extends l
-  implements b_2<DbEvent, List<? extends DbTagEvent>>
+  extends Lambda<List<? extends DbTagEvent>>
+  implements Function1<DbEvent, List<? extends DbTagEvent>>
 {
   public static final EventTags INSTANCE = new EventTags();
   
@@ -24,9 +24,9 @@ final class EventTags
    * Returns the event's tags; saveEvents turns them into tag rows for the event tag DAO.
    */
   @Override
-  public final List<DbTagEvent> a(DbEvent paramDbEvent)
+  public final List<DbTagEvent> invoke(DbEvent paramDbEvent)
   {
-    k.b(paramDbEvent, "it");
+    Intrinsics.checkParameterIsNotNull(paramDbEvent, "it");
     return paramDbEvent.getTags();
   }
 }

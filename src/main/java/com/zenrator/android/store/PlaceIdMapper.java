@@ -1,8 +1,8 @@
 package com.zenrator.android.store;
 
-import a.c.a.b_2;
-import a.c.b.k;
-import a.c.b.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenrator.android.data.db.model.DbPlace;
 
@@ -10,8 +10,8 @@ import com.zenrator.android.data.db.model.DbPlace;
  * Used by saveEvents on places; a(Object) throws ClassCastException for anything but DbPlace.
  */
 final class PlaceIdMapper
-  extends l
-  implements b_2
+  extends Lambda
+  implements Function1
 {
   public static final PlaceIdMapper INSTANCE = new PlaceIdMapper();
   
@@ -22,12 +22,12 @@ final class PlaceIdMapper
   
   public final long toId(DbPlace paramDbPlace)
   {
-    k.b(paramDbPlace, "it");
+    Intrinsics.checkParameterIsNotNull(paramDbPlace, "it");
     return paramDbPlace.getId();
   }
   
   @Override
-  public Object a(Object paramObject)
+  public Object invoke(Object paramObject)
   {
     return toId((DbPlace) paramObject);
   }

@@ -1,9 +1,9 @@
 package com.zenrator.android.store;
 
-import a.a.i;
-import a.c.a.b_2;
-import a.c.b.k;
-import a.c.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenrator.android.data.db.model.DbLinkPlaceTag;
 import com.zenrator.android.data.db.model.DbPlace;
@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class PlaceTagLinkList
-  extends l
-  implements b_2<DbPlace, List<? extends DbLinkPlaceTag>>
+  extends Lambda<List<? extends DbLinkPlaceTag>>
+  implements Function1<DbPlace, List<? extends DbLinkPlaceTag>>
 {
   public static final PlaceTagLinkList INSTANCE = new PlaceTagLinkList();
   
@@ -28,11 +28,11 @@ final class PlaceTagLinkList
    * pointing at this place. A place with no tags gives none.
    */
   @Override
-  public final List<DbLinkPlaceTag> a(DbPlace paramDbPlace)
+  public final List<DbLinkPlaceTag> invoke(DbPlace paramDbPlace)
   {
-    k.b(paramDbPlace, "place");
+    Intrinsics.checkParameterIsNotNull(paramDbPlace, "place");
     Iterable<DbTagPlace> tags = paramDbPlace.getTags();
-    List<DbLinkPlaceTag> links = new ArrayList<>(i.a(tags, 10));
+    List<DbLinkPlaceTag> links = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tags, 10));
     for (DbTagPlace tag : tags)
     {
       DbLinkPlaceTag link = new DbLinkPlaceTag();

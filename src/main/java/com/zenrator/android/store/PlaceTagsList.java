@@ -1,8 +1,8 @@
 package com.zenrator.android.store;
 
-import a.c.a.b_2;
-import a.c.b.k;
-import a.c.b.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenrator.android.data.db.model.DbPlace;
 import com.zenrator.android.data.db.model.DbTagPlace;
@@ -10,8 +10,8 @@ import com.zenrator.android.data.db.model.DbTagPlace;
 import java.util.List;
 
 final class PlaceTagsList
-  extends l
-  implements b_2<DbPlace, List<? extends DbTagPlace>>
+  extends Lambda<List<? extends DbTagPlace>>
+  implements Function1<DbPlace, List<? extends DbTagPlace>>
 {
   public static final PlaceTagsList INSTANCE = new PlaceTagsList();
   
@@ -24,9 +24,9 @@ final class PlaceTagsList
    * Returns the place's tags; savePlaces collects them into tag rows before writing links.
    */
   @Override
-  public final List<DbTagPlace> a(DbPlace paramDbPlace)
+  public final List<DbTagPlace> invoke(DbPlace paramDbPlace)
   {
-    k.b(paramDbPlace, "it");
+    Intrinsics.checkParameterIsNotNull(paramDbPlace, "it");
     return paramDbPlace.getTags();
   }
 }

@@ -1,8 +1,8 @@
 package com.zenrator.android.store;
 
-import a.c.a.b_2;
-import a.c.b.k;
-import a.c.b.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenrator.android.data.db.model.DbTagEvent;
 
@@ -11,8 +11,8 @@ import com.zenrator.android.data.db.model.DbTagEvent;
  * DbTagEvent.
  */
 final class TagEventIdMapper
-  extends l
-  implements b_2
+  extends Lambda
+  implements Function1
 {
   public static final TagEventIdMapper INSTANCE = new TagEventIdMapper();
   
@@ -23,12 +23,12 @@ final class TagEventIdMapper
   
   public final long toId(DbTagEvent paramDbTagEvent)
   {
-    k.b(paramDbTagEvent, "it");
+    Intrinsics.checkParameterIsNotNull(paramDbTagEvent, "it");
     return paramDbTagEvent.getId();
   }
   
   @Override
-  public Object a(Object paramObject)
+  public Object invoke(Object paramObject)
   {
     return toId((DbTagEvent) paramObject);
   }

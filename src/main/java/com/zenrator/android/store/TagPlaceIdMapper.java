@@ -1,8 +1,8 @@
 package com.zenrator.android.store;
 
-import a.c.a.b_2;
-import a.c.b.k;
-import a.c.b.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenrator.android.data.db.model.DbTagPlace;
 
@@ -11,8 +11,8 @@ import com.zenrator.android.data.db.model.DbTagPlace;
  * DbTagPlace.
  */
 final class TagPlaceIdMapper
-  extends l
-  implements b_2
+  extends Lambda
+  implements Function1
 {
   public static final TagPlaceIdMapper INSTANCE = new TagPlaceIdMapper();
   
@@ -23,12 +23,12 @@ final class TagPlaceIdMapper
   
   public final long toId(DbTagPlace paramDbTagPlace)
   {
-    k.b(paramDbTagPlace, "it");
+    Intrinsics.checkParameterIsNotNull(paramDbTagPlace, "it");
     return paramDbTagPlace.getId();
   }
   
   @Override
-  public Object a(Object paramObject)
+  public Object invoke(Object paramObject)
   {
     return toId((DbTagPlace) paramObject);
   }

@@ -1,17 +1,17 @@
 package com.zenrator.android.data.analytics;
 
-import a.k;
+import kotlin.Unit;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
 /**
  * Maps every post response to true; failures are handled separately.
  */
-final class AlwaysTrue implements d_2<k, Boolean> {
+final class AlwaysTrue implements Func1<Unit, Boolean> {
     public static final AlwaysTrue INSTANCE = new AlwaysTrue();
 
     @Override
-    public final Boolean a(k object) {
+    public final Boolean call(Unit object) {
         return true;
     }
 }

@@ -13,12 +13,12 @@ import com.zenrator.android.data.api.model.ApiUsage;
 import com.zenrator.android.data.db.dao.AnalyticsHitDao;
 import com.zenrator.android.data.db.model.DbAnalyticsHit;
 
-import e.e_2;
+import rx.Observable;
 
 public final class AnalyticsManager {
     public static final AnalyticsManager INSTANCE = new AnalyticsManager();
 
-    private static final ApiService api = ApiProvider.INSTANCE.getService();
+    private static final ApiService api = ApiProvider.ApiServicesInstance.getService();
     private static final AnalyticsHitDao hitDao = new AnalyticsHitDao();
 
     private static String clientId;
@@ -38,16 +38,16 @@ public final class AnalyticsManager {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(firebaseDispatcher);
 
         // The scheduled job runs InternalAnalyticsJobService under the tag "ur-analytics-job".
-        dispatcher.b(
-                dispatcher.a()
-                        .a(InternalAnalyticsJobService.class)
-                        .a("ur-analytics-job")
-                        .b(true)
-                        .a(true)
-                        .a(2)
-                        .a(Trigger.a(30, 40))
-                        .a(new int[] { 2 })
-                        .j()
+        dispatcher.mustSchedule(
+                dispatcher.newJobBuilder()
+                        .setService(InternalAnalyticsJobService.class)
+                        .setTag("ur-analytics-job")
+                        .setRecurring(true)
+                        .setReplaceCurrent(true)
+                        .setLifetime(2)
+                        .setTrigger(Trigger.executionWindow(30, 40))
+                        .setConstraints(new int[] { 2 })
+                        .build()
         );
     }
 
@@ -63,48 +63,48 @@ public final class AnalyticsManager {
         hit.setLabel(label);
 
         hitDao.save(hit)
-                .b(e.g.a_2.b())
-                .i();
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe();
 
         if (loggingEnabled) {
-            f.a.a_2.b(hit.toString());
+            timber.log.Timber.i(hit.toString());
         }
     }
 
     /**
      * Sends the stored hits and clears them after a successful upload; emits false otherwise.
      */
-    public e_2<Boolean> flushHits() {
+    public Observable<Boolean> flushHits() {
         // An empty store stops at NonEmptyHitsFilter, so nothing is posted. Hits are cleared only
         // after a true send result. Any error becomes false.
         return hitDao.loadAll()
-                .b(NonEmptyHitsFilter.INSTANCE)
-                .c(HitsToUsageMapper.INSTANCE)
-                .e(SendUsageFunc.INSTANCE)
-                .e(ClearIfSuccess.INSTANCE)
-                .e(e_2.b(false))
-                .d(ReturnFalseOnErrorDefault.INSTANCE);
+                .filter(NonEmptyHitsFilter.INSTANCE)
+                .map(HitsToUsageMapper.INSTANCE)
+                .flatMap(SendUsageFunc.INSTANCE)
+                .flatMap(ClearIfSuccess.INSTANCE)
+                .switchIfEmpty(Observable.just(false))
+                .onErrorReturn(ReturnFalseOnErrorDefault.INSTANCE);
     }
 
     // With logging enabled the usage is only logged, not posted.
-    private e_2<Boolean> sendUsage(ApiUsage usage) {
+    private Observable<Boolean> sendUsage(ApiUsage usage) {
         // A posted usage counts as true whatever the response. A failed post becomes false, so
         // ClearIfSuccess keeps the stored hits.
         if (!loggingEnabled) {
             return api.postUsage(usage)
-                    .c(AlwaysTrue.INSTANCE)
-                    .d(ReturnFalseOnError.INSTANCE);
+                    .map(AlwaysTrue.INSTANCE)
+                    .onErrorReturn(ReturnFalseOnError.INSTANCE);
         } else {
             // This branch never calls postUsage. Its true result still leads ClearIfSuccess to
             // clear the stored hits.
-            return e_2.b(true).b(new UsageLogger(usage));
+            return Observable.just(true).doOnNext(new UsageLogger(usage));
         }
     }
 
     /**
      * Static bridge so the helper classes can reach the private sendUsage.
      */
-    public static e_2<Boolean> sendUsage(AnalyticsManager manager, ApiUsage usage) {
+    public static Observable<Boolean> sendUsage(AnalyticsManager manager, ApiUsage usage) {
         return manager.sendUsage(usage);
     }
 

@@ -24,26 +24,26 @@ public final class AnalyticsTracker {
      * is in place.
      */
     public void init(Context ctx, boolean optOut) {
-        GoogleAnalytics ga = GoogleAnalytics.a(ctx);
-        ga.a(optOut);
+        GoogleAnalytics ga = GoogleAnalytics.getInstance(ctx);
+        ga.setAppOptOut(optOut);
 
-        tracker = ga.a(ctx.getString(R.string.google_analytics_tracking_id));
+        tracker = ga.newTracker(ctx.getString(R.string.google_analytics_tracking_id));
     }
 
     /**
      * The screen name is handed to the tracker before the screen-view hit is sent.
      */
     public void trackScreen(String screenName) {
-        tracker.b(screenName);
+        tracker.setScreenName(screenName);
 
-        tracker.a(new HitBuilders.ScreenViewBuilder().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public void trackEvent(String category, String action, String label) {
-        tracker.a(new HitBuilders.EventBuilder().a(category).b(action).c(label).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 
     public String getClientId() {
-        return tracker.a("&cid");
+        return tracker.get("&cid");
     }
 }

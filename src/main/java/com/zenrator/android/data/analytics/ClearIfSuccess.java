@@ -1,14 +1,14 @@
 package com.zenrator.android.data.analytics;
 
-import e.c.d_2;
-import e.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
-final class ClearIfSuccess implements d_2<Boolean, e_2<Boolean>> {
+final class ClearIfSuccess implements Func1<Boolean, Observable<Boolean>> {
     public static final ClearIfSuccess INSTANCE = new ClearIfSuccess();
 
     @Override
-    public final e_2<Boolean> a(Boolean success) {
+    public final Observable<Boolean> call(Boolean success) {
         return success ? AnalyticsManager.getHitDao(AnalyticsManager.INSTANCE).clear()
-                : e_2.b(false);
+                : Observable.just(false);
     }
 }

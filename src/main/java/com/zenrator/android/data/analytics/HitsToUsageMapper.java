@@ -1,23 +1,23 @@
 package com.zenrator.android.data.analytics;
 
-import a.a.i;
+import kotlin.collections.CollectionsKt;
 
 import com.zenrator.android.data.api.model.ApiUsage;
 import com.zenrator.android.data.db.model.DbAnalyticsHit;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class HitsToUsageMapper implements d_2<List<? extends DbAnalyticsHit>, ApiUsage> {
+final class HitsToUsageMapper implements Func1<List<? extends DbAnalyticsHit>, ApiUsage> {
     public static final HitsToUsageMapper INSTANCE = new HitsToUsageMapper();
 
     @Override
-    public final ApiUsage a(List<? extends DbAnalyticsHit> it) {
+    public final ApiUsage call(List<? extends DbAnalyticsHit> it) {
         // The client id is read at mapping time; before AnalyticsManager.init it is null.
         String clientId = AnalyticsManager.getClientId(AnalyticsManager.INSTANCE);
-        List<ApiUsage.ApiAnalyticsHit> hits = new ArrayList<>(i.a(it, 10));
+        List<ApiUsage.ApiAnalyticsHit> hits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(it, 10));
         // One API hit per stored hit, in the loaded order; category, action and label are copied
         // unchanged.
         for (DbAnalyticsHit hit : it) {

@@ -1,15 +1,15 @@
 package com.zenrator.android.data.analytics;
 
-import e.c.d_2;
+import rx.functions.Func1;
 
 /**
  * Turns a failed post into false rather than an error.
  */
-final class ReturnFalseOnError implements d_2<Throwable, Boolean> {
+final class ReturnFalseOnError implements Func1<Throwable, Boolean> {
     public static final ReturnFalseOnError INSTANCE = new ReturnFalseOnError();
 
     @Override
-    public final Boolean a(Throwable object) {
+    public final Boolean call(Throwable object) {
         return false;
     }
 }

@@ -2,18 +2,18 @@ package com.zenrator.android.data.analytics;
 
 import com.zenrator.android.data.api.model.ApiUsage;
 
-import e.c.d_2;
-import e.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Routes each usage through AnalyticsManager, so the logging flag decides between posting and
  * logging.
  */
-final class SendUsageFunc implements d_2<ApiUsage, e_2<Boolean>> {
+final class SendUsageFunc implements Func1<ApiUsage, Observable<Boolean>> {
     public static final SendUsageFunc INSTANCE = new SendUsageFunc();
 
     @Override
-    public final e_2<Boolean> a(ApiUsage it) {
+    public final Observable<Boolean> call(ApiUsage it) {
         return AnalyticsManager.sendUsage(AnalyticsManager.INSTANCE, it);
     }
 }

@@ -2,12 +2,12 @@ package com.zenrator.android.data.analytics;
 
 import com.zenrator.android.data.api.model.ApiUsage;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Logs the usage text for each value it receives, ignoring the value itself.
  */
-final class UsageLogger implements b_2<Boolean> {
+final class UsageLogger implements Action1<Boolean> {
     final ApiUsage usage;
 
     UsageLogger(ApiUsage apiUsage) {
@@ -15,7 +15,7 @@ final class UsageLogger implements b_2<Boolean> {
     }
 
     @Override
-    public final void a(Boolean obj) {
-        f.a.a_2.a(this.usage.toString());
+    public final void call(Boolean obj) {
+        timber.log.Timber.d(this.usage.toString());
     }
 }

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
 
@@ -50,7 +50,7 @@ object ApiProvider {
         get() = Locale.getDefault().language.toLowerCase() + "-" + Locale.getDefault().country
 
     init {
-        this.baseUrl = "https://service.example/mobile-api/v1/"
+        this.baseUrl = System.getProperty("api.base.url", "https://service.example/mobile-api/v1/")
         accept = "application/json"
 
         val logging = HttpLoggingInterceptor()
@@ -67,13 +67,18 @@ object ApiProvider {
     private fun getRetrofit(): Retrofit {
         return Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build()
     }
 
-    fun createApi(): URApi {
-        return getRetrofit().create(URApi::class.java)
+    fun createApi(): ApiService {
+        return getRetrofit().create(ApiService::class.java)
+    }
+
+    object ApiServicesInstance {
+        private val api: ApiService by lazy { createApi() }
+        @JvmStatic fun getService(): ApiService = api
     }
 }

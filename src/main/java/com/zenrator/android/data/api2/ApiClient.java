@@ -1,8 +1,8 @@
 package com.zenrator.android.data.api2;
 
-import a.a.d_2;
-import a.c.b.k;
-import a.c.b.l;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,8 +11,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import e.e_2;
-import e.f_2;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Observable source that connects a GoogleApiClient with the given services
  * and fetches from it once the connection is established.
  */
-public abstract class ApiClient<T> implements e_2.a_2<T> {
+public abstract class ApiClient<T> implements Observable.OnSubscribe<T> {
     private final Context context;
     private final List<Api<? extends Api.ApiOptions.NotRequiredOptions>> services;
 
@@ -30,16 +30,16 @@ public abstract class ApiClient<T> implements e_2.a_2<T> {
          * Defaults do nothing, so a callback that arrives before the setters run is dropped rather
          * than failing.
          */
-        private a.c.a.a_2<a.k> onConnected = (a.c.a.a_2) OnConnectedNoOp.INSTANCE;
-        private a.c.a.b_2<? super Throwable, a.k> onError = (a.c.a.b_2) OnErrorNoOp.INSTANCE;
+        private kotlin.jvm.functions.Function0<kotlin.Unit> onConnected = (kotlin.jvm.functions.Function0) OnConnectedNoOp.INSTANCE;
+        private kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onError = (kotlin.jvm.functions.Function1) OnErrorNoOp.INSTANCE;
 
-        public void setOnConnected(a.c.a.a_2<a.k> onConnected) {
-            k.b(onConnected, "<set-?>");
+        public void setOnConnected(kotlin.jvm.functions.Function0<kotlin.Unit> onConnected) {
+            Intrinsics.checkParameterIsNotNull(onConnected, "<set-?>");
             this.onConnected = onConnected;
         }
 
-        public void setOnError(a.c.a.b_2<? super Throwable, a.k> onError) {
-            k.b(onError, "<set-?>");
+        public void setOnError(kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onError) {
+            Intrinsics.checkParameterIsNotNull(onError, "<set-?>");
             this.onError = onError;
         }
 
@@ -48,9 +48,9 @@ public abstract class ApiClient<T> implements e_2.a_2<T> {
             // Anything fetch throws goes to the error handler and reaches the subscriber, not the
             // caller of onConnected.
             try {
-                this.onConnected.q_();
+                this.onConnected.invoke();
             } catch (Throwable th) {
-                this.onError.a(th);
+                this.onError.invoke(th);
             }
         }
 
@@ -58,35 +58,35 @@ public abstract class ApiClient<T> implements e_2.a_2<T> {
         public void onConnectionSuspended(int cause) {
             // A suspension ends the request as an error; the cause code goes only into the
             // message.
-            this.onError.a(new Exception("Google API error (code " + cause + ")"));
+            this.onError.invoke(new Exception("Google API error (code " + cause + ")"));
         }
 
         @Override
         public void onConnectionFailed(ConnectionResult connectionResult) {
-            k.b(connectionResult, "connectionResult");
-            this.onError.a(new Exception("Error connecting to GoogleApiClient. " + connectionResult.e()));
+            Intrinsics.checkParameterIsNotNull(connectionResult, "connectionResult");
+            this.onError.invoke(new Exception("Error connecting to GoogleApiClient. " + connectionResult.getErrorMessage()));
         }
     }
 
     public ApiClient(Context context, Api<? extends Api.ApiOptions.NotRequiredOptions>... services) {
-        k.b(context, "ctx");
-        k.b(services, "services");
+        Intrinsics.checkParameterIsNotNull(context, "ctx");
+        Intrinsics.checkParameterIsNotNull(services, "services");
         this.context = context;
         // Converted to a list once; every built client registers all of these services.
-        this.services = d_2.b((Object[]) services);
+        this.services = ArraysKt.asList(services);
     }
 
     protected final void release(GoogleApiClient apiClient) {
-        k.b(apiClient, "apiClient");
+        Intrinsics.checkParameterIsNotNull(apiClient, "apiClient");
     }
 
-    protected abstract void fetch(GoogleApiClient apiClient, f_2<? super T> observer);
+    protected abstract void fetch(GoogleApiClient apiClient, Observer<? super T> observer);
 
     /**
      * Each subscription builds its own client and listener, so concurrent subscribers never share
      * a connection.
      */
-    private final GoogleApiClient buildClient(e.k<? super T> subscriber) {
+    private final GoogleApiClient buildClient(rx.Subscriber<? super T> subscriber) {
         ConnectionListener connectionListener = new ConnectionListener();
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this.context);
         builder.addConnectionCallbacks(connectionListener);
@@ -95,46 +95,46 @@ public abstract class ApiClient<T> implements e_2.a_2<T> {
             builder.addApi(service);
         }
         GoogleApiClient apiClient = builder.build();
-        final class OnConnected extends l implements a.c.a.a_2 {
+        final class OnConnected extends Lambda implements kotlin.jvm.functions.Function0 {
             OnConnected() {
                 super(0);
             }
 
-            public final void invoke() {
+            public final void invokeVoid() {
                 ApiClient<T> owner = ApiClient.this;
                 GoogleApiClient client = apiClient;
-                k.a(client, "apiClient");
-                owner.fetch(client, (f_2) subscriber);
+                Intrinsics.checkExpressionValueIsNotNull(client, "apiClient");
+                owner.fetch(client, (Observer) subscriber);
             }
 
             @Override
-            public Object q_() {
-                invoke();
-                return a.k.a;
+            public Object invoke() {
+                invokeVoid();
+                return kotlin.Unit.INSTANCE;
             }
         }
         // Handlers are attached before connect() is called in a, so no connection callback can be
         // missed.
-        connectionListener.setOnConnected((a.c.a.a_2) new OnConnected());
-        connectionListener.setOnError((a.c.a.b_2) new ErrorForwarder(subscriber));
-        k.a((Object) apiClient, "apiClient");
+        connectionListener.setOnConnected((kotlin.jvm.functions.Function0) new OnConnected());
+        connectionListener.setOnError((kotlin.jvm.functions.Function1) new ErrorForwarder(subscriber));
+        Intrinsics.checkExpressionValueIsNotNull((Object) apiClient, "apiClient");
         return apiClient;
     }
 
     @Override
-    public void a(e.k<? super T> subscriber) {
-        k.b(subscriber, "subscriber");
+    public void call(rx.Subscriber<? super T> subscriber) {
+        Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
         GoogleApiClient apiClient = buildClient(subscriber);
         try {
             // A connect failure is reported to the subscriber, but the cleanup below is still
             // registered.
             apiClient.connect();
         } catch (Throwable th) {
-            subscriber.a(th);
+            subscriber.onError(th);
         }
-        subscriber.a(e.i.d_2.a((e.c.a_2) new e.c.a_2() {
+        subscriber.add(e.i.d_2.a((rx.functions.Action0) new rx.functions.Action0() {
             @Override
-            public final void a() {
+            public final void call() {
                 // Only a client that is connected or connecting needs tearing down. release runs
                 // while the client is still connected.
                 if (apiClient.isConnected() || apiClient.isConnecting()) {

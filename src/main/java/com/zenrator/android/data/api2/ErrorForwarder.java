@@ -1,28 +1,28 @@
 package com.zenrator.android.data.api2;
 
-import a.c.b.l;
+import kotlin.jvm.internal.Lambda;
 
-import e.k;
+import rx.Subscriber;
 
 /**
  * Passes connection and fetch errors straight to the subscriber the client was built for.
  */
-final class ErrorForwarder extends l implements a.c.a.b_2 {
-    final k subscriber;
+final class ErrorForwarder extends Lambda implements kotlin.jvm.functions.Function1 {
+    final Subscriber subscriber;
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         a((Throwable) obj);
-        return a.k.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    ErrorForwarder(k subscriber) {
-        this.subscriber = subscriber;
+    ErrorForwarder(Subscriber subscriber) {
         super(1);
+        this.subscriber = subscriber;
     }
 
     public final void a(Throwable th) {
-        a.c.b.k.b(th, "it");
-        this.subscriber.a(th);
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(th, "it");
+        this.subscriber.onError(th);
     }
 }

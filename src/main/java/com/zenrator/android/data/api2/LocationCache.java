@@ -1,13 +1,13 @@
 package com.zenrator.android.data.api2;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.location.Location;
 
 import com.zenrator.android.data.api.location.LocationProvider;
 
-import e.e_2;
+import rx.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -26,18 +26,18 @@ public final class LocationCache {
      * Requires setContext to have been called and the Context to still be alive. Each call returns
      * a new Observable.
      */
-    public final e_2<Location> getLocation() {
+    public final Observable<Location> getLocation() {
         LocationProvider.Factory companion = LocationProvider.factory;
 
         WeakReference<Context> weakReference = ctxRef;
         if (weakReference == null) {
-            k.b("ctxRef");
+            Intrinsics.throwUninitializedPropertyAccessException("ctxRef");
         }
         Context context = (Context) weakReference.get();
         if (context == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
-        k.a((Object) context, "ctxRef.get()!!");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "ctxRef.get()!!");
         return companion.create(context);
     }
 
@@ -45,7 +45,7 @@ public final class LocationCache {
      * Replaces any earlier Context; only the latest one is used.
      */
     public final void setContext(Context context) {
-        k.b(context, "ctx");
+        Intrinsics.checkParameterIsNotNull(context, "ctx");
         ctxRef = new WeakReference<>(context);
     }
 }

@@ -1,24 +1,24 @@
 package com.zenrator.android.data.api2;
 
-import a.c.b.l;
-import a.k;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stateless placeholder for the connect handler, shared as a single instance.
  */
-final class OnConnectedNoOp extends l implements a.c.a.a_2 {
+final class OnConnectedNoOp extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final OnConnectedNoOp INSTANCE = new OnConnectedNoOp();
 
     @Override
-    public Object q_() {
-        invoke();
-        return k.a;
+    public Object invoke() {
+        invokeVoid();
+        return Unit.INSTANCE;
     }
 
     OnConnectedNoOp() {
         super(0);
     }
 
-    public final void invoke() {
+    public final void invokeVoid() {
     }
 }

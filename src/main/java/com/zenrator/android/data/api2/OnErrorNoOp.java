@@ -1,18 +1,18 @@
 package com.zenrator.android.data.api2;
 
-import a.c.b.l;
-import a.k;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Default error handler that drops the error; replaced per client by ErrorForwarder.
  */
-final class OnErrorNoOp extends l implements a.c.a.b_2 {
+final class OnErrorNoOp extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final OnErrorNoOp INSTANCE = new OnErrorNoOp();
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         a((Throwable) obj);
-        return k.a;
+        return Unit.INSTANCE;
     }
 
     OnErrorNoOp() {
@@ -20,6 +20,6 @@ final class OnErrorNoOp extends l implements a.c.a.b_2 {
     }
 
     public final void a(Throwable th) {
-        a.c.b.k.b(th, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(th, "it");
     }
 }

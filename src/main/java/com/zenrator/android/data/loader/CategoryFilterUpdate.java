@@ -11,7 +11,7 @@ import java.util.List;
  * Mask 3 is binary 0011: query and date range keep their values, while categories and freeOnly
  * take the stored arguments.
  */
-final class CategoryFilterUpdate extends Lambda implements Function1<FeedFilter,FeedFilter> {
+final class CategoryFilterUpdate extends Lambda<FeedFilter> implements Function1<FeedFilter,FeedFilter> {
     final List<Long> categories;
     final boolean freeOnly;
 

@@ -13,6 +13,8 @@ import com.zenrator.android.data.db.model.DbCity;
 import com.zenrator.android.data.search.SearchRepository;
 import com.zenrator.android.data.model.City;
 
+import java.util.TimeZone;
+
 /**
  * Reads the current city from the database under the fixed id CITY_ID and refreshes it from the
  * api.
@@ -28,7 +30,7 @@ public final class CityRepository {
     private final City DEFAULT_CITY;
     {
         String CITY_NAME = "Moscow";
-        String TIME_ZONE = SearchRepository.INSTANCE.getTimeZone();
+        TimeZone TIME_ZONE = SearchRepository.INSTANCE.getTimeZone();
         // Coordinates are 0.0, 0.0, so callers cannot tell the fallback from a real city by
         // position alone.
         DEFAULT_CITY = new City(CITY_ID, CITY_NAME, TIME_ZONE, 0.0, 0.0);
@@ -48,13 +50,13 @@ public final class CityRepository {
 
     public Observable<City> getCurrentCity() {
         // a missing or unreadable city falls back to the default one
-        return daoCity.queryById(CITY_ID)
-                .c((DbCity) null)
-                .d(ErrorToNullFunction.INSTANCE)
+        return daoCity.findById(CITY_ID)
+                .defaultIfEmpty((DbCity) null)
+                .onErrorReturn(ErrorToNullFunction.INSTANCE)
                 .map(new Func1<DbCity,City>() {
                     @Override
                     public City call(DbCity it) {
-                        return (it != null) ? mapperDbCity.fromDb(it) : DEFAULT_CITY;
+                        return (it != null) ? mapperDbCity.toDomain(it) : DEFAULT_CITY;
                     }
                 });
     }
@@ -67,7 +69,7 @@ public final class CityRepository {
         return api.getCity().map(new Func1<ApiCity, City>() {
             @Override
             public City call(ApiCity it) {
-                return mapperApiCity.toDomain(it);
+                return mapperApiCity.toCity(it);
             }
         }).switchMap(new Func1<City,Observable<Boolean>>() {
             @Override

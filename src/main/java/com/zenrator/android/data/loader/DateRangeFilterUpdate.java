@@ -12,7 +12,7 @@ import java.util.Date;
  * Mask 13 is binary 1101: query, categories and freeOnly keep their values, so the false passed
  * here is not used.
  */
-final class DateRangeFilterUpdate extends Lambda implements Function1<FeedFilter,FeedFilter> {
+final class DateRangeFilterUpdate extends Lambda<FeedFilter> implements Function1<FeedFilter,FeedFilter> {
     final Pair<Date,Date> daterange;
 
     DateRangeFilterUpdate(Pair daterange) {

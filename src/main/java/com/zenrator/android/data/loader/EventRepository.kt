@@ -9,13 +9,14 @@ import com.zenrator.android.data.db.dao.FavoriteEventDao
 import com.zenrator.android.data.db.dao.TagEventDao
 import com.zenrator.android.data.db.mapper.DbEventMapper
 import com.zenrator.android.data.db.model.DbEvent
+import com.zenrator.android.data.db.model.DbTagEvent
 import com.zenrator.android.data.search.SearchRepository
 import com.zenrator.android.data.model.Event
 import com.zenrator.android.data.model.FeedFilter
 import com.zenrator.android.data.model.FeedPage
 import com.zenrator.android.store.EventStore
-import com.zenrator.android.domain.util.endOfDay
-import com.zenrator.android.domain.util.startOfDay
+import com.zenrator.android.util.DateUtils2.endOfDay
+import com.zenrator.android.util.DateUtils2.startOfDay
 import rx.Observable
 import rx.functions.Action1
 import rx.functions.Func1
@@ -23,13 +24,13 @@ import rx.functions.Func3
 import java.util.Date
 
 class EventRepository {
-	private val api = ApiProvider.get()
+	private val api = ApiProvider.ApiServicesInstance.getService()
 	private val eventDao = EventDao()
 	private val favoriteDao = FavoriteEventDao()
 	private val tagDao = TagEventDao()
 	private val apiEventMapper = ApiEventMapper()
 	private val dbEventMapper = DbEventMapper()
-	private val timeZone = SearchRepository.getTimeZone()
+	private val timeZone = SearchRepository.INSTANCE.getTimeZone()
 
 	fun getEvent(id: Long): Observable<Event> {
 		// Emits nothing until all three sources have emitted, then emits again whenever any one of
@@ -40,11 +41,11 @@ class EventRepository {
 				.map(NonNullEventCast),
 			favoriteDao.findFavoriteIds(listOf(id)),
 			tagDao.findByEventId(id),
-			object : Func3<DbEvent, List<Long>, List<*>, Event> {
-				override fun call(event: DbEvent, favoriteIds: List<Long>, tags: List<*>): Event {
+			object : Func3<DbEvent, List<Long>, List<DbTagEvent>, Event> {
+				override fun call(event: DbEvent, favoriteIds: List<Long>, tags: List<DbTagEvent>): Event {
 					// Sets the tags on the row object before mapping, so the mapper sees them.
 					event.tags = tags
-					return dbEventMapper.toDomain(event, favoriteIds.contains(event.id))
+					return dbEventMapper.toDomainEvent(event, favoriteIds.contains(event.id))
 				}
 			}
 		)
@@ -52,10 +53,9 @@ class EventRepository {
 
 	fun getEventPage(placeId: Long, page: Int, pageSize: Int): Observable<FeedPage<Event>> {
 		return api.searchEventsByPlace(
-			placeId = placeId,
-			start = toUnixSeconds(startOfDay(Date(), timeZone)),
-			offset = page * pageSize,
-			limit = pageSize
+			null, toUnixSeconds(startOfDay(Date(), timeZone)), null, placeId, null, null,
+			page * pageSize,
+			pageSize
 		)
 			.map(object : Func1<ApiList<ApiEvent>, FeedPage<Event>> {
 				override fun call(list: ApiList<ApiEvent>): FeedPage<Event> {
@@ -67,13 +67,13 @@ class EventRepository {
 
 	fun getEventsByFilter(filter: FeedFilter, page: Int, pageSize: Int): Observable<FeedPage<Event>> {
 		return api.searchEventsByPlace(
-			query = filter.query.takeIf { it.isNotBlank() },
-			start = toUnixSeconds(startOfDay(filter.startDate, timeZone)),
-			end = toUnixSeconds(filter.endDate?.let { endOfDay(it, timeZone) }),
-			categoryIds = filter.categories.joinToString(",").takeIf { it.isNotEmpty() },
-			isFree = if (filter.isFreeOnly) true else null,
-			offset = page * pageSize,
-			limit = pageSize
+			filter.query.takeIf { it.isNotBlank() },
+			toUnixSeconds(startOfDay(filter.startDate, timeZone)),
+			toUnixSeconds(filter.endDate?.let { endOfDay(it, timeZone) }), null,
+			filter.categories.joinToString(",").takeIf { it.isNotEmpty() },
+			if (filter.isFreeOnly) true else null,
+			page * pageSize,
+			pageSize
 		)
 			.map(object : Func1<ApiList<ApiEvent>, FeedPage<Event>> {
 				override fun call(list: ApiList<ApiEvent>): FeedPage<Event> {
@@ -92,20 +92,20 @@ class EventRepository {
 	): Observable<List<Event>> {
 		// Fetches a single batch from offset 0 with no paging.
 		return api.searchEventsByLocation(
-			query = filter.query.takeIf { it.isNotBlank() },
-			start = toUnixSeconds(startOfDay(filter.startDate, timeZone)),
-			end = toUnixSeconds(filter.endDate?.let { endOfDay(it, timeZone) }),
-			lat = lat,
-			lon = lon,
-			radiusKm = radiusKm,
-			categoryIds = filter.categories.joinToString(",").takeIf { it.isNotEmpty() },
-			isFree = if (filter.isFreeOnly) true else null,
-			offset = 0,
-			limit = limit
+			filter.query.takeIf { it.isNotBlank() },
+			toUnixSeconds(startOfDay(filter.startDate, timeZone)),
+			toUnixSeconds(filter.endDate?.let { endOfDay(it, timeZone) }),
+			lat,
+			lon,
+			radiusKm,
+			filter.categories.joinToString(",").takeIf { it.isNotEmpty() },
+			if (filter.isFreeOnly) true else null,
+			0,
+			limit
 		)
 			.map(object : Func1<ApiList<ApiEvent>, List<Event>> {
 				override fun call(list: ApiList<ApiEvent>): List<Event> {
-					return apiEventMapper.toDomain(list.results)
+					return apiEventMapper.toEvents(list.results)
 				}
 			})
 			.doOnNext(CacheEventsAction)
@@ -115,7 +115,7 @@ class EventRepository {
 		return api.getEvent(id)
 			.map(object : Func1<ApiEvent, Event> {
 				override fun call(event: ApiEvent): Event {
-					return apiEventMapper.toDomain(event)
+					return apiEventMapper.toEvent(event)
 				}
 			})
 			.doOnNext(CacheEventAction)
@@ -127,8 +127,8 @@ class EventRepository {
 	): FeedPage<Event> {
 		// Another page follows only if the API links one and this page is full
 		return FeedPage(
-			items = apiEventMapper.toDomain(list.results),
-			hasNextPage = !list.next.isNullOrEmpty() && list.results.size == pageSize
+			apiEventMapper.toEvents(list.results),
+			!list.next.isNullOrEmpty() && list.results.size == pageSize
 		)
 	}
 
@@ -156,25 +156,25 @@ class EventRepository {
 	 */
 	private object CacheEventAction : Action1<Event> {
 		override fun call(event: Event) {
-			EventStore.saveEvents(listOf(event))
+			EventStore.INSTANCE.saveEvents(listOf(event))
 		}
 	}
 
 	private object CacheFilteredPageAction : Action1<FeedPage<Event>> {
 		override fun call(page: FeedPage<Event>) {
-			EventStore.saveEvents(page.items)
+			EventStore.INSTANCE.saveEvents(page.items)
 		}
 	}
 
 	private object CacheEventPageAction : Action1<FeedPage<Event>> {
 		override fun call(page: FeedPage<Event>) {
-			EventStore.saveEvents(page.items)
+			EventStore.INSTANCE.saveEvents(page.items)
 		}
 	}
 
 	private object CacheEventsAction : Action1<List<Event>> {
 		override fun call(events: List<Event>) {
-			EventStore.saveEvents(events)
+			EventStore.INSTANCE.saveEvents(events)
 		}
 	}
 }

@@ -8,25 +8,28 @@ import com.zenrator.android.data.model.Suggest;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EventSuggestions {
     private final ApiService api = ApiProvider.ApiServicesInstance.getService();
     private final SuggestMapper mapper = new SuggestMapper();
 
-    public final e.e_2<List<Suggest>> suggestEvents(String q) {
+    public final Observable<List<Suggest>> suggestEvents(String q) {
         // a null query fails here, before any request is built.
         Intrinsics.checkParameterIsNotNull(q, "q");
         // each response's results list goes through the mapper, so an empty results list gives an
         // empty suggestion list.
-        e.e_2 suggestions = this.api.suggestEvents(q).c((e.c.d_2) new e.c.d_2() {
+        Observable suggestions = this.api.suggestEvents(q).map((Func1) new Func1() {
             @Override
-            public Object a(Object o) {
+            public Object call(Object o) {
                 return toSuggestions((ApiList) o);
             }
 
             public final List toSuggestions(ApiList list) {
-                return mapper.fromApi(list.getResults());
+                return mapper.toSuggests(list.getResults());
             }
         });
         // the message is only text for the exception thrown when the chain is null.

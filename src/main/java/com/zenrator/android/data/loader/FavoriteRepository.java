@@ -53,11 +53,11 @@ public final class FavoriteRepository {
      * null row is still emitted.
      */
     private final Observable<DbEvent> updateEventFavorite(long eventId, boolean isFavorite) {
-        return daoEvent.queryById(eventId).doOnNext(new Action1<DbEvent>() {
+        return daoEvent.findById(eventId).doOnNext(new Action1<DbEvent>() {
             @Override
             public final void call(DbEvent it) {
                 if (it != null) {
-                    SearchRepository.INSTANCE.publishFavoriteToggle(mapper.fromDb(it, isFavorite));
+                    SearchRepository.INSTANCE.toggleFavorite(mapper.toDomainEvent(it, isFavorite));
                 }
             }
         });
@@ -72,7 +72,7 @@ public final class FavoriteRepository {
      * favorite; a new id list cancels the previous lookup.
      */
     public Observable<List<Event>> getFavorites(int offset, int limit) {
-        return daoFavorite.queryAll(offset, limit)
+        return daoFavorite.loadEventIdsPage(offset, limit)
                 .switchMap(new Func1<List<Long>,Observable<List<DbEvent>>>() {
                     @Override
                     public Observable<List<DbEvent>> call(List<Long> it) {
@@ -82,7 +82,7 @@ public final class FavoriteRepository {
                 .map(new Func1<List<DbEvent>,List<Event>>() {
                     @Override
                     public List<Event> call(List<DbEvent> it) {
-                        return mapper.fromDb(it, true);
+                        return mapper.toDomainEvents(it, true);
                     }
                 });
     }
@@ -92,8 +92,8 @@ public final class FavoriteRepository {
      * with isFavorite true. The final map emits true whatever count or event came before.
      */
     public Observable<Boolean> addFavorite(long eventId) {
-        return daoEvent.queryById(eventId)
-                .b(EventNotNullPredicate.INSTANCE)
+        return daoEvent.findById(eventId)
+                .filter(EventNotNullPredicate.INSTANCE)
                 .map(FavoriteEventMapper.INSTANCE)
                 .switchMap(new Func1<DbFavoriteEvent,Observable<Integer>>() {
                     @Override
@@ -114,7 +114,7 @@ public final class FavoriteRepository {
      * withFavoriteFlags treats the result as the subset of ids that are favorites.
      */
     public Observable<List<Long>> filterFavoriteIds(List<Long> ids) {
-        Observable<List<Long>> queryByIds = daoFavorite.queryByIds(ids);
+        Observable<List<Long>> queryByIds = daoFavorite.findFavoriteIds(ids);
         return queryByIds;
     }
 
@@ -123,7 +123,7 @@ public final class FavoriteRepository {
      * the event row is missing.
      */
     public Observable<Boolean> removeFavorite(long eventId) {
-        return daoFavorite.delete(eventId)
+        return daoFavorite.deleteByEventId(eventId)
                 .switchMap(new Func1<Integer,Observable<DbEvent>>() {
                     @Override
                     public Observable<DbEvent> call(Integer it) {

@@ -34,7 +34,7 @@ public final class FeedFilterRepository {
     }
 
     public Observable<FeedFilter> getFilterObservable() {
-        return session.getFilterObservable().map(new Func1<SearchFilter,FeedFilter>() {
+        return session.observeFilter().map(new Func1<SearchFilter,FeedFilter>() {
             @Override
             public FeedFilter call(SearchFilter it) {
                 return mapToFeedFilter(it);
@@ -84,7 +84,7 @@ public final class FeedFilterRepository {
     }
 
     public Observable<Boolean> setFilter(FeedFilter filter) {
-        return Observable.just(Boolean.valueOf(true)).a(new Action0() {
+        return Observable.just(Boolean.valueOf(true)).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 session.setFilter(mapFromFeedFilter(filter));
@@ -96,10 +96,10 @@ public final class FeedFilterRepository {
      * Resets to the session's EMPTY_FILTER instead of modifying the current one.
      */
     public Observable<Boolean> clearFilter() {
-        return Observable.just(Boolean.valueOf(true)).a(new Action0() {
+        return Observable.just(Boolean.valueOf(true)).doOnSubscribe(new Action0() {
             @Override
             public void call() {
-                session.setFilter(session.getEMPTY_FILTER());
+                session.setFilter(session.getDefaultFilter());
             }
         });
     }

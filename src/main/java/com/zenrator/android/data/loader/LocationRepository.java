@@ -3,7 +3,7 @@ package com.zenrator.android.data.loader;
 import kotlin.Pair;
 import rx.Observable;
 
-import com.zenrator.android.data.api2.PlayServiceProvider;
+import com.zenrator.android.data.api2.LocationCache;
 
 public final class LocationRepository {
 
@@ -11,7 +11,7 @@ public final class LocationRepository {
      * Each last location becomes a pair with latitude first, then longitude.
      */
     public Observable<Pair<Double,Double>> getLocation() {
-        Observable<Pair<Double,Double>> coordinates = PlayServiceProvider.instance.getLastLocation().map(LocationToCoordinates.INSTANCE);
+        Observable<Pair<Double,Double>> coordinates = LocationCache.instance.getLocation().map(LocationToCoordinates.INSTANCE);
         return coordinates;
     }
 }

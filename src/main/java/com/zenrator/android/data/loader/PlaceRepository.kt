@@ -7,6 +7,7 @@ import com.zenrator.android.data.db.dao.PlaceDao
 import com.zenrator.android.data.db.dao.TagPlaceDao
 import com.zenrator.android.data.db.mapper.PlaceMapper
 import com.zenrator.android.data.db.model.DbPlace
+import com.zenrator.android.data.db.model.DbTagPlace
 import com.zenrator.android.data.model.Place
 import com.zenrator.android.store.EventStore
 import rx.Observable
@@ -15,7 +16,7 @@ import rx.functions.Func1
 import rx.functions.Func2
 
 class PlaceRepository {
-	private val api = ApiProvider.get()
+	private val api = ApiProvider.ApiServicesInstance.getService()
 	private val placeDao = PlaceDao()
 	private val placeTagDao = TagPlaceDao()
 	private val apiPlaceMapper = ApiPlaceMapper()
@@ -29,8 +30,8 @@ class PlaceRepository {
 				.filter(NonNullPlaceFilter)
 				.map(NonNullPlaceCast),
 			placeTagDao.findByPlaceId(id),
-			object : Func2<DbPlace, List<*>, Place> {
-				override fun call(place: DbPlace, tags: List<*>): Place {
+			object : Func2<DbPlace, List<DbTagPlace>, Place> {
+				override fun call(place: DbPlace, tags: List<DbTagPlace>): Place {
 					// Tags go onto the row object before mapping so the mapper includes them.
 					place.tags = tags
 					return dbPlaceMapper.toDomain(place)
@@ -43,7 +44,7 @@ class PlaceRepository {
 		return api.getPlace(id)
 			.map(object : Func1<ApiPlace, Place> {
 				override fun call(place: ApiPlace): Place {
-					return apiPlaceMapper.toDomain(place)
+					return apiPlaceMapper.toPlace(place)
 				}
 			})
 			.doOnNext(CachePlaceAction)
@@ -65,7 +66,7 @@ class PlaceRepository {
 	 */
 	private object CachePlaceAction : Action1<Place> {
 		override fun call(place: Place) {
-			EventStore.savePlaces(listOf(place))
+			EventStore.INSTANCE.savePlaces(listOf(place))
 		}
 	}
 }

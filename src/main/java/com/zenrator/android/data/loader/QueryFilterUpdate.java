@@ -8,7 +8,7 @@ import com.zenrator.android.data.model.FeedFilter;
 /**
  * Mask 14 is binary 1110: the null and false arguments are not used, and only the query is set.
  */
-final class QueryFilterUpdate extends Lambda implements Function1<FeedFilter,FeedFilter> {
+final class QueryFilterUpdate extends Lambda<FeedFilter> implements Function1<FeedFilter,FeedFilter> {
     final String query;
 
     QueryFilterUpdate(String query) {

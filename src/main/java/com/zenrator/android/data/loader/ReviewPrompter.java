@@ -2,6 +2,8 @@ package com.zenrator.android.data.loader;
 
 import com.zenrator.android.data.preferences.AppPreferences;
 
+import rx.Observable;
+
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -26,7 +28,7 @@ public final class ReviewPrompter {
     private boolean isFirstPromptDue() {
         // both tests are strict, so at least 4 launches and 4 whole days since the start date are
         // needed.
-        return ( prefs.getRateLaunchesCount() > 3 ) && ( daysBetween(new Date(), prefs.getRateStartDate()) > 3 );
+        return ( prefs.getRateLaunchesCount() > 3 ) && ( daysBetween(new Date(), prefs.getInstallDate()) > 3 );
     }
 
     private boolean isSecondPromptDue() {
@@ -40,8 +42,8 @@ public final class ReviewPrompter {
                 && daysBetween(new Date(), prefs.getRateLastShowDate()) > 45;
     }
 
-    public final e.e_2<Boolean> shouldShowPrompt() {
-        return e.e_2.a((Callable<Boolean>) new Callable<Boolean>() {
+    public final Observable<Boolean> shouldShowPrompt() {
+        return Observable.fromCallable((Callable<Boolean>) new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // any state other than 0, 1 or 2 never shows the prompt.

@@ -6,8 +6,8 @@ import rx.functions.Func1;
 
 import com.zenrator.android.data.api.ApiProvider;
 import com.zenrator.android.data.api.ApiService;
-import com.zenrator.android.data.api.mapper.tag.ApiPlaceTagMapper;
-import com.zenrator.android.data.api.mapper.tag.ApiTagMapper;
+import com.zenrator.android.data.api.mapper.category.ApiPlaceTagMapper;
+import com.zenrator.android.data.api.mapper.category.ApiTagMapper;
 import com.zenrator.android.data.api.model.ApiList;
 import com.zenrator.android.data.db.dao.TagEventDao;
 import com.zenrator.android.data.db.dao.TagPlaceDao;
@@ -41,10 +41,10 @@ public final class TagRepository {
     }
 
     public Observable<List<Tag>> getTagEvents() {
-        return daoTagEvent.queryAll().map(new Func1<List,List<Tag>>() {
+        return daoTagEvent.loadAll().map(new Func1<List,List<Tag>>() {
             @Override
             public List<Tag> call(List it) {
-                return mapperDbTagEvent.fromDb(it);
+                return mapperDbTagEvent.toDomainList(it);
             }
         });
     }
@@ -52,13 +52,13 @@ public final class TagRepository {
     public Observable<Boolean> refreshTags() {
         // Mask 3 (binary 11) selects the defaults for the first two parameters, so the two 0
         // arguments are not used.
-        Observable<List<Tag>> categoriesSet = ApiService.DefaultImpls
-                .getEventCategories$default(api, 0, 0, 3, null)
+        Observable<List<Tag>> categoriesSet = ApiService.DefaultArgs
+                .getEventCategories(api, 0, 0, 3, null)
                 .map(new Func1<ApiList,List<Tag>>() {
                     @Override
                     public List<Tag> call(ApiList it) {
                         // Only the results of the returned ApiList page become tags.
-                        return apiTagMapper.toDomainList(it.getResults());
+                        return apiTagMapper.toCategories(it.getResults());
                     }
                 });
 

@@ -1,13 +1,10 @@
 package com.zenrator.android.data.model;
 
-import a.c.b.k;
-
 /**
  * Adds no state of its own beyond id and title.
  */
 public final class Category extends Titled {
    public Category(long id, String title) {
-      k.b(title, "title");
       super(id, title);
    }
 }

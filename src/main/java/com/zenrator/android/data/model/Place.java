@@ -1,6 +1,6 @@
 package com.zenrator.android.data.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ public final class Place {
     * googleId is the only reference field not passed to the checks below.
     */
    public Place(long id, String title, String address, String phone, String slug, String websiteUrl, String facebookUrl, double lat, double lon, List<Category> tags, String googleId) {
-      k.b(title, "title");
-      k.b(address, "address");
-      k.b(phone, "phone");
-      k.b(slug, "slug");
-      k.b(websiteUrl, "websiteUrl");
-      k.b(facebookUrl, "facebookUrl");
-      k.b(tags, "tags");
+      Intrinsics.checkParameterIsNotNull(title, "title");
+      Intrinsics.checkParameterIsNotNull(address, "address");
+      Intrinsics.checkParameterIsNotNull(phone, "phone");
+      Intrinsics.checkParameterIsNotNull(slug, "slug");
+      Intrinsics.checkParameterIsNotNull(websiteUrl, "websiteUrl");
+      Intrinsics.checkParameterIsNotNull(facebookUrl, "facebookUrl");
+      Intrinsics.checkParameterIsNotNull(tags, "tags");
       this.id = id;
       this.title = title;
       this.address = address;
@@ -131,7 +131,7 @@ public final class Place {
                Place place = (Place)other;
                // Any field added to the class must be compared here and hashed in hashCode, or
                // equal places could hash differently.
-               if(this.id == place.id && k.a((Object) this.title, (Object) place.title) && k.a((Object) this.address, (Object) place.address) && k.a((Object) this.phone, (Object) place.phone) && k.a((Object) this.slug, (Object) place.slug) && k.a((Object) this.websiteUrl, (Object) place.websiteUrl) && k.a((Object) this.facebookUrl, (Object) place.facebookUrl) && Double.compare(this.lat, place.lat) == 0 && Double.compare(this.lon, place.lon) == 0 && k.a(this.tags, place.tags) && k.a((Object) this.googleId, (Object) place.googleId)) {
+               if(this.id == place.id && Intrinsics.areEqual((Object) this.title, (Object) place.title) && Intrinsics.areEqual((Object) this.address, (Object) place.address) && Intrinsics.areEqual((Object) this.phone, (Object) place.phone) && Intrinsics.areEqual((Object) this.slug, (Object) place.slug) && Intrinsics.areEqual((Object) this.websiteUrl, (Object) place.websiteUrl) && Intrinsics.areEqual((Object) this.facebookUrl, (Object) place.facebookUrl) && Double.compare(this.lat, place.lat) == 0 && Double.compare(this.lon, place.lon) == 0 && Intrinsics.areEqual(this.tags, place.tags) && Intrinsics.areEqual((Object) this.googleId, (Object) place.googleId)) {
                   // Leaving the labeled block skips the false return and falls through to true.
                   break sameValues;
                }

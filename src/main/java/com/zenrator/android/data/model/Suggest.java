@@ -1,6 +1,6 @@
 package com.zenrator.android.data.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable id and title pair; equality needs both to match.
@@ -10,7 +10,7 @@ public final class Suggest {
    private final String title;
 
    public Suggest(long id, String title) {
-      k.b(title, "title");
+      Intrinsics.checkParameterIsNotNull(title, "title");
       this.id = id;
       this.title = title;
    }
@@ -53,7 +53,7 @@ public final class Suggest {
             if(other instanceof Suggest) {
                Suggest suggest = (Suggest)other;
                // Keep this field set in step with hashCode.
-               if(this.id == suggest.id && k.a((Object) this.title, (Object) suggest.title)) {
+               if(this.id == suggest.id && Intrinsics.areEqual((Object) this.title, (Object) suggest.title)) {
                   break sameValues;
                }
             }

@@ -3,7 +3,7 @@ package com.zenrator.android.data.search;
 import com.zenrator.android.data.search.model.SearchFilter;
 import com.zenrator.android.data.model.Event;
 
-import e.h.b_2;
+import rx.subjects.PublishSubject;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -31,7 +31,7 @@ public final class SearchRepository {
      * New subscribers get the latest filter at once.
      */
     private static final BehaviorSubject<SearchFilter> filterSubject = BehaviorSubject.create(defaultFilter);
-    private static final b_2<Event> favoriteToggleSubject = b_2.j();
+    private static final PublishSubject<Event> favoriteToggleSubject = PublishSubject.create();
     private static TimeZone timeZone;
 
     static {
@@ -51,7 +51,7 @@ public final class SearchRepository {
 
     public final void toggleFavorite(Event event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        favoriteToggleSubject.a_(event);
+        favoriteToggleSubject.onNext(event);
     }
 
     public final void setFilter(SearchFilter searchFilter) {
@@ -86,7 +86,7 @@ public final class SearchRepository {
     }
 
     public final Observable<Event> observeFavoriteToggles() {
-        Observable<Event> asObservable = favoriteToggleSubject.e();
+        Observable<Event> asObservable = favoriteToggleSubject.asObservable();
         Intrinsics.checkExpressionValueIsNotNull(asObservable, "favoriteToggleSubject.asObservable()");
         return asObservable;
     }

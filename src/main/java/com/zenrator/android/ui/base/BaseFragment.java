@@ -1,15 +1,15 @@
 package com.zenrator.android.ui.base;
 
-import android.support.v4.a.k;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import java.util.HashMap;
 
-import me.zendalin.mvp.e_2;
+import me.zendalin.mvp.PresenterFragment;
 
 import org.jetbrains.annotations.Nullable;
 
-public abstract class BaseFragment<P extends me.zendalin.a.a.a_2<V>, V extends me.zendalin.a.a.b_2> extends e_2<P, V> {
+public abstract class BaseFragment<P extends me.zendalin.mvp.view.Presenter<V>, V extends me.zendalin.mvp.view.MvpView> extends PresenterFragment<P, V> {
 
     /**
      * Lazily created map from view id to looked-up view, cleared in f() so views from an old root
@@ -18,7 +18,7 @@ public abstract class BaseFragment<P extends me.zendalin.a.a.a_2<V>, V extends m
     private HashMap _$_findViewCache;
 
     public void closeActivity() {
-        k activity = k();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -41,7 +41,7 @@ public abstract class BaseFragment<P extends me.zendalin.a.a.a_2<V>, V extends m
         // every call, because get cannot tell it apart from a miss.
         View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            View root = u();
+            View root = getView();
             if (root == null) {
                 return null;
             } else {
@@ -56,8 +56,8 @@ public abstract class BaseFragment<P extends me.zendalin.a.a.a_2<V>, V extends m
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

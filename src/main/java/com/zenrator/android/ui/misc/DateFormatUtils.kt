@@ -1,3 +1,5 @@
+@file:JvmName("DateFormatUtils")
+
 package com.zenrator.android.ui.misc
 
 import android.content.Context
@@ -32,12 +34,12 @@ fun Pair<Date, Date>.formatDateRange(context: Context): String {
 
 fun UiEventDate.formatFilterDate(context: Context): String {
     // isToday checks against the device's default zone, not UI_TIMEZONE.
-    return if (DateUtils.isToday(date.time)) {
+    return if (DateUtils.isToday(startDate.time)) {
         context.getString(R.string.filter_default_today)
-    } else if (date < Date()) {
+    } else if (startDate < Date()) {
         context.getString(R.string.filter_default_today)
     } else {
-        formatDate(date, context)
+        formatDate(startDate, context)
     }
 }
 

@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row that stands in for list content. Two items with the same reason are equal.
@@ -10,7 +10,7 @@ public final class EmptyStateItem extends ListItem {
 
     public EmptyStateItem(EmptyStateItem.EmptyReason type) {
         super();
-        k.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
     }
 
@@ -21,7 +21,7 @@ public final class EmptyStateItem extends ListItem {
     public boolean equals(Object other) {
         boolean result;
         if(this != other) {
-            if(other instanceof EmptyStateItem && k.a(this.type, ((EmptyStateItem)other).type)) {
+            if(other instanceof EmptyStateItem && Intrinsics.areEqual(this.type, ((EmptyStateItem)other).type)) {
                 result = true;
                 return result;
             }

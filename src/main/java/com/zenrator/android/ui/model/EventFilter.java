@@ -1,9 +1,9 @@
 package com.zenrator.android.ui.model;
 
-import a.a.i;
-import a.c.b.g;
-import a.c.b.k;
-import a.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 import java.util.Date;
 
 /**
@@ -14,7 +14,7 @@ public final class EventFilter extends ListItem {
 
     private final UiFilter filter;
 
-    private final e_2<Date, Date> daterange;
+    private final Pair<Date, Date> daterange;
 
     public EventFilter() {
         // Mask 7 sets bits 1, 2 and 4, so all three fields take their values from the defaulting
@@ -22,23 +22,23 @@ public final class EventFilter extends ListItem {
         this(null, null, null, 7, null);
     }
 
-    public EventFilter(String query, UiFilter filter, e_2<? extends Date, ? extends Date> daterange) {
+    public EventFilter(String query, UiFilter filter, Pair<? extends Date, ? extends Date> daterange) {
         super();
-        k.b(query, "query");
-        k.b(filter, "filter");
-        k.b(daterange, "daterange");
+        Intrinsics.checkParameterIsNotNull(query, "query");
+        Intrinsics.checkParameterIsNotNull(filter, "filter");
+        Intrinsics.checkParameterIsNotNull(daterange, "daterange");
         this.query = query;
         this.filter = filter;
-        this.daterange = (e_2)daterange;
+        this.daterange = (Pair)daterange;
     }
 
     // Fills in default values for the arguments whose bit is set in mask.
-    public EventFilter(String query, UiFilter filter, e_2 daterange, int mask, g marker) {
+    public EventFilter(String query, UiFilter filter, Pair daterange, int mask, DefaultConstructorMarker marker) {
         // Each call builds new default instances: a UiFilter with both lists from i.a() and
         // freeOnly false, and an e_2 holding two nulls.
         this((mask & 1) != 0 ? "" : query,
-                (mask & 2) != 0 ? new UiFilter(i.a(), i.a(), false) : filter,
-                (mask & 4) != 0 ? new e_2(null, null) : daterange);
+                (mask & 2) != 0 ? new UiFilter(CollectionsKt.emptyList(), CollectionsKt.emptyList(), false) : filter,
+                (mask & 4) != 0 ? new Pair(null, null) : daterange);
     }
 
     public final String getQuery() {
@@ -49,14 +49,14 @@ public final class EventFilter extends ListItem {
         return this.filter;
     }
 
-    public final e_2<Date, Date> getDaterange() {
+    public final Pair<Date, Date> getDaterange() {
         return this.daterange;
     }
 
     public boolean equals(Object other) {
         boolean result;
         if(this != other) {
-            if(other instanceof EventFilter && k.a(this.query, ((EventFilter)other).query) && k.a(this.filter, ((EventFilter)other).filter) && k.a(this.daterange, ((EventFilter)other).daterange)) {
+            if(other instanceof EventFilter && Intrinsics.areEqual(this.query, ((EventFilter)other).query) && Intrinsics.areEqual(this.filter, ((EventFilter)other).filter) && Intrinsics.areEqual(this.daterange, ((EventFilter)other).daterange)) {
                 result = true;
                 return result;
             }
@@ -87,7 +87,7 @@ public final class EventFilter extends ListItem {
             filterHash = 0;
         }
 
-        e_2 rangeValue = this.daterange;
+        Pair rangeValue = this.daterange;
         if(rangeValue != null) {
             rangeHash = rangeValue.hashCode();
         }

@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.model;
 
-import a.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row carrying a hasConnection flag. The no-argument constructor passes mask 1, so hasConnection
@@ -19,7 +19,7 @@ public final class LoadingItem extends ListItem {
     }
 
     // Fills in the default value when bit 1 of mask is set.
-    public LoadingItem(boolean hasConnection, int mask, g marker) {
+    public LoadingItem(boolean hasConnection, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : hasConnection);
     }
 

@@ -1,7 +1,7 @@
 package com.zenrator.android.ui.model;
 
-import a.c.b.g;
-import a.c.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -22,7 +22,7 @@ public final class MapState extends ListItem {
 
     public MapState(LatLng target, LatLngBounds bounds, float zoom, float bearing, boolean animate) {
         super();
-        k.b(target, "target");
+        Intrinsics.checkParameterIsNotNull(target, "target");
         this.target = target;
         this.bounds = bounds;
         this.zoom = zoom;
@@ -31,7 +31,7 @@ public final class MapState extends ListItem {
     }
 
     // Fills in the default for animate when bit 16 of mask is set.
-    public MapState(LatLng target, LatLngBounds bounds, float zoom, float bearing, boolean animate, int mask, g marker) {
+    public MapState(LatLng target, LatLngBounds bounds, float zoom, float bearing, boolean animate, int mask, DefaultConstructorMarker marker) {
         // Bits 1 to 8 are ignored here, so target, bounds, zoom and bearing always come from the
         // caller.
         this(target, bounds, zoom, bearing, (mask & 16) != 0 ? false : animate);
@@ -80,7 +80,7 @@ public final class MapState extends ListItem {
     }
 
     public final MapState copy(LatLng target, LatLngBounds bounds, float zoom, float bearing, boolean animate) {
-        k.b(target, "target");
+        Intrinsics.checkParameterIsNotNull(target, "target");
         return new MapState(target, bounds, zoom, bearing, animate);
     }
 
@@ -109,7 +109,7 @@ public final class MapState extends ListItem {
         if(this != other) {
             // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, unlike
             // ==.
-            if(other instanceof MapState && k.a(this.target, ((MapState)other).target) && k.a(this.bounds, ((MapState)other).bounds) && Float.compare(this.zoom, ((MapState)other).zoom) == 0 && Float.compare(this.bearing, ((MapState)other).bearing) == 0 && this.animate == ((MapState)other).animate) {
+            if(other instanceof MapState && Intrinsics.areEqual(this.target, ((MapState)other).target) && Intrinsics.areEqual(this.bounds, ((MapState)other).bounds) && Float.compare(this.zoom, ((MapState)other).zoom) == 0 && Float.compare(this.bearing, ((MapState)other).bearing) == 0 && this.animate == ((MapState)other).animate) {
                 result = true;
                 return result;
             }

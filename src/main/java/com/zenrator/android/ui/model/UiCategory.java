@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category row. Equality and hash use both id and name, so the same id with a different name
@@ -13,7 +13,7 @@ public final class UiCategory extends ListItem {
 
     public UiCategory(long id, String name) {
         super();
-        k.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -31,7 +31,7 @@ public final class UiCategory extends ListItem {
         if(this != other) {
             if(other instanceof UiCategory) {
                 UiCategory category = (UiCategory)other;
-                if(this.id == category.id && k.a(this.name, category.name)) {
+                if(this.id == category.id && Intrinsics.areEqual(this.name, category.name)) {
                     result = true;
                     return result;
                 }

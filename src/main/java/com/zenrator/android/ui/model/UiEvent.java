@@ -1,8 +1,8 @@
 package com.zenrator.android.ui.model;
 
-import a.a.i;
-import a.c.b.g;
-import a.c.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -50,15 +50,15 @@ public final class UiEvent extends ListItem {
      */
     public UiEvent(long id, String title, String description, String slug, List<String> tags, UiPlace place, String imageUrl, String ticketUrl, String facebookUrl, String originUrl, List<UiEventDate> dates, boolean isFree, boolean isFavored, int memberCount, String facebookId) {
         super();
-        k.b(title, "title");
-        k.b(description, "description");
-        k.b(slug, "slug");
-        k.b(tags, "tags");
-        k.b(imageUrl, "imageUrl");
-        k.b(ticketUrl, "ticketUrl");
-        k.b(facebookUrl, "facebookUrl");
-        k.b(originUrl, "originUrl");
-        k.b(dates, "dates");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(description, "description");
+        Intrinsics.checkParameterIsNotNull(slug, "slug");
+        Intrinsics.checkParameterIsNotNull(tags, "tags");
+        Intrinsics.checkParameterIsNotNull(imageUrl, "imageUrl");
+        Intrinsics.checkParameterIsNotNull(ticketUrl, "ticketUrl");
+        Intrinsics.checkParameterIsNotNull(facebookUrl, "facebookUrl");
+        Intrinsics.checkParameterIsNotNull(originUrl, "originUrl");
+        Intrinsics.checkParameterIsNotNull(dates, "dates");
         this.id = id;
         this.title = title;
         this.description = description;
@@ -77,19 +77,19 @@ public final class UiEvent extends ListItem {
     }
 
     // Fills in default values for the arguments whose bit is set in mask.
-    public UiEvent(long id, String title, String description, String slug, List tags, UiPlace place, String imageUrl, String ticketUrl, String facebookUrl, String originUrl, List dates, boolean isFree, boolean isFavored, int memberCount, String facebookId, int mask, g marker) {
+    public UiEvent(long id, String title, String description, String slug, List tags, UiPlace place, String imageUrl, String ticketUrl, String facebookUrl, String originUrl, List dates, boolean isFree, boolean isFavored, int memberCount, String facebookId, int mask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 are never tested, so id and title always come from the caller. Each later
         // argument takes the next power of two, from 4 for description up to 16384 for facebookId.
         this(id, title,
                 (mask & 4) != 0 ? "" : description,
                 (mask & 8) != 0 ? "" : slug,
-                (mask & 16) != 0 ? i.a() : tags,
+                (mask & 16) != 0 ? CollectionsKt.emptyList() : tags,
                 (mask & 32) != 0 ? (UiPlace)null : place,
                 (mask & 64) != 0 ? "" : imageUrl,
                 (mask & 128) != 0 ? "" : ticketUrl,
                 (mask & 256) != 0 ? "" : facebookUrl,
                 (mask & 512) != 0 ? "" : originUrl,
-                (mask & 1024) != 0 ? i.a() : dates,
+                (mask & 1024) != 0 ? CollectionsKt.emptyList() : dates,
                 (mask & 2048) != 0 ? false : isFree,
                 (mask & 4096) != 0 ? false : isFavored,
                 (mask & 8192) != 0 ? 0 : memberCount,
@@ -211,15 +211,15 @@ public final class UiEvent extends ListItem {
     }
 
     public final UiEvent copy(long id, String title, String description, String slug, List<String> tags, UiPlace place, String imageUrl, String ticketUrl, String facebookUrl, String originUrl, List<UiEventDate> dates, boolean isFree, boolean isFavored, int memberCount, String facebookId) {
-        k.b(title, "title");
-        k.b(description, "description");
-        k.b(slug, "slug");
-        k.b(tags, "tags");
-        k.b(imageUrl, "imageUrl");
-        k.b(ticketUrl, "ticketUrl");
-        k.b(facebookUrl, "facebookUrl");
-        k.b(originUrl, "originUrl");
-        k.b(dates, "dates");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(description, "description");
+        Intrinsics.checkParameterIsNotNull(slug, "slug");
+        Intrinsics.checkParameterIsNotNull(tags, "tags");
+        Intrinsics.checkParameterIsNotNull(imageUrl, "imageUrl");
+        Intrinsics.checkParameterIsNotNull(ticketUrl, "ticketUrl");
+        Intrinsics.checkParameterIsNotNull(facebookUrl, "facebookUrl");
+        Intrinsics.checkParameterIsNotNull(originUrl, "originUrl");
+        Intrinsics.checkParameterIsNotNull(dates, "dates");
         return new UiEvent(id, title, description, slug, tags, place, imageUrl, ticketUrl, facebookUrl, originUrl, dates, isFree, isFavored, memberCount, facebookId);
     }
 
@@ -256,7 +256,7 @@ public final class UiEvent extends ListItem {
 
         // Reached when no element qualifies, including when dates is empty. The result then comes
         // from i.e over the full list.
-        return found == null ? i.e(this.dates) : found;
+        return found == null ? CollectionsKt.lastOrNull(this.dates) : found;
     }
 
     public final long getId() {
@@ -276,7 +276,7 @@ public final class UiEvent extends ListItem {
         if(this != other) {
             if(other instanceof UiEvent) {
                 UiEvent event = (UiEvent)other;
-                if(this.id == event.id && k.a(this.title, event.title) && k.a(this.description, event.description) && k.a(this.slug, event.slug) && k.a(this.tags, event.tags) && k.a(this.place, event.place) && k.a(this.imageUrl, event.imageUrl) && k.a(this.ticketUrl, event.ticketUrl) && k.a(this.facebookUrl, event.facebookUrl) && k.a(this.originUrl, event.originUrl) && k.a(this.dates, event.dates) && this.isFree == event.isFree && this.isFavored == event.isFavored && this.memberCount == event.memberCount && k.a(this.facebookId, event.facebookId)) {
+                if(this.id == event.id && Intrinsics.areEqual(this.title, event.title) && Intrinsics.areEqual(this.description, event.description) && Intrinsics.areEqual(this.slug, event.slug) && Intrinsics.areEqual(this.tags, event.tags) && Intrinsics.areEqual(this.place, event.place) && Intrinsics.areEqual(this.imageUrl, event.imageUrl) && Intrinsics.areEqual(this.ticketUrl, event.ticketUrl) && Intrinsics.areEqual(this.facebookUrl, event.facebookUrl) && Intrinsics.areEqual(this.originUrl, event.originUrl) && Intrinsics.areEqual(this.dates, event.dates) && this.isFree == event.isFree && this.isFavored == event.isFavored && this.memberCount == event.memberCount && Intrinsics.areEqual(this.facebookId, event.facebookId)) {
                     result = true;
                     return result;
                 }

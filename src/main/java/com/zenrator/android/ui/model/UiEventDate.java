@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Date;
 
 /**
@@ -14,8 +14,8 @@ public final class UiEventDate extends ListItem {
 
     public UiEventDate(Date startDate, Date endDate) {
         super();
-        k.b(startDate, "startDate");
-        k.b(endDate, "endDate");
+        Intrinsics.checkParameterIsNotNull(startDate, "startDate");
+        Intrinsics.checkParameterIsNotNull(endDate, "endDate");
         this.startDate = startDate;
         this.endDate = endDate;
     }
@@ -35,7 +35,7 @@ public final class UiEventDate extends ListItem {
     public boolean equals(Object other) {
         boolean result;
         if(this != other) {
-            if(other instanceof UiEventDate && k.a(this.startDate, ((UiEventDate)other).startDate) && k.a(this.endDate, ((UiEventDate)other).endDate)) {
+            if(other instanceof UiEventDate && Intrinsics.areEqual(this.startDate, ((UiEventDate)other).startDate) && Intrinsics.areEqual(this.endDate, ((UiEventDate)other).endDate)) {
                 result = true;
                 return result;
             }

@@ -1,8 +1,8 @@
 package com.zenrator.android.ui.model;
 
-import a.a.i;
-import a.c.b.g;
-import a.c.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -26,7 +26,7 @@ public final class UiFeedPage<T extends ListItem> extends ListItem {
 
     public UiFeedPage(int page, List<? extends T> data, int total, boolean more) {
         super();
-        k.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.page = page;
         // The list is stored as passed in, not copied. Later changes made through the caller's
         // reference show up in getData and change the hash.
@@ -36,9 +36,9 @@ public final class UiFeedPage<T extends ListItem> extends ListItem {
     }
 
     // Fills in default values for the arguments whose bit is set in mask.
-    public UiFeedPage(int page, List data, int total, boolean more, int mask, g marker) {
+    public UiFeedPage(int page, List data, int total, boolean more, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : page,
-                (mask & 2) != 0 ? i.a() : data,
+                (mask & 2) != 0 ? CollectionsKt.emptyList() : data,
                 (mask & 4) != 0 ? 0 : total,
                 (mask & 8) != 0 ? false : more);
     }
@@ -77,7 +77,7 @@ public final class UiFeedPage<T extends ListItem> extends ListItem {
     }
 
     public final UiFeedPage<T> copy(int page, List<? extends T> data, int total, boolean more) {
-        k.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // The raw construction drops the element type; callers get UiFeedPage<T> through the
         // unchecked return.
         return new UiFeedPage(page, data, total, more);
@@ -96,7 +96,7 @@ public final class UiFeedPage<T extends ListItem> extends ListItem {
         if(this != other) {
             if(other instanceof UiFeedPage) {
                 UiFeedPage feedPage = (UiFeedPage)other;
-                if(this.page == feedPage.page && k.a(this.data, feedPage.data) && this.total == feedPage.total && this.more == feedPage.more) {
+                if(this.page == feedPage.page && Intrinsics.areEqual(this.data, feedPage.data) && this.total == feedPage.total && this.more == feedPage.more) {
                     result = true;
                     return result;
                 }

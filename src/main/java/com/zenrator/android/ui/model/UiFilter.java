@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -16,8 +16,8 @@ public final class UiFilter extends ListItem {
 
     public UiFilter(List<UiCategory> categories, List<Boolean> selectedCategories, boolean freeOnly) {
         super();
-        k.b(categories, "categories");
-        k.b(selectedCategories, "selectedCategories");
+        Intrinsics.checkParameterIsNotNull(categories, "categories");
+        Intrinsics.checkParameterIsNotNull(selectedCategories, "selectedCategories");
         this.categories = categories;
         this.selectedCategories = selectedCategories;
         this.freeOnly = freeOnly;
@@ -53,8 +53,8 @@ public final class UiFilter extends ListItem {
     }
 
     public final UiFilter copy(List<UiCategory> categories, List<Boolean> selectedCategories, boolean freeOnly) {
-        k.b(categories, "categories");
-        k.b(selectedCategories, "selectedCategories");
+        Intrinsics.checkParameterIsNotNull(categories, "categories");
+        Intrinsics.checkParameterIsNotNull(selectedCategories, "selectedCategories");
         return new UiFilter(categories, selectedCategories, freeOnly);
     }
 
@@ -75,7 +75,7 @@ public final class UiFilter extends ListItem {
         if(this != other) {
             if(other instanceof UiFilter) {
                 UiFilter filter = (UiFilter)other;
-                if(k.a(this.categories, filter.categories) && k.a(this.selectedCategories, filter.selectedCategories) && this.freeOnly == filter.freeOnly) {
+                if(Intrinsics.areEqual(this.categories, filter.categories) && Intrinsics.areEqual(this.selectedCategories, filter.selectedCategories) && this.freeOnly == filter.freeOnly) {
                     result = true;
                     return result;
                 }

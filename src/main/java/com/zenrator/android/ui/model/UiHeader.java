@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text-only row. Two headers with the same text are equal and share one hash, which is the text's
@@ -11,7 +11,7 @@ public final class UiHeader extends ListItem {
 
     public UiHeader(String text) {
         super();
-        k.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         this.text = text;
     }
 
@@ -22,7 +22,7 @@ public final class UiHeader extends ListItem {
     public boolean equals(Object other) {
         boolean result;
         if(this != other) {
-            if(other instanceof UiHeader && k.a(this.text, ((UiHeader)other).text)) {
+            if(other instanceof UiHeader && Intrinsics.areEqual(this.text, ((UiHeader)other).text)) {
                 result = true;
                 return result;
             }

@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public final class UiPlace extends ListItem {
 
     public UiPlace(long id, String title, String address, String phone, List<String> tags, Double lat, Double lon, String websiteUrl, String facebookUrl, String googleId) {
 
-        k.b(title, "title");
-        k.b(address, "address");
-        k.b(phone, "phone");
-        k.b(tags, "tags");
-        k.b(websiteUrl, "websiteUrl");
-        k.b(facebookUrl, "facebookUrl");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(address, "address");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(tags, "tags");
+        Intrinsics.checkParameterIsNotNull(websiteUrl, "websiteUrl");
+        Intrinsics.checkParameterIsNotNull(facebookUrl, "facebookUrl");
         this.id = id;
         this.title = title;
         this.address = address;
@@ -43,11 +43,11 @@ public final class UiPlace extends ListItem {
     }
 
     // Kotlin default-arguments constructor: each set bit of defaultsMask replaces that argument with its default
-    public UiPlace(long id, String title, String address, String phone, List tags, Double lat, Double lon, String websiteUrl, String facebookUrl, String googleId, int defaultsMask, a.c.b.g marker) {
+    public UiPlace(long id, String title, String address, String phone, List tags, Double lat, Double lon, String websiteUrl, String facebookUrl, String googleId, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits 0x1 and 0x2 are never checked, so id and title always come from the arguments. The
         // other bits run from 0x4 (address) to 0x200 (googleId). For example, mask 0x60 nulls lat
         // and lon and keeps the rest.
-        this(id, title, (defaultsMask & 4) != 0 ? "" : address, (defaultsMask & 8) != 0 ? "" : phone, (defaultsMask & 0x10) != 0 ? a.a.i.a() : tags, (defaultsMask & 0x20) != 0 ? null : lat, (defaultsMask & 0x40) != 0 ? null : lon, (defaultsMask & 0x80) != 0 ? "" : websiteUrl, (defaultsMask & 0x100) != 0 ? "" : facebookUrl, (defaultsMask & 0x200) != 0 ? null : googleId);
+        this(id, title, (defaultsMask & 4) != 0 ? "" : address, (defaultsMask & 8) != 0 ? "" : phone, (defaultsMask & 0x10) != 0 ? kotlin.collections.CollectionsKt.emptyList() : tags, (defaultsMask & 0x20) != 0 ? null : lat, (defaultsMask & 0x40) != 0 ? null : lon, (defaultsMask & 0x80) != 0 ? "" : websiteUrl, (defaultsMask & 0x100) != 0 ? "" : facebookUrl, (defaultsMask & 0x200) != 0 ? null : googleId);
     }
 
     public final long getId() {
@@ -81,7 +81,7 @@ public final class UiPlace extends ListItem {
                 UiPlace other = (UiPlace) object;
                 // Every field takes part in equality, tags included. Two places with the same id
                 // but different data are not equal.
-                if (this.id != other.id || !k.a(this.title, other.title) || !k.a(this.address,  other.address) || !k.a(this.phone, other.phone) || !k.a(this.tags, other.tags) || !k.a(this.lat, other.lat) || !k.a(this.lon, other.lon) || !k.a(this.websiteUrl, other.websiteUrl) || !k.a(this.facebookUrl, other.facebookUrl) || !k.a(this.googleId, other.googleId)){
+                if (this.id != other.id || !Intrinsics.areEqual(this.title, other.title) || !Intrinsics.areEqual(this.address,  other.address) || !Intrinsics.areEqual(this.phone, other.phone) || !Intrinsics.areEqual(this.tags, other.tags) || !Intrinsics.areEqual(this.lat, other.lat) || !Intrinsics.areEqual(this.lon, other.lon) || !Intrinsics.areEqual(this.websiteUrl, other.websiteUrl) || !Intrinsics.areEqual(this.facebookUrl, other.facebookUrl) || !Intrinsics.areEqual(this.googleId, other.googleId)){
                     return false;
                 }
             }

@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prediction entry for lists. id may be null, while title and subtitle pass through k.b. type is
@@ -16,8 +16,8 @@ public final class UiSearchPrediction extends ListItem {
 
     public UiSearchPrediction(Long id, int type, String title, String subtitle) {
 
-        k.b(title, "title");
-        k.b(subtitle, "subtitle");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(subtitle, "subtitle");
         this.id = id;
         this.type = type;
         this.title = title;
@@ -44,7 +44,7 @@ public final class UiSearchPrediction extends ListItem {
                 return false;
             } else {
                 UiSearchPrediction other = (UiSearchPrediction) object;
-                if(!k.a(this.id, other.id) || this.type != other.type || !k.a(this.title, other.title) || !k.a(this.subtitle, other.subtitle)){
+                if(!Intrinsics.areEqual(this.id, other.id) || this.type != other.type || !Intrinsics.areEqual(this.title, other.title) || !Intrinsics.areEqual(this.subtitle, other.subtitle)){
                     return false;
                 }
             }
@@ -73,7 +73,7 @@ public final class UiSearchPrediction extends ListItem {
         private Companion() {
         }
 
-        public Companion(a.c.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

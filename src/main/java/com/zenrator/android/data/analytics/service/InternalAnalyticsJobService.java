@@ -4,20 +4,20 @@ import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.zenrator.android.data.analytics.AnalyticsManager;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 public final class InternalAnalyticsJobService extends JobService {
     @Override
-    public boolean a(final JobParameters params) {
+    public boolean onStartJob(final JobParameters params) {
         // The flush result is ignored: the completion call below runs with the same arguments for
         // true and false.
         AnalyticsManager.INSTANCE.flushHits()
-                .b(e.g.a_2.b())
-                .a(e.a.b.a_2.a())
-                .c(new b_2<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
-                    public final void a(Boolean success) {
-                        InternalAnalyticsJobService.this.a(params, true);
+                    public final void call(Boolean success) {
+                        InternalAnalyticsJobService.this.jobFinished(params, true);
                     }
                 });
         // Returns true right after subscribing, before the flush has finished.
@@ -25,7 +25,7 @@ public final class InternalAnalyticsJobService extends JobService {
     }
 
     @Override
-    public boolean b(JobParameters jobParameters) {
+    public boolean onStopJob(JobParameters jobParameters) {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.zenrator.android.data.api.location;
 
-import a.c.b.g;
-import a.c.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.location.Location;
@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationServices;
 
 import com.zenrator.android.data.api2.ApiClient;
 
-import e.f_2;
+import rx.Observer;
 
 public final class LocationProvider extends ApiClient<Location> {
 
@@ -25,41 +25,37 @@ public final class LocationProvider extends ApiClient<Location> {
         /**
          * The argument is ignored; it only selects this constructor.
          */
-        public Factory(g marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final e.e_2<Location> create(Context context) {
-            k.b(context, "context");
+        public final rx.Observable<Location> create(Context context) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // Every subscription to the returned Observable builds and connects its own location
             // client.
-            e.e_2<Location> observable = e.e_2.b((e.e_2.a_2) new LocationProvider(context));
-            k.a(observable, "Observable.unsafeCreate(LocationProvider(context))");
+            rx.Observable<Location> observable = rx.Observable.unsafeCreate((rx.Observable.OnSubscribe) new LocationProvider(context));
+            Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.unsafeCreate(LocationProvider(context))");
             return observable;
         }
     }
 
     public LocationProvider(Context context) {
-        k.b(context, "context");
         // Registers only the location services API.
-        Api[] services = new Api[1];
-        Api api = LocationServices.API;
-        k.a(api, "LocationServices.API");
-        services[0] = api;
-        super(context, services);
+        super(context, new Api[] { LocationServices.API });
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
-    protected void fetch(GoogleApiClient apiClient, f_2<? super Location> observer) {
-        k.b(apiClient, "apiClient");
-        k.b(observer, "observer");
+    protected void fetch(GoogleApiClient apiClient, Observer<? super Location> observer) {
+        Intrinsics.checkParameterIsNotNull(apiClient, "apiClient");
+        Intrinsics.checkParameterIsNotNull(observer, "observer");
         // Returns the last known fix, which can be null; nothing waits for a fresh location.
         Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         if (location != null) {
-            observer.a_(location);
+            observer.onNext(location);
         }
         // Completes whether or not a location was emitted, so a subscriber may see completion with
         // no items.
-        observer.G_();
+        observer.onCompleted();
     }
 }

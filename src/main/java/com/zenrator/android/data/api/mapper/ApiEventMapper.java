@@ -1,7 +1,7 @@
 package com.zenrator.android.data.api.mapper;
 
-import a.a.i;
-import a.c.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.data.api.mapper.category.ApiTagMapper;
 import com.zenrator.android.data.api.model.ApiCategoryEvent;
@@ -25,7 +25,7 @@ public final class ApiEventMapper {
      * place goes through ApiPlaceMapper.
      */
     public final Event toEvent(ApiEvent apiEvent) {
-        k.b(apiEvent, "apiEvent");
+        Intrinsics.checkParameterIsNotNull(apiEvent, "apiEvent");
         long id = apiEvent.getId();
         String title = apiEvent.getTitle();
         // One shared empty string is the fallback for every absent text field below.
@@ -50,25 +50,25 @@ public final class ApiEventMapper {
                 }
             }
             Iterable<ApiCategoryEvent> withId = (List) arrayList;
-            Collection tags = new ArrayList(i.a(withId, 10));
+            Collection tags = new ArrayList(CollectionsKt.collectionSizeOrDefault(withId, 10));
             for (ApiCategoryEvent apiCategory : withId) {
                 tags.add(this.categoryMapper.toCategory(apiCategory));
             }
             list = (List) tags;
         } else {
-            list = i.a();
+            list = CollectionsKt.emptyList();
         }
         Place place = this.placeMapper.toPlace(apiEvent.getPlace());
         String cover = apiEvent.getCover() != null ? apiEvent.getCover() : str;
         String facebook_uri = apiEvent.getFacebook_uri() != null ? apiEvent.getFacebook_uri() : str;
         String origin = apiEvent.getOrigin() != null ? apiEvent.getOrigin() : str;
         String origin_url = apiEvent.getOrigin_url() != null ? apiEvent.getOrigin_url() : str;
-        List ticket_uris = apiEvent.getTicket_uris() != null ? apiEvent.getTicket_uris() : i.a();
+        List ticket_uris = apiEvent.getTicket_uris() != null ? apiEvent.getTicket_uris() : CollectionsKt.emptyList();
         List<ApiDate> dates = apiEvent.getDates();
         List eventDates;
         if (dates != null) {
             Iterable<ApiDate> iterable = dates;
-            Collection mappedDates = new ArrayList(i.a(iterable, 10));
+            Collection mappedDates = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             // API times are in seconds
             for (ApiDate apiDate : iterable) {
                 // Multiplying by 1000 turns seconds into the milliseconds Date expects, so 90
@@ -77,7 +77,7 @@ public final class ApiEventMapper {
             }
             eventDates = (List) mappedDates;
         } else {
-            eventDates = i.a();
+            eventDates = CollectionsKt.emptyList();
         }
         // The null and false arguments are fixed here and never read from the API event. The
         // argument order must match the Event constructor.
@@ -88,9 +88,9 @@ public final class ApiEventMapper {
      * Maps every event in order, so the result has the same size as the input.
      */
     public final List<Event> toEvents(List<ApiEvent> list) {
-        k.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         Iterable<ApiEvent> iterable = (Iterable) list;
-        Collection arrayList = new ArrayList(i.a(iterable, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ApiEvent event : iterable) {
             arrayList.add(toEvent(event));
         }

@@ -1,7 +1,7 @@
 package com.zenrator.android.data.api.mapper;
 
-import a.a.i;
-import a.c.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.data.api.mapper.category.ApiPlaceTagMapper;
 import com.zenrator.android.data.api.model.ApiCategoryPlace;
@@ -20,7 +20,7 @@ public final class ApiPlaceMapper {
      * so type ids 0 and 5 leave one category.
      */
     public final Place toPlace(ApiPlace apiPlace) {
-        k.b(apiPlace, "apiPlace");
+        Intrinsics.checkParameterIsNotNull(apiPlace, "apiPlace");
         long id = apiPlace.getId();
         String title = apiPlace.getTitle();
         String str = "";
@@ -44,13 +44,13 @@ public final class ApiPlaceMapper {
                 }
             }
             Iterable<ApiCategoryPlace> withId = (List) arrayList;
-            Collection mappedTypes = new ArrayList(i.a(withId, 10));
+            Collection mappedTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(withId, 10));
             for (ApiCategoryPlace apiType : withId) {
                 mappedTypes.add(this.categoryMapper.toCategory(apiType));
             }
             list = (List) mappedTypes;
         } else {
-            list = i.a();
+            list = CollectionsKt.emptyList();
         }
         double lat = apiPlace.getLat();
         double lon = apiPlace.getLon();

@@ -1,7 +1,7 @@
 package com.zenrator.android.data.api.mapper;
 
-import a.a.i;
-import a.c.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.data.api.model.ApiSuggest;
 import com.zenrator.android.data.model.Suggest;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class SuggestMapper {
     public final Suggest toSuggest(ApiSuggest apiSuggest) {
-        k.b(apiSuggest, "apiSuggest");
+        Intrinsics.checkParameterIsNotNull(apiSuggest, "apiSuggest");
         return new Suggest(apiSuggest.getId(), apiSuggest.getTitle());
     }
 
@@ -23,9 +23,9 @@ public final class SuggestMapper {
      * The output keeps the input's order and size.
      */
     public final List<Suggest> toSuggests(List<ApiSuggest> list) {
-        k.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         Iterable<ApiSuggest> iterable = (Iterable) list;
-        Collection arrayList = new ArrayList(i.a(iterable, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ApiSuggest suggest : iterable) {
             arrayList.add(toSuggest(suggest));
         }

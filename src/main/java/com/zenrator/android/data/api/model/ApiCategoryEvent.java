@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event category as sent by the API. ApiEventMapper drops those with id 0.
@@ -8,6 +8,6 @@ import a.c.b.k;
 public final class ApiCategoryEvent extends ApiDict {
     public ApiCategoryEvent(long id, String title) {
         super(id, title);
-        k.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A place type as sent by the API. ApiPlaceMapper drops those with id 0.
@@ -8,6 +8,6 @@ import a.c.b.k;
 public final class ApiCategoryPlace extends ApiDict {
     public ApiCategoryPlace(long id, String title) {
         super(id, title);
-        k.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A city from the API. The four bounds give latitude and longitude ranges, which ApiCityMapper
@@ -23,7 +23,7 @@ public final class ApiCity extends ApiItem {
      */
     public ApiCity(long id, String title, String timezone, double min_lat, double min_lon, double max_lat, double max_lon) {
         super(id);
-        k.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
         this.timezone = timezone;
         this.min_lat = min_lat;

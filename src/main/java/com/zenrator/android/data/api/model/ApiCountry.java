@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A country entry from the API, holding only the id and title from ApiDict.
@@ -8,6 +8,6 @@ import a.c.b.k;
 public final class ApiCountry extends ApiDict {
     public ApiCountry(long id, String title) {
         super(id, title);
-        k.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for API entries that carry only an id and a title.
@@ -10,7 +10,7 @@ public abstract class ApiDict extends ApiItem {
 
     public ApiDict(long id, String title) {
         super(id);
-        k.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
     }
 

@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public final class ApiEvent extends ApiItem {
      */
     public ApiEvent(long id, String title, String description, String slug, String cover, List<ApiDate> dates, boolean is_free, List<ApiCategoryEvent> categories, ApiPlace place, String origin, String origin_url, String facebook_uri, List<String> ticket_uris) {
         super(id);
-        k.b(title, "title");
-        k.b(place, "place");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(place, "place");
         this.title = title;
         this.description = description;
         this.slug = slug;

@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class ApiList<T> implements ApiModel {
     private final List<T> results;
 
     public ApiList(String previous, String next, int count, List<? extends T> results) {
-        k.b(results, "results");
+        Intrinsics.checkParameterIsNotNull(results, "results");
         this.previous = previous;
         this.next = next;
         this.count = count;

@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class ApiPlace extends ApiItem {
      */
     public ApiPlace(long id, String title, String address, String phone, String slug, double lat, double lon, List<ApiCategoryPlace> types, String website, String facebook_uri, String google_id) {
         super(id);
-        k.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
         this.address = address;
         this.phone = phone;

@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.model;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A suggestion with only an id and a title. It has the same shape as ApiDict but does not extend
@@ -11,7 +11,7 @@ public final class ApiSuggest extends ApiItem {
 
     public ApiSuggest(long id, String title) {
         super(id);
-        k.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
     }
 

@@ -1,6 +1,6 @@
 package com.zenrator.android.data.db.dao;
 
-import a.a.i;
+import kotlin.collections.CollectionsKt;
 
 import com.j256.ormlite.dao.Dao;
 import com.zenrator.android.data.db.model.DbDict;
@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import e.e_2;
+import rx.Observable;
 
 public abstract class AbstractDictDao<T extends DbDict> {
 
@@ -18,8 +18,8 @@ public abstract class AbstractDictDao<T extends DbDict> {
   /**
    * Writes are upserts inside one callBatchTasks call, which runs them with auto-commit off.
    */
-  public final e_2<Boolean> saveAll(final List<? extends T> events) {
-    return e_2.a((Callable) new Callable<Boolean>() {
+  public final Observable<Boolean> saveAll(final List<? extends T> events) {
+    return Observable.fromCallable((Callable) new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         getDao().callBatchTasks(new Callable<Void>() {
@@ -38,13 +38,13 @@ public abstract class AbstractDictDao<T extends DbDict> {
     });
   }
 
-  public final e_2<List<T>> loadAll() {
-    return e_2.a((Callable) new Callable<List<T>>() {
+  public final Observable<List<T>> loadAll() {
+    return Observable.fromCallable((Callable) new Callable<List<T>>() {
       @Override
       public List<T> call() throws SQLException {
         List<T> tagEvents = AbstractDictDao.this.getDao().queryForAll();
         // A null query result is replaced with i.a(), so callers need no null check.
-        return tagEvents == null ? i.a() : tagEvents;
+        return tagEvents == null ? CollectionsKt.emptyList() : tagEvents;
       }
     });
   }

@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import e.e_2;
+import rx.Observable;
 
 /**
  * Wraps ORMLite access to DbAnalyticsHit rows; each data method returns an e_2 built from a
@@ -31,8 +31,8 @@ public final class AnalyticsHitDao {
     }
   }
 
-  public final e_2<List<DbAnalyticsHit>> loadAll() {
-    return e_2.a((Callable) new Callable<List<DbAnalyticsHit>>() {
+  public final Observable<List<DbAnalyticsHit>> loadAll() {
+    return Observable.fromCallable((Callable) new Callable<List<DbAnalyticsHit>>() {
       @Override
       public List<DbAnalyticsHit> call() throws SQLException {
         return dao.queryForAll();
@@ -40,8 +40,8 @@ public final class AnalyticsHitDao {
     });
   }
 
-  public final e_2<Boolean> save(final DbAnalyticsHit hit) {
-    return e_2.a((Callable) new Callable<Boolean>() {
+  public final Observable<Boolean> save(final DbAnalyticsHit hit) {
+    return Observable.fromCallable((Callable) new Callable<Boolean>() {
       @Override
       public Boolean call() throws SQLException {
         // Inserts when the id is new and updates otherwise; a failure surfaces as SQLException,
@@ -52,8 +52,8 @@ public final class AnalyticsHitDao {
     });
   }
 
-  public final e_2<Boolean> clear() {
-    return e_2.a((Callable) new Callable<Boolean>() {
+  public final Observable<Boolean> clear() {
+    return Observable.fromCallable((Callable) new Callable<Boolean>() {
       @Override
       public Boolean call() throws SQLException {
         // Deletes every row but keeps the table.

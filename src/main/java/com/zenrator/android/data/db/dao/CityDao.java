@@ -7,7 +7,7 @@ import com.zenrator.android.data.db.model.DbCity;
 import java.sql.SQLException;
 import java.util.concurrent.Callable;
 
-import e.e_2;
+import rx.Observable;
 
 public final class CityDao {
   private final Dao<DbCity, Long> dao;
@@ -23,8 +23,8 @@ public final class CityDao {
   /**
    * Resolves to null when no city has this id.
    */
-  public final e_2<DbCity> findById(final long id) {
-    return e_2.a((Callable) new Callable<DbCity>() {
+  public final Observable<DbCity> findById(final long id) {
+    return Observable.fromCallable((Callable) new Callable<DbCity>() {
       @Override
       public DbCity call() throws SQLException {
         // queryForId gives null for an unknown id.
@@ -33,8 +33,8 @@ public final class CityDao {
     });
   }
 
-  public final e_2<Boolean> save(final DbCity city) {
-    return e_2.a((Callable) new Callable<Boolean>() {
+  public final Observable<Boolean> save(final DbCity city) {
+    return Observable.fromCallable((Callable) new Callable<Boolean>() {
       @Override
       public Boolean call() throws SQLException {
         // Upsert by id; the result is always true once the write succeeds.

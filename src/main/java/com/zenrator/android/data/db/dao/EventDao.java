@@ -1,6 +1,6 @@
 package com.zenrator.android.data.db.dao;
 
-import a.a.i;
+import kotlin.collections.CollectionsKt;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import e.e_2;
+import rx.Observable;
 
 public final class EventDao {
 
@@ -37,8 +37,8 @@ public final class EventDao {
     }
   }
 
-  public final e_2<DbEvent> findById(final long id) {
-    return e_2.a((Callable) new Callable<DbEvent>() {
+  public final Observable<DbEvent> findById(final long id) {
+    return Observable.fromCallable((Callable) new Callable<DbEvent>() {
       @Override
       public DbEvent call() throws SQLException {
         return eventDao.queryForId(id);
@@ -47,8 +47,8 @@ public final class EventDao {
   }
 
   // Removes past dates, tag links and events that are not marked as favorites.
-  public final e_2<Boolean> deleteOutdated(final Date date) {
-    return e_2.a((Callable) new Callable<Boolean>() {
+  public final Observable<Boolean> deleteOutdated(final Date date) {
+    return Observable.fromCallable((Callable) new Callable<Boolean>() {
       @Override
       public Boolean call() throws SQLException {
         // Favorite event ids, used as a NOT IN subquery by all three deletes so favorites keep
@@ -78,13 +78,13 @@ public final class EventDao {
     });
   }
 
-  public final e_2<List<DbEvent>> findByIds(final List<Long> ids) {
-    return e_2.a((Callable) new Callable<List<DbEvent>>() {
+  public final Observable<List<DbEvent>> findByIds(final List<Long> ids) {
+    return Observable.fromCallable((Callable) new Callable<List<DbEvent>>() {
       @Override
       public List<DbEvent> call() throws SQLException {
         // Ids with no stored event are simply absent from the result.
         List<DbEvent> events = eventDao.queryBuilder().where().in("id", ids).query();
-        return events == null ? i.a() : events;
+        return events == null ? CollectionsKt.emptyList() : events;
       }
     });
   }
@@ -92,8 +92,8 @@ public final class EventDao {
   /**
    * Replaces each event's stored dates with the dates it carries now, all inside one batch call.
    */
-  public final e_2<Boolean> saveAll(final List<DbEvent> events) {
-    return e_2.a((Callable) new Callable<Boolean>() {
+  public final Observable<Boolean> saveAll(final List<DbEvent> events) {
+    return Observable.fromCallable((Callable) new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         eventDao.callBatchTasks(new Callable<Void>() {
@@ -103,7 +103,7 @@ public final class EventDao {
               eventDao.createOrUpdate(event);
             }
             // Ids are read after the upserts.
-            List<Long> eventIds = new ArrayList<Long>(i.a(events, 10));
+            List<Long> eventIds = new ArrayList<Long>(CollectionsKt.collectionSizeOrDefault(events, 10));
             for (DbEvent event : events) {
               eventIds.add(event.getId());
             }
@@ -114,7 +114,7 @@ public final class EventDao {
             eventDateDeleteBuilder.delete();
             List<DbEventDate> dates = new ArrayList<DbEventDate>();
             for (DbEvent dbEvent : events) {
-              i.a(dates, dbEvent.getDates());
+              CollectionsKt.addAll(dates, dbEvent.getDates());
             }
             for (DbEventDate date : dates) {
               // create rather than createOrUpdate, since the previous rows for these events were

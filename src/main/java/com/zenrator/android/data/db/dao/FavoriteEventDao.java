@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import e.e_2;
+import rx.Observable;
 
 public final class FavoriteEventDao {
 
@@ -28,8 +28,8 @@ public final class FavoriteEventDao {
   /**
    * Resolves to the number of deleted rows, 0 when the event was not a favorite.
    */
-  public final e_2<Integer> deleteByEventId(final long eventId) {
-    return e_2.a((Callable) new Callable<Integer>() {
+  public final Observable<Integer> deleteByEventId(final long eventId) {
+    return Observable.fromCallable((Callable) new Callable<Integer>() {
       @Override
       public Integer call() throws SQLException {
         DeleteBuilder<DbFavoriteEvent, Long> deleteBuilder =
@@ -44,8 +44,8 @@ public final class FavoriteEventDao {
    * page is zero-based: page 2 with pageSize 20 skips 40 rows and returns up to 20. No ORDER BY is
    * set, so page content follows the database's row order.
    */
-  public final e_2<List<Long>> loadEventIdsPage(final long page, final long pageSize) {
-    return e_2.a((Callable) new Callable<List<Long>>() {
+  public final Observable<List<Long>> loadEventIdsPage(final long page, final long pageSize) {
+    return Observable.fromCallable((Callable) new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws SQLException {
         GenericRawResults<String[]> result = favoriteEventDao.queryBuilder()
@@ -65,8 +65,8 @@ public final class FavoriteEventDao {
   }
 
   // Inserts the favorite only if its event is not stored yet; returns the number of created rows.
-  public final e_2<Integer> addFavorite(final DbFavoriteEvent favorite) {
-    return e_2.a((Callable) new Callable<Integer>() {
+  public final Observable<Integer> addFavorite(final DbFavoriteEvent favorite) {
+    return Observable.fromCallable((Callable) new Callable<Integer>() {
       @Override
       public Integer call() throws SQLException {
         // The favorite must carry a non-null event.
@@ -87,8 +87,8 @@ public final class FavoriteEventDao {
    * Returns the subset of the given ids that are favorites, in query order rather than input
    * order.
    */
-  public final e_2<List<Long>> findFavoriteIds(final List<Long> ids) {
-    return e_2.a((Callable) new Callable<List<Long>>() {
+  public final Observable<List<Long>> findFavoriteIds(final List<Long> ids) {
+    return Observable.fromCallable((Callable) new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws SQLException {
         GenericRawResults<String[]> rawResult = favoriteEventDao.queryBuilder()

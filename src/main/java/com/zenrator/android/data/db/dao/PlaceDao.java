@@ -8,7 +8,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import e.e_2;
+import rx.Observable;
 
 public final class PlaceDao {
 
@@ -28,8 +28,8 @@ public final class PlaceDao {
   /**
    * Resolves to null when no place has this id.
    */
-  public final e_2<DbPlace> findById(final long id) {
-    return e_2.a((Callable) new Callable<DbPlace>() {
+  public final Observable<DbPlace> findById(final long id) {
+    return Observable.fromCallable((Callable) new Callable<DbPlace>() {
       @Override
       public DbPlace call() throws SQLException {
         return placeDao.queryForId(id);
@@ -37,8 +37,8 @@ public final class PlaceDao {
     });
   }
 
-  public final e_2<Boolean> saveAll(final List<DbPlace> places) {
-    return e_2.a((Callable) new Callable<Boolean>() {
+  public final Observable<Boolean> saveAll(final List<DbPlace> places) {
+    return Observable.fromCallable((Callable) new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         // All upserts run in one callBatchTasks call with auto-commit off; the result is true once

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import e.e_2;
+import rx.Observable;
 
 /**
  * Tag dictionary for events; the link table joins tags to events.
@@ -35,8 +35,8 @@ public final class TagEventDao extends AbstractDictDao<DbTagEvent> {
     return tagEventDao;
   }
 
-  public final e_2<List<DbTagEvent>> findByEventId(final long eventId) {
-    return e_2.a((Callable) new Callable<List<DbTagEvent>>() {
+  public final Observable<List<DbTagEvent>> findByEventId(final long eventId) {
+    return Observable.fromCallable((Callable) new Callable<List<DbTagEvent>>() {
       @Override
       public List<DbTagEvent> call() throws SQLException {
         // Subquery of tag ids linked to the event; an event without links yields an empty result.
@@ -61,8 +61,8 @@ public final class TagEventDao extends AbstractDictDao<DbTagEvent> {
     }
   }
 
-  public final e_2<Boolean> saveLinks(final List<DbLinkEventTag> links) {
-    return e_2.a((Callable) new Callable<Boolean>() {
+  public final Observable<Boolean> saveLinks(final List<DbLinkEventTag> links) {
+    return Observable.fromCallable((Callable) new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         // The batch is opened on the tag DAO while every write goes through the link DAO.

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import e.e_2;
+import rx.Observable;
 
 /**
  * Tag dictionary for places; the link table joins tags to places.
@@ -35,8 +35,8 @@ public final class TagPlaceDao extends AbstractDictDao<DbTagPlace> {
     return tagPlaceDao;
   }
 
-  public final e_2<List<DbTagPlace>> findByPlaceId(final long placeId) {
-    return e_2.a((Callable) new Callable<List<DbTagPlace>>() {
+  public final Observable<List<DbTagPlace>> findByPlaceId(final long placeId) {
+    return Observable.fromCallable((Callable) new Callable<List<DbTagPlace>>() {
       @Override
       public List<DbTagPlace> call() throws SQLException {
         // Subquery of tag ids linked to the place; a place without links yields an empty result.
@@ -61,8 +61,8 @@ public final class TagPlaceDao extends AbstractDictDao<DbTagPlace> {
     }
   }
 
-  public final e_2<Boolean> saveLinks(final List<DbLinkPlaceTag> links) {
-    return e_2.a((Callable) new Callable<Boolean>() {
+  public final Observable<Boolean> saveLinks(final List<DbLinkPlaceTag> links) {
+    return Observable.fromCallable((Callable) new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         // The batch is opened on the tag DAO while every write goes through the link DAO.

@@ -13,25 +13,25 @@ class DbEventMapper {
      */
     fun toDomainEvent(dbEvent: DbEvent, selected: Boolean): Event {
         return Event(
-                id = dbEvent.id,
-                title = dbEvent.title,
-                description = dbEvent.description,
-                slug = dbEvent.slug,
-                tags = tagMapper.toDomainList(dbEvent.tags),
-                place = dbEvent.place?.let { placeMapper.toDomain(it) },
-                imageUrl = dbEvent.image_uri ?: "",
-                facebookUrl = dbEvent.facebook_uri ?: "",
-                vkUrl = "",
-                origin = dbEvent.origin ?: "",
-                originUrl = dbEvent.origin_uri ?: "",
-                tickets = dbEvent.ticket_uris.asList(),
-                dates = dbEvent.dates.map {
+                dbEvent.id,
+                dbEvent.title,
+                dbEvent.description,
+                dbEvent.slug,
+                dbEvent.image_uri ?: "",
+                dbEvent.origin ?: "",
+                dbEvent.origin_uri ?: "",
+                dbEvent.facebook_uri ?: "",
+                "",
+                dbEvent.dates.map {
                     // Dates missing either bound are dropped, so the result can hold fewer dates
                     // than dbEvent.dates.
                     if (it.start_date == null || it.end_date == null) null else EventDate(it.start_date!!, it.end_date!!)
                 }.filterNotNull(),
-                isFree = dbEvent.is_free,
-                isSelected = selected
+                dbEvent.place?.let { placeMapper.toDomain(it) },
+                tagMapper.toDomainList(dbEvent.tags),
+                dbEvent.ticket_uris.asList(),
+                dbEvent.is_free,
+                selected
         )
     }
 

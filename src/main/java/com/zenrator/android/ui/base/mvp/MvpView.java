@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Extended contract for MvpView which
  * is using ViewState contract.
  */
-public interface MvpView<T extends MvpView.ViewState> extends me.zendalin.a.a.b_2 {
+public interface MvpView<T extends MvpView.ViewState> extends me.zendalin.mvp.view.MvpView {
 
     /**
      * Very base contract for view state.

@@ -1,6 +1,6 @@
 package com.zenrator.android.data.api.mapper.category;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.data.api.model.ApiCategoryPlace;
 import com.zenrator.android.data.model.Category;
@@ -10,7 +10,7 @@ import com.zenrator.android.data.model.Category;
  */
 public final class ApiPlaceTagMapper {
     public final Category toCategory(ApiCategoryPlace apiTagPlace) {
-        k.b(apiTagPlace, "apiTagPlace");
+        Intrinsics.checkParameterIsNotNull(apiTagPlace, "apiTagPlace");
         return new Category(apiTagPlace.getId(), apiTagPlace.getTitle());
     }
 }

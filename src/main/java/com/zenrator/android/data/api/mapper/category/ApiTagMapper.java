@@ -1,7 +1,7 @@
 package com.zenrator.android.data.api.mapper.category;
 
-import a.a.i;
-import a.c.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.data.api.model.ApiCategoryEvent;
 import com.zenrator.android.data.model.Tag;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class ApiTagMapper {
     public final Tag toCategory(ApiCategoryEvent apiTagEvent) {
-        k.b(apiTagEvent, "apiTagEvent");
+        Intrinsics.checkParameterIsNotNull(apiTagEvent, "apiTagEvent");
         return new Tag(apiTagEvent.getId(), apiTagEvent.getTitle());
     }
 
@@ -24,9 +24,9 @@ public final class ApiTagMapper {
      * Unlike ApiEventMapper, this maps every entry, including those with id 0.
      */
     public final List<Tag> toCategories(List<ApiCategoryEvent> list) {
-        k.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         Iterable<ApiCategoryEvent> iterable = (Iterable) list;
-        Collection arrayList = new ArrayList(i.a(iterable, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ApiCategoryEvent apiTagEvent : iterable) {
             arrayList.add(toCategory(apiTagEvent));
         }

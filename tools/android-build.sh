@@ -1,10 +1,9 @@
 #!/usr/bin/env bash
 # Generate-sources step of pom.xml: puts the AARs' classes on the class paths, writes R with aapt
 # and a copy of android-all that kotlinc 1.7 can read.
-#   $1  target directory   $2  the android-all jar
+#   $1  the project's directory   $2  target directory   $3  the android-all jar
 set -euo pipefail
-target=$1; android_all=$2
-base=$(cd "$target/.." && pwd)
+base=$1; target=$2; android_all=$3
 rm -rf "$target/aar-x"; mkdir -p "$target/aar-x" "$target/classes" "$target/test-classes"
 
 unpack() { # aar-dir classes-dir

@@ -1,13 +1,14 @@
 package com.zenrator.android;
 
+import java.net.URI;
 import java.util.List;
 
 /** Starts the API stand-in (stubs/api/ApiServer, default package) once per JVM, on a free port. */
-final class TestApi {
+public final class TestApi {
     private TestApi() {
     }
 
-    static String start() {
+    public static String start() {
         try {
             if (System.getProperty("api.base.url") == null) {
                 server().getMethod("main", String[].class).invoke(null, (Object) new String[] {"0"});
@@ -20,9 +21,27 @@ final class TestApi {
 
     /** The bodies posted to usage/. */
     @SuppressWarnings("unchecked")
-    static List<String> usage() {
+    public static List<String> usage() {
         try {
             return (List<String>) server().getField("USAGE").get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs body while the stand-in is stopped (calls to it fail to connect), then starts it again
+     * on the same port, so the base URL that ApiProvider read once stays valid.
+     */
+    public static void whileStopped(Runnable body) {
+        String port = String.valueOf(URI.create(start()).getPort());
+        try {
+            server().getMethod("stop").invoke(null);
+            try {
+                body.run();
+            } finally {
+                server().getMethod("main", String[].class).invoke(null, (Object) new String[] {port});
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

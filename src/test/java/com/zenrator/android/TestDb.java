@@ -15,11 +15,11 @@ import java.util.List;
  * Robolectric closes every database after a test, while the app's DAOs keep ORMLite's connection
  * for the whole process (one sandbox serves many tests): this reopens the database and empties it.
  */
-final class TestDb {
+public final class TestDb {
     private TestDb() {
     }
 
-    static void reset() {
+    public static void reset() {
         try {
             DbHelper helper = DbManager.INSTANCE.getDbHelper();
             Field connection = AndroidConnectionSource.class.getDeclaredField("connection");

@@ -5,11 +5,11 @@ import com.zenrator.android.data.model.FeedFilter;
 /**
  * Maps any FeedFilter to true, so the stream signals only that a change happened.
  */
-final class AcceptAllFilter<T, R> implements e.c.d_2<T, R> {
+final class AcceptAllFilter<T, R> implements rx.functions.Func1<T, R> {
     public static final AcceptAllFilter INSTANCE = new AcceptAllFilter<>();
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return accept((FeedFilter) o);
     }
 

@@ -6,7 +6,7 @@ import com.zenrator.android.data.model.City;
 /**
  * Turns a City into a map position from its lat and lon.
  */
-final class CityToLatLng<T, R> implements e.c.d_2 {
+final class CityToLatLng<T, R> implements rx.functions.Func1 {
     public static final CityToLatLng INSTANCE = new CityToLatLng<>();
 
     public final LatLng call(City city) {
@@ -14,7 +14,7 @@ final class CityToLatLng<T, R> implements e.c.d_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return call((City) o);
     }
 }

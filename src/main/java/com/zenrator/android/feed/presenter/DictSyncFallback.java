@@ -3,11 +3,11 @@ package com.zenrator.android.feed.presenter;
 /**
  * Turns any dictionary sync error into false so initialize keeps running.
  */
-final class DictSyncFallback<T, R> implements e.c.d_2 {
+final class DictSyncFallback<T, R> implements rx.functions.Func1 {
     public static final DictSyncFallback INSTANCE = new DictSyncFallback<>();
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return onSyncError((Throwable) o);
     }
 

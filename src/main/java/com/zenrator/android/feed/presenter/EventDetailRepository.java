@@ -30,39 +30,39 @@ public final class EventDetailRepository {
 
     // Removes the loaded event from the favorites if it is one, else adds it, and emits the updated event.
     public Observable<UiEvent> getFavoriteEvent() {
-        return favoriteLoader.filterFavorites(CollectionsKt.a(event.getId()))
-                .e(new Func1<List<Long>, Observable<Event>>() {
+        return favoriteLoader.filterFavoriteIds(CollectionsKt.listOf(event.getId()))
+                .flatMap(new Func1<List<Long>, Observable<Event>>() {
                     @Override
                     public Observable<Event> call(List<Long> list) {
                         // The result is non-empty only when the stored id came back, so that
                         // branch removes and the other adds.
-                        return !list.isEmpty() ? favoriteLoader.removeFavorite(event.getId()).c(new Func1<Boolean, Event>() {
+                        return !list.isEmpty() ? favoriteLoader.removeFavorite(event.getId()).map(new Func1<Boolean, Event>() {
                             @Override
                             public Event call(Boolean bool) {
                                 // The two branches differ only in the second-to-last boolean:
                                 // false after removal, true after adding.
-                                return Event.copy(event, 0L, null, null, null, null, null, null,
+                                return Event.copy$default(event, 0L, null, null, null, null, null, null,
                                         null, null, null, null, null, null, false, false, 16383, null);
                             }
-                        }) : favoriteLoader.addFavorite(event.getId()).c(new Func1<Boolean, Event>() {
+                        }) : favoriteLoader.addFavorite(event.getId()).map(new Func1<Boolean, Event>() {
                             @Override
                             public Event call(Boolean bool) {
-                                return Event.copy(event, 0L, null, null, null, null, null, null,
+                                return Event.copy$default(event, 0L, null, null, null, null, null, null,
                                         null, null, null, null, null, null, false, true, 16383, null);
                             }
                         });
                     }
-                }).b(new Action1<Event>() {
+                }).doOnNext(new Action1<Event>() {
                     @Override
                     public void call(Event event) {
                         // Storing the toggled copy keeps the next toggle and the UI working from
                         // the same event.
                         EventDetailRepository.this.event = event;
                     }
-                }).c(new Func1<Event, UiEvent>() {
+                }).map(new Func1<Event, UiEvent>() {
                     @Override
                     public UiEvent call(Event event) {
-                        return eventMapper.toUi(event);
+                        return eventMapper.map(event);
                     }
                 });
     }
@@ -71,15 +71,15 @@ public final class EventDetailRepository {
         EventRepository loader = eventLoader;
         // Each event that reaches this point replaces the stored one, so the last one emitted is
         // what getFavoriteEvent toggles.
-        return loader.getCachedEvent(id).d(eventLoader.refreshEvent(id)).b(new Action1<Event>() {
+        return loader.getEvent(id).concatWith(eventLoader.refreshEvent(id)).doOnNext(new Action1<Event>() {
             @Override
             public void call(Event event) {
                 EventDetailRepository.this.event = event;
             }
-        }).c(new Func1<Event, UiEvent>() {
+        }).map(new Func1<Event, UiEvent>() {
             @Override
             public UiEvent call(Event event) {
-                return eventMapper.toUi(event);
+                return eventMapper.map(event);
             }
         });
     }

@@ -5,7 +5,7 @@ import com.zenrator.android.ui.model.UiEvent;
 /**
  * Bound to one event; turns the add result into that event marked favored.
  */
-final class FavoriteAdder<T, R> implements e.c.d_2 {
+final class FavoriteAdder<T, R> implements rx.functions.Func1 {
     final UiEvent event;
 
     FavoriteAdder(UiEvent event) {
@@ -20,7 +20,7 @@ final class FavoriteAdder<T, R> implements e.c.d_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return markFavored((Boolean) o);
     }
 }

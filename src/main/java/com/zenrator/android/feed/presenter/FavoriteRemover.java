@@ -5,7 +5,7 @@ import com.zenrator.android.ui.model.UiEvent;
 /**
  * Bound to one event; turns the removal result into that event marked not favored.
  */
-final class FavoriteRemover<T, R> implements e.c.d_2 {
+final class FavoriteRemover<T, R> implements rx.functions.Func1 {
     final UiEvent event;
 
     FavoriteRemover(UiEvent event) {
@@ -21,7 +21,7 @@ final class FavoriteRemover<T, R> implements e.c.d_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return markUnfavored((Boolean) o);
     }
 }

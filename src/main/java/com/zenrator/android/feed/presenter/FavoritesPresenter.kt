@@ -4,7 +4,7 @@ import com.zenrator.android.data.loader.FavoriteRepository
 import com.zenrator.android.ui.mapper.EventMapper
 import com.zenrator.android.ui.model.UiEvent
 import com.zenrator.android.ui.model.UiFeedPage
-import com.zenrator.android.ui.model.UiModel
+import com.zenrator.android.ui.model.ListItem
 import rx.Observable
 
 class FavoritesPresenter {
@@ -19,7 +19,7 @@ class FavoritesPresenter {
     private var endReached: Boolean = false
 
 
-    fun refresh(): Observable<UiFeedPage<UiModel>> {
+    fun refresh(): Observable<UiFeedPage<ListItem>> {
         page = 0
         endReached = false
         return loadNextPage()
@@ -28,14 +28,14 @@ class FavoritesPresenter {
     fun toggleFavorite(event: UiEvent): Observable<UiEvent> {
         return if (event.isFavored) {
             favoriteLoader.removeFavorite(event.id)
-                .map { event.copy(isFavored = false) }
+                .map { UiEvent.`copy$default`(event, 0L, null, null, null, null, null, null, null, null, null, null, false, false, 0, null, 28671, null) }
         } else {
             favoriteLoader.addFavorite(event.id)
-                .map { event.copy(isFavored = true) }
+                .map { UiEvent.`copy$default`(event, 0L, null, null, null, null, null, null, null, null, null, null, false, true, 0, null, 28671, null) }
         }
     }
 
-    fun loadNextPage(): Observable<UiFeedPage<UiModel>> {
+    fun loadNextPage(): Observable<UiFeedPage<ListItem>> {
         if (endReached)
             return Observable.just(UiFeedPage())
 
@@ -48,17 +48,17 @@ class FavoritesPresenter {
             .map {
                 // page is already incremented here, so itemOffset is the number of pages loaded,
                 // e.g. 2 after the second call.
-                UiFeedPage<UiModel>(
-                    itemOffset = page,
-                    items = mapper.mapList(it) as List<UiModel>,
-                    categories = 0,
-                    hasMore = !endReached
+                UiFeedPage<ListItem>(
+                    page,
+                    mapper.mapList(it) as List<ListItem>,
+                    0,
+                    !endReached
                 )
             }
     }
 
     fun observeFavorites(): Observable<UiEvent> {
-        return favoriteLoader.getFavoriteEvents()
-            .map { mapper.toUi(it) }
+        return favoriteLoader.getEvent()
+            .map { mapper.map(it) }
     }
 }

@@ -45,12 +45,12 @@ public final class FilterRepository {
             // An unflagged category adds a null here instead of being skipped.
             selected.add(flag ? Long.valueOf(category.getId()) : null);
         }
-        return CollectionsKt.b(selected);
+        return CollectionsKt.filterNotNull(selected);
     }
 
     public final Observable<UiFilter> getCategoryFilters() {
         TagRepository loader = categoryLoader;
-        return Observable.a(loader.getTagEvents(), filterLoader.getFilter(), new Func2<List<Tag>, FeedFilter, UiFilter>() {
+        return Observable.combineLatest(loader.getTagEvents(), filterLoader.getFilter(), new Func2<List<Tag>, FeedFilter, UiFilter>() {
             @Override
             public final UiFilter call(List<Tag> list, FeedFilter feedFilter) {
                 List<UiCategory> mapList = categoryMapper.mapList(list);
@@ -73,7 +73,7 @@ public final class FilterRepository {
     public final Observable<Boolean> matchesFilter(UiFilter filter) {
         // Only the ids of flagged categories are passed on; the free-only setting goes through as
         // given.
-        return this.filterLoader.setCategories(this.selectedCategoryIds(filter.getCategories(), filter.getCategoryFlags()), filter.isFreeOnly());
+        return this.filterLoader.setCategories(this.selectedCategoryIds(filter.getCategories(), filter.getSelectedCategories()), filter.isFreeOnly());
     }
 
     public final Observable<Boolean> searchFilters(String q) {
@@ -81,7 +81,7 @@ public final class FilterRepository {
     }
 
     public final Observable<Pair<Date, Date>> getDateRange() {
-        return this.filterLoader.getFilter().c(DateRangeMapper.INSTANCE);
+        return this.filterLoader.getFilter().map(DateRangeMapper.INSTANCE);
     }
 
     public final Observable<List<Suggest>> searchEvents(String q) {

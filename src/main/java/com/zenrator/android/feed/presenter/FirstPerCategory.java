@@ -1,7 +1,7 @@
 package com.zenrator.android.feed.presenter;
 
-import a.a.i;
-import a.c.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.ui.model.UiEvent;
 import com.zenrator.android.ui.model.UiPlace;
@@ -15,31 +15,31 @@ import java.util.Map;
 /**
  * Reduces the event list to one marker-ready event per place.
  */
-final class FirstPerCategory<T, R> implements e.c.d_2 {
+final class FirstPerCategory<T, R> implements rx.functions.Func1 {
     public static final FirstPerCategory INSTANCE = new FirstPerCategory<>();
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return apply((List) o);
     }
 
     // Keeps the first event of each place; events without a place are dropped
     public final List<UiEvent> apply(List<UiEvent> events) {
-        k.a(events, "it");
-        a.f.e_2 placed = a.f.f_2.a(i.h((Iterable) events), (a.c.a.b_2) new a.c.a.b_2() {
+        Intrinsics.checkExpressionValueIsNotNull(events, "it");
+        kotlin.sequences.Sequence placed = kotlin.sequences.SequencesKt.filter(CollectionsKt.asSequence((Iterable) events), (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 return invoke((UiEvent) o);
             }
 
             public final boolean invoke(UiEvent it) {
-                k.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 return it.getPlace() != null;
             }
         });
         // Insertion order is kept, so places appear in the order of their first event.
         Map byPlace = (Map)(new LinkedHashMap());
-        Iterator<UiEvent> iterator = placed.a();
+        Iterator<UiEvent> iterator = placed.iterator();
 
         while(iterator.hasNext()) {
             UiEvent event = iterator.next();
@@ -59,7 +59,7 @@ final class FirstPerCategory<T, R> implements e.c.d_2 {
 
         while(entries.hasNext()) {
             Map.Entry entry = (Map.Entry)entries.next();
-            UiEvent first = (UiEvent) i.d((List)entry.getValue());
+            UiEvent first = (UiEvent) CollectionsKt.firstOrNull((List)entry.getValue());
             if (first != null) {
                 answer.add(first);
             }

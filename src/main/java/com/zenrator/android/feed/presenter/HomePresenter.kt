@@ -12,7 +12,7 @@ import com.zenrator.android.ui.model.UiEmptyPlace
 import com.zenrator.android.ui.model.UiEvent
 import com.zenrator.android.ui.model.UiFeedPage
 import com.zenrator.android.ui.model.UiFilter
-import com.zenrator.android.ui.model.UiModel
+import com.zenrator.android.ui.model.ListItem
 import rx.Observable
 
 class HomePresenter {
@@ -32,7 +32,7 @@ class HomePresenter {
     private var endReached: Boolean = false
 
 
-    fun refresh(): Observable<UiFeedPage<UiModel>> {
+    fun refresh(): Observable<UiFeedPage<ListItem>> {
         // Paging state is reset first, so loading starts again from page 0 even after the end was
         // reached.
         page = 0
@@ -46,14 +46,14 @@ class HomePresenter {
         // repository call emits.
         return if (event.isFavored) {
             favoriteLoader.removeFavorite(event.id)
-                .map { event.copy(isFavored = false) }
+                .map { UiEvent.`copy$default`(event, 0L, null, null, null, null, null, null, null, null, null, null, false, false, 0, null, 28671, null) }
         } else {
             favoriteLoader.addFavorite(event.id)
-                .map { event.copy(isFavored = true) }
+                .map { UiEvent.`copy$default`(event, 0L, null, null, null, null, null, null, null, null, null, null, false, true, 0, null, 28671, null) }
         }
     }
 
-    fun loadNextPage(): Observable<UiFeedPage<UiModel>> {
+    fun loadNextPage(): Observable<UiFeedPage<ListItem>> {
         // Once the last page has been seen, no loader is called and an empty page comes back; only
         // refresh clears this.
         if (endReached)
@@ -67,18 +67,18 @@ class HomePresenter {
             .doOnNext { endReached = !it.hasNext() }
             .flatMap({
                 favoriteLoader.withFavoriteFlags(it.items)
-                    .map { eventMapper.mapList(it) as List<UiModel> }
+                    .map { eventMapper.mapList(it) as List<ListItem> }
             }, { feedPage, data ->
-                UiFeedPage<UiModel>(
-                    itemOffset = page,
-                    items = data,
-                    categories = 0,
-                    hasMore = feedPage.hasNext()
+                UiFeedPage<ListItem>(
+                    page,
+                    data,
+                    0,
+                    feedPage.hasNext()
                 )
             }).flatMap(
                 { observeRateAppShown() },
                 { feedPage, showRateApp ->
-                    val outList = feedPage.items.toMutableList()
+                    val outList = feedPage.data.toMutableList()
 
                     // The rate-app item goes at position 12 once the page is long enough
                     if (showRateApp && outList.size > 12)
@@ -86,7 +86,7 @@ class HomePresenter {
                         // exactly 12 gets none.
                         outList.add(12, UiEmptyPlace())
 
-                    feedPage.copy(items = outList)
+                    UiFeedPage.`copy$default`(feedPage, 0, outList, 0, false, 13, null)
                 }
             )
     }
@@ -98,12 +98,12 @@ class HomePresenter {
 
             EventFilter(
                 filter.query,
-                filter = UiFilter(
-                    categories = categoryMapper.mapList(categories),
-                    selectedCategories = categories.map { filter.categories.contains(it.id) },
-                    freeOnly = filter.freeOnly
+                UiFilter(
+                    categoryMapper.mapList(categories),
+                    categories.map { filter.categories.contains(it.id) },
+                    filter.isFreeOnly
                 ),
-                daterange = filter.daterange
+                filter.daterange
             )
         }
     }
@@ -115,15 +115,15 @@ class HomePresenter {
     }
 
     fun observeFavorites(): Observable<UiEvent> {
-        return favoriteLoader.getFavoriteEvents()
-            .map { eventMapper.toUi(it) }
+        return favoriteLoader.getEvent()
+            .map { eventMapper.map(it) }
     }
 
     fun applyEmptyQuery() = filterLoader.setQuery("")
 
     fun applyDefaultFilter() = filterLoader.setCategories(emptyList(), false)
 
-    fun applyEmptyRange() = filterLoader.setDaterange(Pair(null, null))
+    fun applyEmptyRange() = filterLoader.setDateRange(Pair(null, null))
 
     fun resetFilter() = filterLoader.clearFilter()
 

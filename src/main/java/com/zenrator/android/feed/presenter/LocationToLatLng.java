@@ -5,15 +5,15 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Turns a (latitude, longitude) pair into a LatLng.
  */
-final class LocationToLatLng<T, R> implements e.c.d_2 {
+final class LocationToLatLng<T, R> implements rx.functions.Func1 {
     public static final LocationToLatLng INSTANCE = new LocationToLatLng<>();
 
-    public final LatLng call(a.e_2<Double, Double> it) {
-        return new LatLng(((Number)it.a()).doubleValue(), ((Number)it.b()).doubleValue());
+    public final LatLng call(kotlin.Pair<Double, Double> it) {
+        return new LatLng(((Number)it.getFirst()).doubleValue(), ((Number)it.getSecond()).doubleValue());
     }
 
     @Override
-    public Object a(Object o) {
-        return call((a.e_2) o);
+    public Object call(Object o) {
+        return call((kotlin.Pair) o);
     }
 }

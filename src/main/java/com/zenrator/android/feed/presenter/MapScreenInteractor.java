@@ -1,7 +1,7 @@
 package com.zenrator.android.feed.presenter;
 
-import a.a.i;
-import a.c.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.zenrator.android.data.loader.CityRepository;
@@ -25,6 +25,11 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Pair;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Builds the map screen's data streams: events near a point, favorites, location, city centre and
@@ -53,40 +58,40 @@ public final class MapScreenInteractor {
      * models, then one event per place via FirstPerCategory. The flags are added before mapping so
      * each UiEvent already carries its favorite state.
      */
-    public e.e_2<List<UiEvent>> loadEvents(final double lat, final double lon, final int radius) {
-        e.e_2<List<UiEvent>> events = filterLoader.getFilter().e((e.c.d_2) new e.c.d_2() {
-            public final e.e_2<List<UiEvent>> a(final FeedFilter filter) {
-                k.a(filter, "filter");
-                return eventLoader.getEventsNearby(filter, lat, lon, radius, eventLimit).e((e.c.d_2) new e.c.d_2() {
-                    public final e.e_2 a(List<Event> it) {
-                        k.a(it, "it");
+    public Observable<List<UiEvent>> loadEvents(final double lat, final double lon, final int radius) {
+        Observable<List<UiEvent>> events = filterLoader.getFilter().flatMap((Func1) new Func1() {
+            public final Observable<List<UiEvent>> a(final FeedFilter filter) {
+                Intrinsics.checkExpressionValueIsNotNull(filter, "filter");
+                return eventLoader.getEventsNearby(filter, lat, lon, radius, eventLimit).flatMap((Func1) new Func1() {
+                    public final Observable a(List<Event> it) {
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         return favoriteLoader.withFavoriteFlags(it);
                     }
 
                     @Override
-                    public Object a(Object o) {
+                    public Object call(Object o) {
                         return a((List) o);
                     }
-                }).c((e.c.d_2) new e.c.d_2() {
+                }).map((Func1) new Func1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object call(Object o) {
                         return call((List) o);
                     }
 
                     public final List<UiEvent> call(List it) {
-                        k.a(it, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         return eventMapper.mapList(it);
                     }
                 });
             }
 
             @Override
-            public Object a(Object o) {
+            public Object call(Object o) {
                 return a((FeedFilter) o);
             }
-        }).c((e.c.d_2) FirstPerCategory.INSTANCE);
+        }).map((Func1) FirstPerCategory.INSTANCE);
 
-        k.a(events, "filterLoader.getFilter()\u2026ull() }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(events, "filterLoader.getFilter()\u2026ull() }\n                }");
         return events;
     }
 
@@ -94,47 +99,47 @@ public final class MapScreenInteractor {
      * Chooses remove or add from the event's current flag. The result is a copy with isFavored
      * flipped, built only after the repository call emits; the passed event is left as it was.
      */
-    public e.e_2<UiEvent> toggleFavorite(final UiEvent event) {
-        k.b(event, "event");
+    public Observable<UiEvent> toggleFavorite(final UiEvent event) {
+        Intrinsics.checkParameterIsNotNull(event, "event");
 
-        e.e_2 updated;
+        Observable updated;
         if (event.isFavored()) {
-            updated = this.favoriteLoader.removeFavorite(event.getId()).c((e.c.d_2)(new FavoriteRemover(event)));
-            k.a(updated, "favoriteLoader.removeFav\u2026py( isFavored = false ) }");
+            updated = this.favoriteLoader.removeFavorite(event.getId()).map((Func1)(new FavoriteRemover(event)));
+            Intrinsics.checkExpressionValueIsNotNull(updated, "favoriteLoader.removeFav\u2026py( isFavored = false ) }");
         } else {
-            updated = this.favoriteLoader.addFavorite(event.getId()).c((e.c.d_2)(new FavoriteAdder(event)));
-            k.a(updated, "favoriteLoader.addFavori\u2026opy( isFavored = true ) }");
+            updated = this.favoriteLoader.addFavorite(event.getId()).map((Func1)(new FavoriteAdder(event)));
+            Intrinsics.checkExpressionValueIsNotNull(updated, "favoriteLoader.addFavori\u2026opy( isFavored = true ) }");
         }
 
-        return (e.e_2<UiEvent>)updated;
+        return (Observable<UiEvent>)updated;
     }
 
-    public e.e_2<LatLng> getLastLocation() {
+    public Observable<LatLng> getLastLocation() {
         // LocationToLatLng reads the pair's first value as latitude and its second as longitude.
-        e.e_2<LatLng> location = this.locationLoader.getLastLocation().c((e.c.d_2)LocationToLatLng.INSTANCE);
-        k.a(location, "locationLoader.getLastLo\u2026ng(it.first, it.second) }");
+        Observable<LatLng> location = this.locationLoader.getLocation().map((Func1)LocationToLatLng.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(location, "locationLoader.getLastLo\u2026ng(it.first, it.second) }");
         return location;
     }
 
-    public e.e_2<LatLng> getCityLatLng() {
-        e.e_2 city = cityLoader.getCity().c((e.c.d_2)CityToLatLng.INSTANCE);
-        k.a(city, "cityLoader.getCity()\n   \u2026 LatLng(it.lat, it.lon) }");
-        return (e.e_2<LatLng>)city;
+    public Observable<LatLng> getCityLatLng() {
+        Observable city = cityLoader.getCurrentCity().map((Func1)CityToLatLng.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(city, "cityLoader.getCity()\n   \u2026 LatLng(it.lat, it.lon) }");
+        return (Observable<LatLng>)city;
     }
 
     /**
      * Combines the tag list with the current filter, so a new value of either produces a fresh
      * EventFilter.
      */
-    public final e.e_2<EventFilter> observeScreen() {
-        e.e_2<EventFilter> screen = e.e_2.a(dictionaryLoader.getTagEvents(), filterLoader.getFilter(), new e.c.e_2() {
+    public final Observable<EventFilter> observeScreen() {
+        Observable<EventFilter> screen = Observable.combineLatest(dictionaryLoader.getTagEvents(), filterLoader.getFilter(), new Func2() {
             public final EventFilter call(List<Tag> categories, FeedFilter filter) {
                 String query = filter.getQuery();
                 DictMapper mapper = categoryMapper;
-                k.a(categories, "categories");
+                Intrinsics.checkExpressionValueIsNotNull(categories, "categories");
                 List<UiCategory> uiCategories = mapper.mapList(categories);
                 Iterable tags = (Iterable)categories;
-                Collection selected = (Collection)(new ArrayList(i.a(tags, 10)));
+                Collection selected = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(tags, 10)));
                 Iterator iterator = tags.iterator();
 
                 // One flag per category: whether the filter has it selected
@@ -149,55 +154,56 @@ public final class MapScreenInteractor {
                 List selectedFlags = (List)selected;
                 boolean freeOnly = filter.isFreeOnly();
                 UiFilter uiFilter = new UiFilter(uiCategories, selectedFlags, freeOnly);
-                a.e_2<Date, Date> dateRange = filter.getDaterange();
+                Pair<Date, Date> dateRange = filter.getDaterange();
                 return new EventFilter(query, uiFilter, dateRange);
             }
 
             @Override
-            public Object a(Object o, Object o1) {
+            public Object call(Object o, Object o1) {
                 return call((List) o, (FeedFilter) o1);
             }
         });
-        k.a(screen, "Observable.combineLatest\u2026            ) }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(screen, "Observable.combineLatest\u2026            ) }\n        )");
         return screen;
     }
 
-    public final e.e_2<UiEvent> observeFavorites() {
-        e.e_2<UiEvent> favorites = favoriteLoader.getFavorites().c((e.c.d_2) new e.c.d_2() {
+    public final Observable<UiEvent> observeFavorites() {
+        Observable<UiEvent> favorites = favoriteLoader.getEvent().map((Func1) new Func1() {
             public final UiEvent call(Event event) {
-                k.a(event, "it");
-                return eventMapper.toUi(event);
+                Intrinsics.checkExpressionValueIsNotNull(event, "it");
+                return eventMapper.map(event);
             }
 
             @Override
-            public Object a(Object o) {
+            public Object call(Object o) {
                 return call((Event) o);
             }
         });
-        k.a(favorites, "favoriteLoader.getFavori\u2026 { eventMapper.toUi(it) }");
+        Intrinsics.checkExpressionValueIsNotNull(favorites, "favoriteLoader.getFavori\u2026 { eventMapper.toUi(it) }");
         return favorites;
     }
 
-    public e.e_2<Boolean> observeFilterChanges() {
-        // Every filter emission becomes true, whatever the filter holds.
-        e.e_2 changes = filterLoader.getFilterObservable().c((e.c.d_2)AcceptAllFilter.INSTANCE);
-        k.a(changes, "filterLoader.getFilterOb\u2026            .map { true }");
+    public Observable<Boolean> observeFilterChanges() {
+        // Every filter change becomes true, whatever the filter holds; the current filter, which
+        // the subject replays at once, is not a change (the first load reads it).
+        Observable changes = filterLoader.getFilterObservable().skip(1).map((Func1)AcceptAllFilter.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(changes, "filterLoader.getFilterOb\u2026            .map { true }");
         return changes;
     }
 
-    public final e.e_2<Boolean> observeFilterActive() {
+    public final Observable<Boolean> observeFilterActive() {
         return filterLoader.setQuery("");
     }
 
-    public final e.e_2<Boolean> observeCategoriesEnabled() {
-        return filterLoader.setCategories(i.a(), false);
+    public final Observable<Boolean> observeCategoriesEnabled() {
+        return filterLoader.setCategories(CollectionsKt.emptyList(), false);
     }
 
-    public final e.e_2<Boolean> observeDateFilter() {
-        return filterLoader.setDateRange(new a.e_2(null, null));
+    public final Observable<Boolean> observeDateFilter() {
+        return filterLoader.setDateRange(new Pair(null, null));
     }
 
-    public final e.e_2<Boolean> observeFilterReset() {
+    public final Observable<Boolean> observeFilterReset() {
         return filterLoader.clearFilter();
     }
 }

@@ -48,27 +48,27 @@ public final class PlaceEventRepositoryImpl implements EventRepository {
     private boolean endReached;
 
     public final Observable<UiEvent> getFavoriteEvents() {
-        return favoriteLoader.getFavorites().c(new Func1<Event, UiEvent>() {
+        return favoriteLoader.getEvent().map(new Func1<Event, UiEvent>() {
             @Override
             public final UiEvent call(Event event) {
-                return eventMapper.toUi(event);
+                return eventMapper.map(event);
             }
         });
     }
 
     public Observable<UiPlace> loadCachedPlace(final long id) {
         PlaceRepository loader = placeLoader;
-        return loader.getCachedPlace(id).d(placeLoader.refreshPlace(id))
-                .b(new Action1<Place>() {
+        return loader.getPlace(id).concatWith(placeLoader.refreshPlace(id))
+                .doOnNext(new Action1<Place>() {
             @Override
             public final void call(Place place) {
                 // getEventsByPlace takes its place id from this field.
                 PlaceEventRepositoryImpl.this.place = place;
             }
-        }).c(new Func1<Place, UiPlace>() {
+        }).map(new Func1<Place, UiPlace>() {
             @Override
             public final UiPlace call(Place place) {
-                return placeMapper.toUi(place);
+                return placeMapper.map(place);
             }
         });
     }
@@ -79,9 +79,9 @@ public final class PlaceEventRepositoryImpl implements EventRepository {
      */
     public Observable<UiEvent> toggleFavorite(UiEvent event) {
         if (event.isFavored()) {
-            return favoriteLoader.removeFavorite(event.getId()).c(new UnfavoriteMapper(event));
+            return favoriteLoader.removeFavorite(event.getId()).map(new UnfavoriteMapper(event));
         }
-        return favoriteLoader.addFavorite(event.getId()).c(new FavoriteMapper(event));
+        return favoriteLoader.addFavorite(event.getId()).map(new FavoriteMapper(event));
     }
 
     @Override
@@ -92,27 +92,27 @@ public final class PlaceEventRepositoryImpl implements EventRepository {
             endReached = false;
         }
 
-        return endReached ? Observable.just(new UiFeedPage<UiEvent>()) : eventLoader.getEventsByPlace(place.getId(), page, pageSize)
-                .b(new Action1<FeedPage<Event>>() {
+        return endReached ? Observable.just(new UiFeedPage<UiEvent>()) : eventLoader.getEventPage(place.getId(), page, pageSize)
+                .doOnNext(new Action1<FeedPage<Event>>() {
                     @Override
                     public final void call(FeedPage<Event> feedPage) {
                         // The field is changed here, and the page built below reads the field, not
                         // the index that was requested.
                         page += 1;
                     }
-                }).b(new Action1<FeedPage<Event>>() {
+                }).doOnNext(new Action1<FeedPage<Event>>() {
                     @Override
                     public final void call(FeedPage<Event> feedPage) {
                         // No next page marks the end, so later calls stop requesting until
                         // refresh.
                         endReached = !feedPage.hasNext();
                     }
-                }).a(new Func1<FeedPage<Event>, Observable<List<UiEvent>>>() {
+                }).flatMap(new Func1<FeedPage<Event>, Observable<List<UiEvent>>>() {
                     @Override
                     public final Observable<List<UiEvent>> call(FeedPage<Event> feedPage) {
                         // The items pass through withFavoriteFlags before mapping, so each UI item
                         // carries the result of that call.
-                        return favoriteLoader.withFavoriteFlags(feedPage.getItems()).c(new Func1<List<Event>, List<UiEvent>>() {
+                        return favoriteLoader.withFavoriteFlags(feedPage.getItems()).map(new Func1<List<Event>, List<UiEvent>>() {
                             @Override
                             public final List<UiEvent> call(List<Event> list) {
                                 return eventMapper.mapList(list);

@@ -1,22 +1,22 @@
 package com.zenrator.android.feed.presenter;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ready only when both syncs report true; any false gives false.
  */
-final class ReadinessCombiner<T1, T2, R> implements e.c.e_2<T1, T2, R> {
+final class ReadinessCombiner<T1, T2, R> implements rx.functions.Func2<T1, T2, R> {
     public static final ReadinessCombiner INSTANCE = new ReadinessCombiner<>();
 
     @Override
-    public Object a(Object o, Object o1) {
+    public Object call(Object o, Object o1) {
         return isReady((Boolean) o, (Boolean) o1);
     }
 
     public final boolean isReady(Boolean isDictReady, Boolean isCityReady) {
-        k.a(isDictReady, "isDictReady");
+        Intrinsics.checkExpressionValueIsNotNull(isDictReady, "isDictReady");
         if (isDictReady) {
-            k.a(isCityReady, "isCityReady");
+            Intrinsics.checkExpressionValueIsNotNull(isCityReady, "isCityReady");
             if (isCityReady) {
                 return true;
             }

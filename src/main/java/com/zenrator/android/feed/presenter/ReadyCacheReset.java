@@ -5,11 +5,11 @@ import com.zenrator.android.store.EventStore;
 /**
  * Runs on each emitted readiness value, true or false, and clears old events from EventStore.
  */
-final class ReadyCacheReset<T> implements e.c.b_2<Boolean> {
+final class ReadyCacheReset<T> implements rx.functions.Action1<Boolean> {
     public static final ReadyCacheReset INSTANCE = new ReadyCacheReset<>();
 
     @Override
-    public final void a(Boolean ready) {
+    public final void call(Boolean ready) {
         EventStore.INSTANCE.deleteOldEvents();
     }
 }

@@ -3,11 +3,11 @@ package com.zenrator.android.feed.presenter;
 /**
  * Turns any error left in the startup chain into a single false value.
  */
-final class ReadyErrorFallback<T, R> implements e.c.d_2 {
+final class ReadyErrorFallback<T, R> implements rx.functions.Func1 {
     public static final ReadyErrorFallback INSTANCE = new ReadyErrorFallback<>();
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return onReadyError((Throwable) o);
     }
 

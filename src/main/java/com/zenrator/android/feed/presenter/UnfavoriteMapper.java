@@ -18,7 +18,7 @@ final class UnfavoriteMapper<T, R> implements Func1<Boolean, UiEvent> {
 
     @Override
     public final UiEvent call(Boolean bool) {
-        return UiEvent.copy(this.event, 0L, null, null, null, null, null, null, null, null, null, null,
+        return UiEvent.copy$default(this.event, 0L, null, null, null, null, null, null, null, null, null, null,
                 false, false, 0, null, 28671, null);
     }
 }

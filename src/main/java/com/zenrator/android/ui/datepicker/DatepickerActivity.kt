@@ -28,28 +28,28 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
     override fun createPresenterFactory() = DatepickerPresenterFactory()
 
     class DatepickerPresenterFactory : PresenterFactory<DatepickerPresenter>() {
-        override fun newPresenter() = DatepickerPresenterImpl()
+        override fun createPresenter() = DatepickerPresenterImpl()
     }
 
     override fun render(viewState: DatepickerViewState) {
-        f.a.a_2.a("render")
+        timber.log.Timber.d("render")
         val datepicker = calendarView.selectionManager as RangeSelectionManager
         val from = viewState.daterange.first
         val to = viewState.daterange.second
-        datepicker.c()
+        datepicker.clearSelections()
         from?.let {
             // The flag must be set before each selection call so that restoring state is not
             // reported back to the presenter as a new user choice.
             rangeSelected = true
-            datepicker.b(com.applikeysolutions.cosmocalendar.c.a_2(it))
+            datepicker.toggleDay(com.applikeysolutions.cosmocalendar.model.Day(it))
             to?.let {
                 // Set again because the callback triggered by selecting the first day has already
                 // cleared the flag.
                 rangeSelected = true
-                datepicker.b(com.applikeysolutions.cosmocalendar.c.a_2(it))
+                datepicker.toggleDay(com.applikeysolutions.cosmocalendar.model.Day(it))
             }
         }
-        calendarView.b()
+        calendarView.update()
     }
 
     override fun showDateRangeError() {
@@ -92,7 +92,7 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
                     val preLastSelectedCalendarDay = selectedDays.findLast {
                         it != lastSelectedCelendarDay
                     }
-                    presenter?.setDateRange(Pair(lastSelectedCelendarDay?.k()?.time, preLastSelectedCalendarDay?.k()?.time))
+                    presenter?.setDateRange(Pair(lastSelectedCelendarDay?.calendar?.time, preLastSelectedCalendarDay?.calendar?.time))
                 } else {
                     rangeSelected = false
                 }

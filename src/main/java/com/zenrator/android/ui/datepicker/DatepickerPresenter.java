@@ -2,11 +2,11 @@ package com.zenrator.android.ui.datepicker;
 
 import kotlin.Pair;
 
-import com.zenrator.android.ui.actions.CellView2;
+import com.zenrator.android.ui.actions.Action;
 
 import java.util.Date;
 
-public interface DatepickerPresenter extends CellView2, me.zendalin.a.a.a_2<DatepickerView> {
+public interface DatepickerPresenter extends Action, me.zendalin.mvp.view.Presenter<DatepickerView> {
    void setDateRange(Pair<? extends Date, ? extends Date> daterange);
 
    void onDateRangeError();

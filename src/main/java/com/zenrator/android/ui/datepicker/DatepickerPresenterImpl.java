@@ -57,7 +57,7 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
     }
 
     @Override
-    public Observable<DatepickerViewState> observeViewState() {
+    public Observable<DatepickerViewState> observeState() {
         // Loaded on the io scheduler. On failure the view is told, but the error still ends this
         // stream.
         Observable initObservable = this.dateRangeSource.getDateRange().map((Func1) DatepickerPresenterImpl.DatepickerInitMapper.instance).doOnError((Action1) (new Action1<Throwable>() {
@@ -90,7 +90,7 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
         Observable.just(true).map((Func1)(new Func1<Boolean, Pair<Date, Date>>() {
             @Override
             public final Pair<Date, Date> call(Boolean it) {
-                return DatepickerPresenterImpl.this.getViewState().getDaterange();
+                return DatepickerPresenterImpl.this.getState().getDaterange();
             }
         })).flatMap((Func1)(new Func1<Pair<Date, Date>, Observable<Boolean>>() {
             @Override

@@ -27,7 +27,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.maps.MapView
-import com.zenrator.android.R.id as Ids
+import com.ur.moscow.R.id as Ids
 import com.zenrator.android.ui.event.eventdates.EventDatesActivity
 import com.zenrator.android.ui.misc.formatDateRange
 import com.zenrator.android.ui.misc.formatDateWithFlags
@@ -35,7 +35,7 @@ import com.zenrator.android.ui.misc.getActionBarHeight
 import com.zenrator.android.ui.misc.hide
 import com.zenrator.android.ui.misc.loadImage
 import com.zenrator.android.ui.misc.map.MapController
-import com.zenrator.android.ui.misc.openPlaceDetail
+import com.zenrator.android.ui.misc.DetailNavigationKt.openPlaceDetail
 import com.zenrator.android.ui.misc.setLightStatusBar
 import com.zenrator.android.ui.misc.setVisible
 import com.zenrator.android.ui.misc.show
@@ -54,7 +54,7 @@ import java.util.Date
  * Detail screen for one UiEvent. It renders the presenter's view state and forwards clicks to the
  * presenter.
  */
-class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>(), EventView {
+class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventView {
 
 
     private val eventAppBar: CollapsingAppBarLayout by lazy { findViewById<CollapsingAppBarLayout>(Ids.detail_appbar) }
@@ -93,7 +93,7 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
             // The data block slides in and the toolbar fades in around the shared-element enter
             // transition. The listener removes itself at the end so later transitions on this
             // window don't replay the animation.
-            window.sharedElementEnterTransition.addListener(object : Transition.TransitionListener {
+            window.sharedElementEnterTransition?.addListener(object : Transition.TransitionListener {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 override fun onTransitionEnd(transition: Transition) {
                     findViewById<Toolbar>(Ids.toolbar).animate().alpha(1f)
@@ -143,7 +143,7 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
             eventDate.setPrimaryText(formatDateWithFlags(startDate, this, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY))
             // A missing end date is treated as a single-point range from start to start.
             val dateRange = Pair(startDate, endDate ?: startDate)
-            eventDate.setSecondaryText(formatDateRange(dateRange, this))
+            eventDate.setSecondaryText(dateRange.formatDateRange(this))
         } else {
             eventDate.hide()
         }
@@ -195,7 +195,7 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
      * options menu is invalidated only when a navigation icon exists.
      */
     private fun destroyPresenter(offset: Boolean) {
-        setLightStatusBar(this, offset)
+        setLightStatusBar(offset)
 
         val tbToolbar = findViewById<Toolbar>(Ids.toolbar)
         tbToolbar.apply {
@@ -244,7 +244,7 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
         // An empty title marks the first render. Static fields are filled once. Later renders
         // refresh only the map, the tag and the favorite state.
         if (eventTitle.text.isEmpty()) {
-            loadImage(eventImage, event.imageUrl, R.drawable.pic_placeholder_event)
+            eventImage.loadImage(event.imageUrl, R.drawable.pic_placeholder_event)
 
             eventTitle.text = event.title
             title = event.title
@@ -288,7 +288,7 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
         invalidateOptionsMenu()
 
         // A toast is shown on every render whose state carries an error.
-        viewState.error?.let { showToast(this, R.string.common_retry_connection_text) }
+        viewState.error?.let { showToast(R.string.common_retry_connection_text) }
     }
 
     override fun showEvent(event: UiEvent) {
@@ -327,14 +327,14 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
     override fun onPresenterReady() {
         // The intent must carry a serializable UiEvent under "item". A missing extra makes the
         // cast throw.
-        presenter?.setEvent(intent.getSerializableExtra("item") as UiEvent)
+        presenter?.onEventSelected(intent.getSerializableExtra("item") as UiEvent)
 
         // The controller exists only after the map is ready. presenter.onResume runs after it is
         // set.
         eventMap.getMapAsync { map ->
             mapController = MapController(this, map)
 
-            mapController?.onMapTap {
+            mapController?.setCallback {
                 presenter?.onShareClicked()
             }
 
@@ -342,7 +342,7 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
         }
     }
 
-    override fun openMapApp(event: UiEvent) {
+    override fun showShareOptions(event: UiEvent) {
 
         val placeString = event.place?.let {
             " at ${it.title}"
@@ -358,7 +358,7 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
         ))
     }
 
-    override fun openDates(event: UiEvent) {
+    override fun showCalendarOptions(event: UiEvent) {
         startActivity(Intent(this, EventDatesActivity::class.java).apply {
             // Passes the same event under the same "item" key this screen reads.
             putExtra("item", event)
@@ -399,8 +399,8 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
         arrowBackIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_arrow_back, null)
 
         // listener for toolbar collapse or expand state changing
-        eventAppBar.scrimOffset = getActionBarHeight(this)
-        eventAppBar.collapseListener = object : CollapsingAppBarLayout.CollapseListener {
+        eventAppBar.setScrimOffset(getActionBarHeight())
+        eventAppBar.setCollapseListener(object : CollapsingAppBarLayout.CollapseListener {
             override fun onCollapsed() {
                 destroyPresenter(true)
             }
@@ -408,7 +408,7 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
             override fun onExpanded() {
                 destroyPresenter(false)
             }
-        }
+        })
         // Applies expanded styling before any collapse callback arrives. The tint still follows
         // isCollapsed.
         destroyPresenter(false)
@@ -472,7 +472,7 @@ class EventDetailActivity : PresenterActivity<EventDetailPresenter, EventView>()
     /**
      * Supplies EventPresenter as the presenter for this screen.
      */
-    class EventDetailPresenterFactory : PresenterFactory<EventDetailPresenter>() {
+    class EventDetailPresenterFactory : PresenterFactory<EventActions>() {
         override fun createPresenter(): EventPresenter {
             return EventPresenter()
         }

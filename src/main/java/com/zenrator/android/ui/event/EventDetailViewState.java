@@ -1,7 +1,7 @@
 package com.zenrator.android.ui.event;
 
-import a.c.b.g;
-import a.c.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.ui.base.mvp.MvpView;
 import com.zenrator.android.ui.model.UiEvent;
@@ -33,7 +33,7 @@ public final class EventDetailViewState implements MvpView.ViewState {
      * Bit 2 of mask forces error to null whatever th is. For example, mask 2 with any th gives
      * error null. gVar is ignored.
      */
-    public EventDetailViewState(UiEvent uiEvent, Throwable th, int mask, g gVar) {
+    public EventDetailViewState(UiEvent uiEvent, Throwable th, int mask, DefaultConstructorMarker gVar) {
         this(uiEvent, (mask & 2) != 0 ? (Throwable) null : th);
     }
 
@@ -45,7 +45,7 @@ public final class EventDetailViewState implements MvpView.ViewState {
             }
 
             EventDetailViewState eventDetailViewState = (EventDetailViewState) obj;
-            if (!k.a(this.event, eventDetailViewState.event) || !k.a(this.error, eventDetailViewState.error)) {
+            if (!Intrinsics.areEqual(this.event, eventDetailViewState.event) || !Intrinsics.areEqual(this.error, eventDetailViewState.error)) {
                 return false;
             }
         }

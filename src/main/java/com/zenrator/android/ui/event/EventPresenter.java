@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.event;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.analytics.EventTracker;
 import com.zenrator.android.feed.presenter.EventDetailRepository;
@@ -8,7 +8,7 @@ import com.zenrator.android.ui.base.presenter.BasePresenter;
 import com.zenrator.android.ui.model.UiEvent;
 import com.zenrator.android.ui.model.UiPlace;
 
-import e.e_2;
+import rx.Observable;
 
 /**
  * Drives the event detail screen from three event sources: a selected event, resume and pause.
@@ -21,21 +21,21 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
     /**
      * Each screen signal has its own field so observeState can handle each one differently.
      */
-    private final e.h.b_2<UiEvent> eventSubject;
-    private final e.h.b_2<Boolean> resumeSubject;
-    private final e.h.b_2<Boolean> pauseSubject;
+    private final rx.subjects.PublishSubject<UiEvent> eventSubject;
+    private final rx.subjects.PublishSubject<Boolean> resumeSubject;
+    private final rx.subjects.PublishSubject<Boolean> pauseSubject;
 
     public EventPresenter() {
         super();
         {
-            e.h.b_2<UiEvent> bVar = e.h.b_2.j();
-            k.a(bVar, "PublishSubject.create()");
+            rx.subjects.PublishSubject<UiEvent> bVar = rx.subjects.PublishSubject.create();
+            Intrinsics.checkExpressionValueIsNotNull(bVar, "PublishSubject.create()");
             eventSubject = bVar;
-            e.h.b_2<Boolean> bVar2 = e.h.b_2.j();
-            k.a(bVar2, "PublishSubject.create()");
+            rx.subjects.PublishSubject<Boolean> bVar2 = rx.subjects.PublishSubject.create();
+            Intrinsics.checkExpressionValueIsNotNull(bVar2, "PublishSubject.create()");
             resumeSubject = bVar2;
-            e.h.b_2<Boolean> bVar3 = e.h.b_2.j();
-            k.a(bVar3, "PublishSubject.create()");
+            rx.subjects.PublishSubject<Boolean> bVar3 = rx.subjects.PublishSubject.create();
+            Intrinsics.checkExpressionValueIsNotNull(bVar3, "PublishSubject.create()");
             pauseSubject = bVar3;
         }
     }
@@ -48,55 +48,55 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
 
     @Override
     public void onEventSelected(UiEvent event) {
-        k.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         // Pushing the event here starts a load through observeState.
-        eventSubject.a_(event);
+        eventSubject.onNext(event);
     }
 
     @Override
-    public e_2<EventDetailViewState> observeState() {
+    public Observable<EventDetailViewState> observeState() {
         // Each selected event is turned into a load of that event by its id.
-        e_2 initObservable = this.eventSubject.e().g().e((e.c.d_2) new e.c.d_2<UiEvent, e_2<EventDetailViewState>>() {
+        Observable initObservable = this.eventSubject.asObservable().first().flatMap((rx.functions.Func1) new rx.functions.Func1<UiEvent, Observable<EventDetailViewState>>() {
             @Override
-            public final e_2<EventDetailViewState> a(final UiEvent event) {
+            public final Observable<EventDetailViewState> call(final UiEvent event) {
                 return EventPresenter.this.loadEvent(event);
             }
         });
         // Resume re-emits the current state without loading. Pause reloads from the favorite
         // event.
-        return initObservable.d(e_2.b(this.resumeSubject.e().c((e.c.d_2) new e.c.d_2<Boolean, EventDetailViewState>() {
+        return initObservable.concatWith(Observable.merge(this.resumeSubject.asObservable().map((rx.functions.Func1) new rx.functions.Func1<Boolean, EventDetailViewState>() {
             @Override
-            public final EventDetailViewState a(Boolean bool) {
+            public final EventDetailViewState call(Boolean bool) {
                 return EventPresenter.this.getState();
             }
-        }), this.pauseSubject.e().e((e.c.d_2) new e.c.d_2<Boolean, e_2<EventDetailViewState>>() {
+        }), this.pauseSubject.asObservable().flatMap((rx.functions.Func1) new rx.functions.Func1<Boolean, Observable<EventDetailViewState>>() {
             @Override
-            public final e_2<EventDetailViewState> a(Boolean bool) {
+            public final Observable<EventDetailViewState> call(Boolean bool) {
                 return EventPresenter.this.loadInitialState();
             }
         })));
     }
 
-    private final e_2<EventDetailViewState> loadEvent(UiEvent event) {
+    private final Observable<EventDetailViewState> loadEvent(UiEvent event) {
         // The Throwable callback keeps the requested event next to the error, so the screen still
         // has an event to show.
-        return this.useCase.loadEvent(event.getEventId()).c((EventToViewState) EventToViewState.INSTANCE).d((e.c.d_2) new e.c.d_2<Throwable, EventDetailViewState>() {
+        return this.useCase.loadEvent(event.getId()).map((EventToViewState) EventToViewState.INSTANCE).onErrorReturn((rx.functions.Func1) new rx.functions.Func1<Throwable, EventDetailViewState>() {
             @Override
-            public final EventDetailViewState a(Throwable th) {
+            public final EventDetailViewState call(Throwable th) {
                 return new EventDetailViewState(event, th);
             }
-        }).b(e.g.a_2.b());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private final e_2<EventDetailViewState> loadInitialState() {
-        return this.useCase.getFavoriteEvent().c((e.c.d_2) InitialEventToViewState.INSTANCE).d((e.c.d_2) new e.c.d_2<Throwable, EventDetailViewState>() {
+    private final Observable<EventDetailViewState> loadInitialState() {
+        return this.useCase.getFavoriteEvent().map((rx.functions.Func1) InitialEventToViewState.INSTANCE).onErrorReturn((rx.functions.Func1) new rx.functions.Func1<Throwable, EventDetailViewState>() {
             @Override
-            public final EventDetailViewState a(Throwable th) {
+            public final EventDetailViewState call(Throwable th) {
                 // The error state keeps the event from the current state, because a failed
                 // favorite lookup yields no new event.
                 return new EventDetailViewState(EventPresenter.this.getState().getEvent(), th);
             }
-        }).b(e.g.a_2.b());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override // com.zenrator.android.ui.event.EventActions
@@ -144,33 +144,33 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
     public void onReminderClicked() {
         EventView view = getView();
         if (view != null) {
-            view.showTitle(getState().getEvent().getReminderEvent());
+            view.showTitle(getState().getEvent().getTicketUrl());
         }
     }
 
     @Override
     public void onResume() {
-        this.resumeSubject.a_(true);
+        this.resumeSubject.onNext(true);
     }
 
     @Override
     public void onMoreClicked() {
         EventView view = getView();
         if (view != null) {
-            view.showTitle(getState().getEvent().getMoreEvent());
+            view.showTitle(getState().getEvent().getFacebookUrl());
         }
     }
 
     @Override
     public void onPause() {
-        this.pauseSubject.a_(true);
+        this.pauseSubject.onNext(true);
     }
 
     @Override
     public void onFavoriteClicked() {
         EventView view = getView();
         if (view != null) {
-            view.showTitle(getState().getEvent().getFavoriteEvent());
+            view.showTitle(getState().getEvent().getOriginUrl());
         }
     }
 }

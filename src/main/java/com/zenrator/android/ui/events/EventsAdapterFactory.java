@@ -1,11 +1,11 @@
 package com.zenrator.android.ui.events;
 
-import a.c.b.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared instance is used as the adapter delegate's source. Every call builds a new FeedAdapter.
  */
-final class EventsAdapterFactory extends l implements a.c.a.a_2 {
+final class EventsAdapterFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final EventsAdapterFactory INSTANCE = new EventsAdapterFactory();
 
     EventsAdapterFactory() {
@@ -17,7 +17,7 @@ final class EventsAdapterFactory extends l implements a.c.a.a_2 {
     }
 
     @Override
-    public Object q_() {
+    public Object invoke() {
         return this.createEventsAdapter();
     }
 }

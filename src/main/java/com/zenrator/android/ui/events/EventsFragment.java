@@ -1,11 +1,11 @@
 package com.zenrator.android.ui.events;
 
-import a.a.i;
-import a.c.b.j;
-import a.c.b.k;
-import a.c.b.l;
-import a.c.b.o;
-import a.c.b.p;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -29,7 +29,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.ur.moscow.R;
-import com.zenrator.android.R2;
 import com.zenrator.android.ui.datepicker.DatepickerActivity;
 import com.zenrator.android.ui.filter.FilterActivity;
 import com.zenrator.android.ui.misc.DateFormatUtils;
@@ -64,7 +63,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
      * One entry per looked-up member, in the order the getters below index them (0 eventsRefresh
      * through 9 toolbar). Reordering shifts which entry a getter reads.
      */
-    static final a.e.e_2[] viewProperties = new a.e.e_2[]{(a.e.e_2)p.a(new o(p.a(EventsFragment.class), "eventsRefresh", "getEventsRefresh()Landroid/support/v4/widget/SwipeRefreshLayout;")), (a.e.e_2)p.a(new o(p.a(EventsFragment.class), "eventsList", "getEventsList()Landroid/support/v7/widget/RecyclerView;")), (a.e.e_2)p.a(new o(p.a(EventsFragment.class), "eventsAdapter", "getEventsAdapter()Lcom/zenrator/android/ui/feed/FeedAdapter;")), (a.e.e_2)p.a(new o(p.a(EventsFragment.class), "searchbarQuery", "getSearchbarQuery()Lcom/zenrator/android/ui/misc/widget/SearchBarView;")), (a.e.e_2)p.a(new o(p.a(EventsFragment.class), "searchbarCategories", "getSearchbarCategories()Lcom/zenrator/android/ui/misc/widget/SearchBarView;")), (a.e.e_2)p.a(new o(p.a(EventsFragment.class), "searchbarDaterange", "getSearchbarDaterange()Lcom/zenrator/android/ui/misc/widget/SearchBarView;")), (a.e.e_2)p.a(new o(p.a(EventsFragment.class), "searchbarReset", "getSearchbarReset()Landroid/widget/Button;")), (a.e.e_2)p.a(new o(p.a(EventsFragment.class), "searchbarCollapse", "getSearchbarCollapse()Landroid/widget/ImageButton;")), (a.e.e_2)p.a(new o(p.a(EventsFragment.class), "appbar", "getAppbar()Lcom/zenrator/android/ui/misc/widget/CollapsingAppBarLayout;")), (a.e.e_2)p.a(new o(p.a(EventsFragment.class), "toolbar", "getToolbar()Landroid/support/design/widget/CollapsingToolbarLayout;"))};
+    static final kotlin.reflect.KProperty[] viewProperties = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "eventsRefresh", "getEventsRefresh()Landroid/support/v4/widget/SwipeRefreshLayout;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "eventsList", "getEventsList()Landroid/support/v7/widget/RecyclerView;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "eventsAdapter", "getEventsAdapter()Lcom/zenrator/android/ui/feed/FeedAdapter;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarQuery", "getSearchbarQuery()Lcom/zenrator/android/ui/misc/widget/SearchBarView;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarCategories", "getSearchbarCategories()Lcom/zenrator/android/ui/misc/widget/SearchBarView;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarDaterange", "getSearchbarDaterange()Lcom/zenrator/android/ui/misc/widget/SearchBarView;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarReset", "getSearchbarReset()Landroid/widget/Button;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarCollapse", "getSearchbarCollapse()Landroid/widget/ImageButton;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "appbar", "getAppbar()Lcom/zenrator/android/ui/misc/widget/CollapsingAppBarLayout;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "toolbar", "getToolbar()Landroid/support/design/widget/CollapsingToolbarLayout;"))};
     /**
      * Maps a view id to the view found for it. It is created on first lookup and emptied in f().
      */
@@ -73,16 +72,16 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
      * Each delegate wraps a lookup object whose q_() resolves the member: views through
      * findViewById2, the adapter through EventsAdapterFactory.
      */
-    private final a.b_2 eventsRefreshDelegate;
-    private final a.b_2 eventsListDelegate;
-    private final a.b_2 eventsAdapterDelegate;
-    private final a.b_2 searchbarQueryDelegate;
-    private final a.b_2 searchbarCategoriesDelegate;
-    private final a.b_2 searchbarDaterangeDelegate;
-    private final a.b_2 searchbarResetDelegate;
-    private final a.b_2 searchbarCollapseDelegate;
-    private final a.b_2 appbarDelegate;
-    private final a.b_2 toolbarDelegate;
+    private final kotlin.Lazy eventsRefreshDelegate;
+    private final kotlin.Lazy eventsListDelegate;
+    private final kotlin.Lazy eventsAdapterDelegate;
+    private final kotlin.Lazy searchbarQueryDelegate;
+    private final kotlin.Lazy searchbarCategoriesDelegate;
+    private final kotlin.Lazy searchbarDaterangeDelegate;
+    private final kotlin.Lazy searchbarResetDelegate;
+    private final kotlin.Lazy searchbarCollapseDelegate;
+    private final kotlin.Lazy appbarDelegate;
+    private final kotlin.Lazy toolbarDelegate;
     private String headerTitle;
     private String searchSummary;
 
@@ -91,142 +90,142 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
      * view members are only usable from onViewCreated on.
      */
     public EventsFragment() {
-        final class EventsRefreshLookup extends l implements a.c.a.a_2 {
+        final class EventsRefreshLookup extends Lambda implements kotlin.jvm.functions.Function0 {
             EventsRefreshLookup() {
                 super(0);
             }
 
             public final SwipeRefreshLayout find() {
-                return (SwipeRefreshLayout)EventsFragment.this.findViewById2(R2.id.feed_refresh_layout);
+                return (SwipeRefreshLayout)EventsFragment.this.findViewById2(R.id.feed_refresh_layout);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 return this.find();
             }
         }
-        this.eventsRefreshDelegate = a.c_2.a((a.c.a.a_2)(new EventsRefreshLookup()));
-        final class EventsListLookup extends l implements a.c.a.a_2 {
+        this.eventsRefreshDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new EventsRefreshLookup()));
+        final class EventsListLookup extends Lambda implements kotlin.jvm.functions.Function0 {
             EventsListLookup() {
                 super(0);
             }
 
             public final RecyclerView find() {
-                return (RecyclerView)EventsFragment.this.findViewById2(R2.id.feed_list);
+                return (RecyclerView)EventsFragment.this.findViewById2(R.id.feed_list);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 return this.find();
             }
         }
-        this.eventsListDelegate = a.c_2.a((a.c.a.a_2)(new EventsListLookup()));
-        this.eventsAdapterDelegate = a.c_2.a((a.c.a.a_2)EventsAdapterFactory.INSTANCE);
-        final class SearchbarQueryLookup extends l implements a.c.a.a_2 {
+        this.eventsListDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new EventsListLookup()));
+        this.eventsAdapterDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)EventsAdapterFactory.INSTANCE);
+        final class SearchbarQueryLookup extends Lambda implements kotlin.jvm.functions.Function0 {
             SearchbarQueryLookup() {
                 super(0);
             }
 
             public final SearchBarView find() {
-                return (SearchBarView)EventsFragment.this.findViewById2(R2.id.feed_searchbar_q);
+                return (SearchBarView)EventsFragment.this.findViewById2(R.id.feed_searchbar_q);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 return this.find();
             }
         }
-        this.searchbarQueryDelegate = a.c_2.a((a.c.a.a_2)(new SearchbarQueryLookup()));
-        final class SearchbarCategoriesLookup extends l implements a.c.a.a_2 {
+        this.searchbarQueryDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new SearchbarQueryLookup()));
+        final class SearchbarCategoriesLookup extends Lambda implements kotlin.jvm.functions.Function0 {
             SearchbarCategoriesLookup() {
                 super(0);
             }
 
             public final SearchBarView find() {
-                return (SearchBarView)EventsFragment.this.findViewById2(R2.id.feed_searchbar_cat);
+                return (SearchBarView)EventsFragment.this.findViewById2(R.id.feed_searchbar_cat);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 return this.find();
             }
         }
-        this.searchbarCategoriesDelegate = a.c_2.a((a.c.a.a_2)(new SearchbarCategoriesLookup()));
-        final class SearchbarDaterangeLookup extends l implements a.c.a.a_2 {
+        this.searchbarCategoriesDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new SearchbarCategoriesLookup()));
+        final class SearchbarDaterangeLookup extends Lambda implements kotlin.jvm.functions.Function0 {
             SearchbarDaterangeLookup() {
                 super(0);
             }
 
             public final SearchBarView find() {
-                return (SearchBarView)EventsFragment.this.findViewById2(R2.id.feed_searchbar_date);
+                return (SearchBarView)EventsFragment.this.findViewById2(R.id.feed_searchbar_date);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 return this.find();
             }
         }
-        this.searchbarDaterangeDelegate = a.c_2.a((a.c.a.a_2)(new SearchbarDaterangeLookup()));
-        final class SearchbarResetLookup extends l implements a.c.a.a_2 {
+        this.searchbarDaterangeDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new SearchbarDaterangeLookup()));
+        final class SearchbarResetLookup extends Lambda implements kotlin.jvm.functions.Function0 {
             SearchbarResetLookup() {
                 super(0);
             }
 
             public final AppCompatButton find() {
-                return (AppCompatButton)EventsFragment.this.findViewById2(R2.id.feed_searchbar_reset);
+                return (AppCompatButton)EventsFragment.this.findViewById2(R.id.feed_searchbar_reset);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 return this.find();
             }
         }
-        this.searchbarResetDelegate = a.c_2.a((a.c.a.a_2)(new SearchbarResetLookup()));
-        final class SearchbarCollapseLookup extends l implements a.c.a.a_2 {
+        this.searchbarResetDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new SearchbarResetLookup()));
+        final class SearchbarCollapseLookup extends Lambda implements kotlin.jvm.functions.Function0 {
             SearchbarCollapseLookup() {
                 super(0);
             }
 
             public final AppCompatImageButton find() {
-                return (AppCompatImageButton)EventsFragment.this.findViewById2(R2.id.feed_searchbar_collapse);
+                return (AppCompatImageButton)EventsFragment.this.findViewById2(R.id.feed_searchbar_collapse);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 return this.find();
             }
         }
-        this.searchbarCollapseDelegate = a.c_2.a((a.c.a.a_2)(new SearchbarCollapseLookup()));
-        final class AppbarLookup extends l implements a.c.a.a_2 {
+        this.searchbarCollapseDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new SearchbarCollapseLookup()));
+        final class AppbarLookup extends Lambda implements kotlin.jvm.functions.Function0 {
             AppbarLookup() {
                 super(0);
             }
 
             public final CollapsingAppBarLayout find() {
-                return (CollapsingAppBarLayout)EventsFragment.this.findViewById2(R2.id.feed_appbar);
+                return (CollapsingAppBarLayout)EventsFragment.this.findViewById2(R.id.feed_appbar);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 return this.find();
             }
         }
-        this.appbarDelegate = a.c_2.a((a.c.a.a_2)(new AppbarLookup()));
-        final class ToolbarLookup extends l implements a.c.a.a_2 {
+        this.appbarDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new AppbarLookup()));
+        final class ToolbarLookup extends Lambda implements kotlin.jvm.functions.Function0 {
             ToolbarLookup() {
                 super(0);
             }
 
             public final CollapsingToolbarLayout find() {
-                return (CollapsingToolbarLayout)EventsFragment.this.findViewById2(R2.id.feed_collapsing_toolbar);
+                return (CollapsingToolbarLayout)EventsFragment.this.findViewById2(R.id.feed_collapsing_toolbar);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 return this.find();
             }
         }
-        this.toolbarDelegate = a.c_2.a((a.c.a.a_2)(new ToolbarLookup()));
+        this.toolbarDelegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new ToolbarLookup()));
         // These start empty so the collapse and expand callbacks set empty text, not null, if they
         // fire before the first render.
         this.headerTitle = "";
@@ -237,7 +236,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
     private final List<ListItem> buildEventItems(List<? extends ListItem> items, boolean refreshing, boolean hasNext, boolean notNetworkError) {
         // With notNetworkError false, an empty result shows NO_CONNECTION instead of NO_EVENTS.
         // Refreshing wins over both, so a refresh with cached items still shows an empty list.
-        return (List<ListItem>)(refreshing ? i.a() : (items.isEmpty() ? i.a(new EmptyStateItem(notNetworkError ? EmptyStateItem.EmptyReason.NO_EVENTS : EmptyStateItem.EmptyReason.NO_CONNECTION)) : (hasNext ? i.a((Collection)items, new LoadingItem(notNetworkError)) : items)));
+        return (List<ListItem>)(refreshing ? CollectionsKt.emptyList() : (items.isEmpty() ? CollectionsKt.listOf(new EmptyStateItem(notNetworkError ? EmptyStateItem.EmptyReason.NO_EVENTS : EmptyStateItem.EmptyReason.NO_CONNECTION)) : (hasNext ? CollectionsKt.plus((Collection)items, new LoadingItem(notNetworkError)) : items)));
     }
 
     /**
@@ -277,72 +276,72 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
      * to the member's type.
      */
     private final SwipeRefreshLayout getEventsRefresh2() {
-        a.b_2 delegate = this.eventsRefreshDelegate;
-        a.e.e_2 property = viewProperties[0];
-        return (SwipeRefreshLayout)delegate.a();
+        kotlin.Lazy delegate = this.eventsRefreshDelegate;
+        kotlin.reflect.KProperty property = viewProperties[0];
+        return (SwipeRefreshLayout)delegate.getValue();
     }
 
     private final RecyclerView getEventsList2() {
-        a.b_2 delegate = this.eventsListDelegate;
-        a.e.e_2 property = viewProperties[1];
-        return (RecyclerView)delegate.a();
+        kotlin.Lazy delegate = this.eventsListDelegate;
+        kotlin.reflect.KProperty property = viewProperties[1];
+        return (RecyclerView)delegate.getValue();
     }
 
     private final FeedAdapter getEventsAdapter2() {
-        a.b_2 delegate = this.eventsAdapterDelegate;
-        a.e.e_2 property = viewProperties[2];
-        return (FeedAdapter)delegate.a();
+        kotlin.Lazy delegate = this.eventsAdapterDelegate;
+        kotlin.reflect.KProperty property = viewProperties[2];
+        return (FeedAdapter)delegate.getValue();
     }
 
     private final SearchBarView getSearchbarQuery2() {
-        a.b_2 delegate = this.searchbarQueryDelegate;
-        a.e.e_2 property = viewProperties[3];
-        return (SearchBarView)delegate.a();
+        kotlin.Lazy delegate = this.searchbarQueryDelegate;
+        kotlin.reflect.KProperty property = viewProperties[3];
+        return (SearchBarView)delegate.getValue();
     }
 
     private final SearchBarView getSearchbarCategories2() {
-        a.b_2 delegate = this.searchbarCategoriesDelegate;
-        a.e.e_2 property = viewProperties[4];
-        return (SearchBarView)delegate.a();
+        kotlin.Lazy delegate = this.searchbarCategoriesDelegate;
+        kotlin.reflect.KProperty property = viewProperties[4];
+        return (SearchBarView)delegate.getValue();
     }
 
     private final SearchBarView getSearchbarDaterange2() {
-        a.b_2 delegate = this.searchbarDaterangeDelegate;
-        a.e.e_2 property = viewProperties[5];
-        return (SearchBarView)delegate.a();
+        kotlin.Lazy delegate = this.searchbarDaterangeDelegate;
+        kotlin.reflect.KProperty property = viewProperties[5];
+        return (SearchBarView)delegate.getValue();
     }
 
     private final Button getSearchbarReset2() {
-        a.b_2 delegate = this.searchbarResetDelegate;
-        a.e.e_2 property = viewProperties[6];
-        return (Button)delegate.a();
+        kotlin.Lazy delegate = this.searchbarResetDelegate;
+        kotlin.reflect.KProperty property = viewProperties[6];
+        return (Button)delegate.getValue();
     }
 
     private final ImageButton getSearchbarCollapse2() {
-        a.b_2 delegate = this.searchbarCollapseDelegate;
-        a.e.e_2 property = viewProperties[7];
-        return (ImageButton)delegate.a();
+        kotlin.Lazy delegate = this.searchbarCollapseDelegate;
+        kotlin.reflect.KProperty property = viewProperties[7];
+        return (ImageButton)delegate.getValue();
     }
 
     private final CollapsingAppBarLayout getAppbar2() {
-        a.b_2 delegate = this.appbarDelegate;
-        a.e.e_2 property = viewProperties[8];
-        return (CollapsingAppBarLayout)delegate.a();
+        kotlin.Lazy delegate = this.appbarDelegate;
+        kotlin.reflect.KProperty property = viewProperties[8];
+        return (CollapsingAppBarLayout)delegate.getValue();
     }
 
     private final CollapsingToolbarLayout getToolbar2() {
-        a.b_2 delegate = this.toolbarDelegate;
-        a.e.e_2 property = viewProperties[9];
-        return (CollapsingToolbarLayout)delegate.a();
+        kotlin.Lazy delegate = this.toolbarDelegate;
+        kotlin.reflect.KProperty property = viewProperties[9];
+        return (CollapsingToolbarLayout)delegate.getValue();
     }
 
     // Asks for the next page unless the last row is a loading row in the network-error state.
     private final void loadMoreIfNeeded() {
         // An empty adapter gives a null last item, which still asks for more.
-        ListItem lastItem = (ListItem)i.e((List)this.getEventsAdapter2().getItems());
+        ListItem lastItem = (ListItem)CollectionsKt.lastOrNull((List)this.getEventsAdapter2().getItems());
         // A loading row in the network-error state stops automatic paging. From there only the
         // adapter's load listener, which calls retry, asks again.
-        if(lastItem == null || !(lastItem instanceof LoadingItem) || ((LoadingItem)lastItem).isNotNetworkError()) {
+        if(lastItem == null || !(lastItem instanceof LoadingItem) || ((LoadingItem)lastItem).getHasConnection()) {
             FilterPresenter presenter = this.presenter;
             if(presenter != null) {
                 presenter.onLoadMoreRequested();
@@ -359,7 +358,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
      */
     private final void expandAndScrollToTop() {
         this.getAppbar2().setExpanded(true);
-        this.getEventsList2().c(0);
+        this.getEventsList2().scrollToPosition(0);
     }
 
     /**
@@ -367,7 +366,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
      * skipped.
      */
     private final void handleItemAt(int position) {
-        ListItem item = (ListItem)i.a((List)this.getEventsAdapter2().getItems(), position);
+        ListItem item = (ListItem)CollectionsKt.getOrNull((List)this.getEventsAdapter2().getItems(), position);
         if(item != null) {
             if(item instanceof UiEvent) {
                 this.presenter.trackEvent((UiEvent)item);
@@ -393,99 +392,99 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the container adds the returned view itself.
         return inflater.inflate(R.layout.fragment_feed, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ViewUtils.applyWindowPadding(view);
         // The adapter instance here is the same one the callbacks and render read through
         // getEventsAdapter2.
         this.getEventsList2().setAdapter(this.getEventsAdapter2());
-        this.getEventsList2().setLayoutManager(new LinearLayoutManager(this.j()));
+        this.getEventsList2().setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.getEventsList2().setHasFixedSize(true);
-        final class ScrollToBottomReference extends j implements a.c.a.a_2 {
+        final class ScrollToBottomReference extends FunctionReference implements kotlin.jvm.functions.Function0 {
             ScrollToBottomReference(EventsFragment fragment) {
                 super(0, fragment);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 this.scrollToBottom();
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             @Override
-            public final String c() {
+            public final String getSignature() {
                 return "onScrollToBottom()V";
             }
 
             @Override
-            public final a.e.c_2 a() {
-                return p.a(EventsFragment.class);
+            public final kotlin.reflect.KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(EventsFragment.class);
             }
 
             public final void scrollToBottom() {
-                EventsFragment.onScrollToBottom2((EventsFragment)this.a_5);
+                EventsFragment.onScrollToBottom2((EventsFragment)this.receiver);
             }
 
             @Override
-            public final String b() {
+            public final String getName() {
                 return "onScrollToBottom";
             }
         }
         // Reaching the end of the list goes through loadMoreIfNeeded, so a network-error loading
         // row does not trigger repeated requests.
-        this.getEventsList2().a(new NearEndScrollListener((a.c.a.a_2)(new ScrollToBottomReference(this))));
-        final class DisplayNewItemReference extends j implements a.c.a.b_2 {
+        this.getEventsList2().addOnScrollListener(new NearEndScrollListener((kotlin.jvm.functions.Function0)(new ScrollToBottomReference(this))));
+        final class DisplayNewItemReference extends FunctionReference implements kotlin.jvm.functions.Function1 {
             DisplayNewItemReference(EventsFragment fragment) {
                 super(1, fragment);
             }
 
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 this.displayItemAt(((Number)value).intValue());
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             @Override
-            public final String c() {
+            public final String getSignature() {
                 return "onDisplayNewItem(I)V";
             }
 
             @Override
-            public final a.e.c_2 a() {
-                return p.a(EventsFragment.class);
+            public final kotlin.reflect.KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(EventsFragment.class);
             }
 
             public final void displayItemAt(int position) {
-                EventsFragment.onDisplayNewItem2((EventsFragment)this.a_5, position);
+                EventsFragment.onDisplayNewItem2((EventsFragment)this.receiver, position);
             }
 
             @Override
-            public final String b() {
+            public final String getName() {
                 return "onDisplayNewItem";
             }
         }
         // Each newly shown position goes to handleItemAt for tracking.
-        this.getEventsList2().a(new DisplayedItemsScrollListener((a.c.a.b_2)(new DisplayNewItemReference(this))));
-        final class EventClickCallback extends l implements a.c.a.b_2 {
+        this.getEventsList2().addOnScrollListener(new DisplayedItemsScrollListener((kotlin.jvm.functions.Function1)(new DisplayNewItemReference(this))));
+        final class EventClickCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             EventClickCallback() {
                 super(1);
             }
 
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 this.forwardEventClick((UiEvent)value);
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void forwardEventClick(UiEvent it) {
-                k.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
                     presenter.onEvent(it);
@@ -494,20 +493,20 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
             }
         }
         // A tap forwards the event to onEvent. A long press toggles the favourite.
-        this.getEventsAdapter2().setOnEventClickListener((a.c.a.b_2)(new EventClickCallback()));
-        final class EventLongClickCallback extends l implements a.c.a.b_2 {
+        this.getEventsAdapter2().setOnEventClickListener((kotlin.jvm.functions.Function1)(new EventClickCallback()));
+        final class EventLongClickCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             EventLongClickCallback() {
                 super(1);
             }
 
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 this.forwardEventAction((UiEvent)value);
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void forwardEventAction(UiEvent it) {
-                k.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
                     presenter.toggleFavorite(it);
@@ -515,16 +514,16 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             }
         }
-        this.getEventsAdapter2().setOnEventLongClickListener((a.c.a.b_2)(new EventLongClickCallback()));
-        final class LoadCallback extends l implements a.c.a.a_2 {
+        this.getEventsAdapter2().setOnEventLongClickListener((kotlin.jvm.functions.Function1)(new EventLongClickCallback()));
+        final class LoadCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             LoadCallback() {
                 super(0);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 this.forwardEndReached();
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void forwardEndReached() {
@@ -537,16 +536,16 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
         }
         // The adapter's load listener calls retry. That is the only path that asks again after a
         // network-error loading row.
-        this.getEventsAdapter2().setOnLoadListener((a.c.a.a_2)(new LoadCallback()));
-        final class RateDismissCallback extends l implements a.c.a.a_2 {
+        this.getEventsAdapter2().setOnLoadListener((kotlin.jvm.functions.Function0)(new LoadCallback()));
+        final class RateDismissCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             RateDismissCallback() {
                 super(0);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 this.dropPlaceholders();
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             /**
@@ -574,15 +573,15 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
                 adapter.setItems((List)remaining);
             }
         }
-        final class RateResultCallback extends l implements a.c.a.b_2 {
+        final class RateResultCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             RateResultCallback() {
                 super(1);
             }
 
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 this.forwardRefreshState(((Boolean)value).booleanValue());
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             /**
@@ -612,7 +611,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
         }
         // The first callback takes no argument. The second receives a Boolean that is forwarded to
         // onRefreshing.
-        this.getEventsAdapter2().setRateAppListeners((a.c.a.a_2)(new RateDismissCallback()), (a.c.a.b_2)(new RateResultCallback()));
+        this.getEventsAdapter2().setRateAppListeners((kotlin.jvm.functions.Function0)(new RateDismissCallback()), (kotlin.jvm.functions.Function1)(new RateResultCallback()));
         this.getEventsRefresh2().setColorSchemeResources(new int[]{R.color.main_color});
         // A pull to refresh re-requests the current filter through onFilterRequested.
         this.getEventsRefresh2().setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
@@ -625,15 +624,15 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             }
         }));
-        final class CategoriesClearCallback extends l implements a.c.a.a_2 {
+        final class CategoriesClearCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             CategoriesClearCallback() {
                 super(0);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 this.forwardSearchClear();
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             /**
@@ -647,16 +646,16 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             }
         }
-        this.getSearchbarCategories2().setOnClearClickListener((a.c.a.a_2)(new CategoriesClearCallback()));
-        final class DaterangeClearCallback extends l implements a.c.a.a_2 {
+        this.getSearchbarCategories2().setOnClearClickListener((kotlin.jvm.functions.Function0)(new CategoriesClearCallback()));
+        final class DaterangeClearCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             DaterangeClearCallback() {
                 super(0);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 this.forwardCategoryClear();
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             /**
@@ -670,7 +669,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             }
         }
-        this.getSearchbarDaterange2().setOnClearClickListener((a.c.a.a_2)(new DaterangeClearCallback()));
+        this.getSearchbarDaterange2().setOnClearClickListener((kotlin.jvm.functions.Function0)(new DaterangeClearCallback()));
         this.getSearchbarReset2().setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -681,15 +680,15 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             }
         }));
-        final class QueryClearCallback extends l implements a.c.a.a_2 {
+        final class QueryClearCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             QueryClearCallback() {
                 super(0);
             }
 
             @Override
-            public Object q_() {
+            public Object invoke() {
                 this.forwardQueryClear();
-                return a.k.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void forwardQueryClear() {
@@ -709,7 +708,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             }
         }
-        this.getQueryBar(EventsFragment.this).setOnClearClickListener((a.c.a.a_2)(new QueryClearCallback()));
+        this.getQueryBar(EventsFragment.this).setOnClearClickListener((kotlin.jvm.functions.Function0)(new QueryClearCallback()));
         // Expanded opens SearchActivity. Otherwise the first tap only expands the app bar, so a
         // second tap is needed to search.
         this.getQueryBar(EventsFragment.this).setOnClickListener((OnClickListener)(new OnClickListener() {
@@ -717,7 +716,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
             public final void onClick(View it) {
                 Intent intent;
                 if(EventsFragment.getToolbarLayout(EventsFragment.this).getAlpha() == 1.0F) {
-                    intent = new Intent(EventsFragment.this.j(), SearchActivity.class);
+                    intent = new Intent(EventsFragment.this.getContext(), SearchActivity.class);
                     EventsFragment.this.startActivity(intent);
                 } else {
                     EventsFragment.expandAppBar(EventsFragment.this);
@@ -728,14 +727,14 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
         this.getSearchbarCategories2().setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intent intent = new Intent(EventsFragment.this.j(), FilterActivity.class);
+                Intent intent = new Intent(EventsFragment.this.getContext(), FilterActivity.class);
                 EventsFragment.this.startActivity(intent);
             }
         }));
         this.getSearchbarDaterange2().setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intent intent = new Intent(EventsFragment.this.j(), DatepickerActivity.class);
+                Intent intent = new Intent(EventsFragment.this.getContext(), DatepickerActivity.class);
                 EventsFragment.this.startActivity(intent);
             }
         }));
@@ -745,11 +744,11 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
                 EventsFragment.collapseAppBarFrom(EventsFragment.this);
             }
         }));
-        this.getAppbar2().a((AppBarLayout.OnOffsetChangedListener)(new AppBarLayout.OnOffsetChangedListener() {
+        this.getAppbar2().addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener)(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout it, int offset) {
                 // The offset is 0 when fully expanded and goes negative as it collapses.
-                k.a(it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 // Fades the toolbar out quadratically as the app bar collapses.
                 float fraction = ((float)offset + (float)it.getMeasuredHeight()) / (float)it.getMeasuredHeight();
                 // Height 0 would divide by zero, so this assumes the app bar has been measured.
@@ -757,12 +756,12 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
             }
         }));
         CollapsingAppBarLayout appbar = this.getAppbar2();
-        Context context = this.j();
+        Context context = this.getContext();
         if(context == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
 
-        k.a(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         // The scrim offset equals the action bar height, so it needs a non-null context.
         appbar.setScrimOffset(ViewUtils.getActionBarHeight(context));
         this.getAppbar2().setCollapseListener((CollapseListener)(new CollapseListener() {
@@ -772,8 +771,8 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
                 // refreshed on each render.
                 getQueryBar(EventsFragment.this).setDrawableIcon(R.drawable.ic_search);
                 SearchBarView queryBar = getQueryBar(EventsFragment.this);
-                String hint = EventsFragment.this.a(R.string.search_bar_hint);
-                k.a(hint, "getString(R.string.search_bar_hint)");
+                String hint = EventsFragment.this.getString(R.string.search_bar_hint);
+                Intrinsics.checkExpressionValueIsNotNull(hint, "getString(R.string.search_bar_hint)");
                 queryBar.setHint((CharSequence)hint);
                 getQueryBar(EventsFragment.this).setText((CharSequence)getSearchSummary(EventsFragment.this));
             }
@@ -783,8 +782,8 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
                 // Expanded shows only the query text, headerTitle, under the title hint.
                 getQueryBar(EventsFragment.this).setDrawableIcon(R.drawable.ic_balloon);
                 SearchBarView queryBar = getQueryBar(EventsFragment.this);
-                String hint = EventsFragment.this.a(R.string.search_bar_hint_title);
-                k.a(hint, "getString(R.string.search_bar_hint_title)");
+                String hint = EventsFragment.this.getString(R.string.search_bar_hint_title);
+                Intrinsics.checkExpressionValueIsNotNull(hint, "getString(R.string.search_bar_hint_title)");
                 queryBar.setHint((CharSequence)hint);
                 getQueryBar(EventsFragment.this).setText((CharSequence)getHeaderTitle(EventsFragment.this));
             }
@@ -793,34 +792,34 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
     @Override
     public void render(FeedViewState viewState) {
-        k.b(viewState, "viewState");
+        Intrinsics.checkParameterIsNotNull(viewState, "viewState");
         // Items are replaced on every render. The positions checked below are in the rebuilt list.
         this.getEventsRefresh2().setRefreshing(viewState.isRefreshing());
-        this.getEventsAdapter2().setItems(i.f((Iterable)this.buildEventItems(viewState.getData(), viewState.isRefreshing(), viewState.hasNext(), viewState.isNotNetworkError())));
+        this.getEventsAdapter2().setItems(CollectionsKt.toList((Iterable)this.buildEventItems(viewState.getData(), viewState.isRefreshing(), viewState.getHasNext(), viewState.isNotNetworkError())));
         // The last item after the rebuild decides the extra list and app bar action.
-        ListItem lastItem = (ListItem)i.e((List)this.getEventsAdapter2().getItems());
+        ListItem lastItem = (ListItem)CollectionsKt.lastOrNull((List)this.getEventsAdapter2().getItems());
         if(lastItem != null) {
             if(lastItem instanceof LoadingItem) {
-                if(!((LoadingItem)lastItem).isNotNetworkError()) {
+                if(!((LoadingItem)lastItem).getHasConnection()) {
                     // getItemCount() - 1 is the loading row's own index. Example: 20 events plus
                     // the loading row give 20.
-                    this.getEventsList2().c(this.getEventsAdapter2().getItemCount() - 1);
+                    this.getEventsList2().scrollToPosition(this.getEventsAdapter2().getItemCount() - 1);
                 }
             } else if(lastItem instanceof EmptyStateItem) {
                 // An empty-state result moves the list to index 0 and collapses the app bar.
-                this.getEventsList2().c(0);
+                this.getEventsList2().scrollToPosition(0);
                 this.collapseAppBar();
             }
         }
 
         // The bullet string padded with a space on each side. It is shared by the category text
         // and the summary.
-        String divider = " " + this.a((int)R.string.common_bullit) + " ";
-        Iterable categories = (Iterable)viewState.getFilter().getCategoryFilter().getCategories();
-        Iterable selection = (Iterable)viewState.getFilter().getCategoryFilter().getSelection();
+        String divider = " " + this.getString((int)R.string.common_bullit) + " ";
+        Iterable categories = (Iterable)viewState.getFilter().getFilter().getCategories();
+        Iterable selection = (Iterable)viewState.getFilter().getFilter().getSelectedCategories();
         Iterator categoryIterator = categories.iterator();
         Iterator selectionIterator = selection.iterator();
-        int capacity = Math.min(i.a(categories, 10), i.a(selection, 10));
+        int capacity = Math.min(CollectionsKt.collectionSizeOrDefault(categories, 10), CollectionsKt.collectionSizeOrDefault(selection, 10));
         ArrayList selectedTitles = new ArrayList(capacity);
 
         // Pairs each category with its selection flag; unselected ones become null and are dropped below.
@@ -828,39 +827,39 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
             Object categoryItem = categoryIterator.next();
             boolean selected = ((Boolean)selectionIterator.next()).booleanValue();
             UiCategory category = (UiCategory)categoryItem;
-            selectedTitles.add(selected ? category.getTitle() : null);
+            selectedTitles.add(selected ? category.getName() : null);
         }
 
         List titles = (List)selectedTitles;
         // "Free" is appended only when isFree is set. Example: Music, Art and Film with flags
         // true, false, true plus free give "Music", "Film", "Free" joined by the divider.
-        Iterable categoryNames = (Iterable)i.b((Iterable)i.a((Collection)titles, viewState.getFilter().getCategoryFilter().isFree() ? "Free" : null));
-        String categoriesText = i.a(categoryNames, (CharSequence)divider, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, (a.c.a.b_2)null, 62, (Object)null);
-        a.e_2<Date, Date> dates = viewState.getFilter().getDateRange();
-        Context context = this.j();
+        Iterable categoryNames = (Iterable)CollectionsKt.filterNotNull((Iterable)CollectionsKt.plus((Collection)titles, viewState.getFilter().getFilter().isFreeOnly() ? "Free" : null));
+        String categoriesText = CollectionsKt.joinToString(categoryNames, (CharSequence)divider, (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", (kotlin.jvm.functions.Function1)null);
+        kotlin.Pair<Date, Date> dates = viewState.getFilter().getDaterange();
+        Context context = this.getContext();
         if(context == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
 
-        k.a(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         String durationText = DateFormatUtils.formatRangeWithFallback(dates, context);
         // The query is stored before building the summary so the collapse callbacks see the same
         // value.
         this.headerTitle = viewState.getFilter().getQuery();
         // Example: an empty query, "Music" and a date text give "Music" divider date text. Blank
         // parts add no stray dividers.
-        Iterable parts = (Iterable)i.b(new String[]{this.headerTitle, categoriesText, durationText});
+        Iterable parts = (Iterable)CollectionsKt.listOf(new String[]{this.headerTitle, categoriesText, durationText});
         Collection nonBlankParts = (Collection)(new ArrayList());
         Iterator partIterator = parts.iterator();
 
         while(partIterator.hasNext()) {
             Object part = partIterator.next();
-            if(!a.g.e_2.a((CharSequence)(String)part)) {
+            if(!kotlin.text.StringsKt.isBlank((CharSequence)(String)part)) {
                 nonBlankParts.add(part);
             }
         }
 
-        this.searchSummary = i.a((Iterable)((List)nonBlankParts), (CharSequence)divider, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, (a.c.a.b_2)null, 62, (Object)null);
+        this.searchSummary = CollectionsKt.joinToString((Iterable)((List)nonBlankParts), (CharSequence)divider, (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", (kotlin.jvm.functions.Function1)null);
         // The chosen text must match what the collapse listener would show for the current app bar
         // state.
         this.getSearchbarQuery2().setText(this.getAppbar2().isCollapsed() ? this.searchSummary : this.headerTitle);
@@ -876,21 +875,21 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
     @Override
     public void showEvent(UiEvent event) {
-        k.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         View eventRoot = null;
 
         try {
             // Any failure in locating the row or its image, for example a row not currently laid
             // out, leaves eventRoot null.
-            int pos = this.getEventsAdapter2().indexOf2(event);
-            int holderPosition = this.getEventsList2().d(pos).d();
-            eventRoot = this.getEventsList2().getLayoutManager().c(holderPosition).findViewById(R.id.event_image);
+            int pos = this.getEventsAdapter2().indexOf(event);
+            int holderPosition = this.getEventsList2().findViewHolderForAdapterPosition(pos).getAdapterPosition();
+            eventRoot = this.getEventsList2().getLayoutManager().findViewByPosition(holderPosition).findViewById(R.id.event_image);
         } catch (Exception ignored) {
             // The shared image view is optional; open the detail without it.
         }
 
         // With no activity, nothing is opened.
-        Activity activity = (Activity)this.k();
+        Activity activity = (Activity)this.getActivity();
         if(activity != null) {
             DetailNavigationKt.openEventDetail(activity, event, eventRoot);
         }
@@ -900,7 +899,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
     // Opens this app's store page, falling back to the web store.
     @Override
     public void dismissFilter() {
-        Context context = this.j();
+        Context context = this.getContext();
         String packageName;
         if(context != null) {
             packageName = context.getPackageName();
@@ -939,7 +938,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
         View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
-            View root = this.u();
+            View root = this.getView();
             if(root == null) {
                 view = null;
             } else {
@@ -952,35 +951,35 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
         // Loads only when this check passes. Together with e(true), load can be called from more
         // than one path.
-        if(this.s()) {
+        if(this.getUserVisibleHint()) {
             FilterPresenter presenter = this.presenter;
             if(presenter != null) {
-                presenter.load();
+                presenter.perform();
             }
         }
 
     }
 
     @Override
-    public void e(boolean visible) {
-        super.e(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // Only a true visibility value triggers load.
         if(visible) {
             FilterPresenter presenter = this.presenter;
             if(presenter != null) {
-                presenter.load();
+                presenter.perform();
             }
         }
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after the superclass step, so later lookups go to the current root again.
         this.clearViewCache();
     }

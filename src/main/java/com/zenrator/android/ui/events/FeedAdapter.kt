@@ -2,19 +2,19 @@ package com.zenrator.android.ui.events
 
 import android.os.Bundle
 import com.zenrator.android.ui.base.DelegateListAdapter
-import com.zenrator.android.ui.misc.adapter.EmptyDelegateAdapter
-import com.zenrator.android.ui.misc.adapter.EventItemAdapterDelegate
-import com.zenrator.android.ui.misc.adapter.LoaderDelegateAdapter
-import com.zenrator.android.ui.misc.adapter.RateAppDelegateAdapter
+import com.zenrator.android.ui.misc.adapter.EmptyStateAdapter
+import com.zenrator.android.ui.misc.adapter.EventAdapter
+import com.zenrator.android.ui.misc.adapter.LoaderAdapter
+import com.zenrator.android.ui.misc.adapter.RateAppAdapter
 import com.zenrator.android.ui.model.ListItem
 import com.zenrator.android.ui.model.UiEvent
 
 class FeedAdapter : DelegateListAdapter<ListItem>(
     mapOf(
-        eventType to EventItemAdapterDelegate(),
-        loaderType to LoaderDelegateAdapter(),
-        emptyType to EmptyDelegateAdapter(),
-        rateAppType to RateAppDelegateAdapter()
+        eventType to EventAdapter(),
+        loaderType to LoaderAdapter(),
+        emptyType to EmptyStateAdapter(),
+        rateAppType to RateAppAdapter()
     )
 ) {
 
@@ -59,11 +59,11 @@ class FeedAdapter : DelegateListAdapter<ListItem>(
     }
 
     fun setOnEventClickListener(listener: (UiEvent) -> Unit) {
-        (delegatesManager.a(eventType) as EventItemAdapterDelegate).setOnItemClick(listener)
+        (delegatesManager.getDelegateForViewType(eventType) as EventAdapter).onItemClick = listener
     }
 
     fun setOnEventLongClickListener(listener: (UiEvent) -> Unit) {
-        (delegatesManager.a(eventType) as EventItemAdapterDelegate).setOnFavoriteClick(listener)
+        (delegatesManager.getDelegateForViewType(eventType) as EventAdapter).onFavoriteClick = listener
     }
 
     /**
@@ -71,8 +71,8 @@ class FeedAdapter : DelegateListAdapter<ListItem>(
      * triggers the same load.
      */
     fun setOnLoadListener(listener: () -> Unit) {
-        (delegatesManager.a(loaderType) as LoaderDelegateAdapter).setRetryListener(listener)
-        (delegatesManager.a(emptyType) as EmptyDelegateAdapter).setOnActionClick(listener)
+        (delegatesManager.getDelegateForViewType(loaderType) as LoaderAdapter).retryListener = listener
+        (delegatesManager.getDelegateForViewType(emptyType) as EmptyStateAdapter).onActionClick = listener
     }
 
     /**
@@ -80,9 +80,9 @@ class FeedAdapter : DelegateListAdapter<ListItem>(
      * this pairing if either delegate method changes.
      */
     fun setRateAppListeners(acceptListener: () -> Unit, declineListener: (Boolean) -> Unit) {
-        with(delegatesManager.a(rateAppType) as RateAppDelegateAdapter) {
-            setRetryListener(acceptListener)
-            setRateListener(declineListener)
+        with(delegatesManager.getDelegateForViewType(rateAppType) as RateAppAdapter) {
+            retryListener = acceptListener
+            rateListener = declineListener
         }
     }
 }

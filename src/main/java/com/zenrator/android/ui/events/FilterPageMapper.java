@@ -22,10 +22,10 @@ final class FilterPageMapper<T, R> implements Func1 {
 
    public final FeedViewState toState(UiFeedPage<ListItem> page) {
       FilterPagePresenter.FilterReducer reducer = FilterPagePresenter.FilterReducer.INSTANCE;
-      List items = page.getItems();
+      List items = page.getData();
       List oldData = CollectionsKt.emptyList();
       EventFilter filter = this.$filter;
-      boolean hasNext = page.hasNext();
+      boolean hasNext = page.isMore();
       return FilterPagePresenter.FilterReducer.copy$default(reducer, items, oldData, filter, hasNext, (Throwable)null, 16, (Object)null);
    }
 

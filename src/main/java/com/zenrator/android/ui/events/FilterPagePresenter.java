@@ -71,17 +71,17 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    private final Observable<FeedViewState> loadFiltered(EventFilter filter) {
       // The loading flag is shared with load-more, so a running full load also holds back
       // load-more requests.
-      return this.interactor.refresh().a((Action0)(new Action0() {
+      return this.interactor.refresh().doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
             FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, true);
          }
-      })).b((Action0)(new Action0() {
+      })).doAfterTerminate((Action0)(new Action0() {
          @Override
          public final void call() {
             FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, false);
          }
-      })).c((Func1)(new FilterPageMapper(filter))).d(FilterPagePresenter.FilterReducer.INSTANCE.createFilterState(filter)).d((Func1)ErrorMapper.INSTANCE).b(Schedulers.b());
+      })).map((Func1)(new FilterPageMapper(filter))).startWith(FilterPagePresenter.FilterReducer.INSTANCE.createFilterState(filter)).onErrorReturn((Func1)ErrorMapper.INSTANCE).subscribeOn(Schedulers.io());
    }
 
    public static final void access$setLoading$p(FilterPagePresenter $this, boolean loading) {
@@ -89,7 +89,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    }
 
    public static final FeedViewState access$getViewState$p(FilterPagePresenter $this) {
-      return $this.getViewState();
+      return $this.getState();
    }
 
    public static final boolean access$isLoading$p(FilterPagePresenter $this) {
@@ -105,12 +105,12 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
     * and hasNext stay and only the error is set.
     */
    private final Observable<FeedViewState> createFilteredObservable() {
-      Observable source = this.interactor.loadMore().a((Action0)(new Action0() {
+      Observable source = this.interactor.loadNextPage().doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
             FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, true);
          }
-      })).b((Action0)(new Action0() {
+      })).doAfterTerminate((Action0)(new Action0() {
          @Override
          public final void call() {
             FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, false);
@@ -124,16 +124,16 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
 
          public final FeedViewState call(UiFeedPage page) {
             FilterReducer reducer = FilterPagePresenter.FilterReducer.INSTANCE;
-            List items = page.getItems();
+            List items = page.getData();
             List oldData = FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getData();
             EventFilter filter = FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getFilter();
-            boolean hasNext = page.hasNext();
+            boolean hasNext = page.isMore();
             // Mask 16 leaves the error empty. For example, 20 old items plus a page of 10 gives
             // 30.
             return FilterReducer.copy$default(reducer, items, oldData, filter, hasNext, (Throwable)null, 16, (Object)null);
          }
       };
-      return source.c((Func1)mapper).d((Func1)(new Func1() {
+      return source.map((Func1)mapper).onErrorReturn((Func1)(new Func1() {
          @Override
          public Object call(Object e) {
             return this.call((Throwable)e);
@@ -141,9 +141,9 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
 
          public final FeedViewState call(Throwable e) {
             FilterReducer reducer = FilterPagePresenter.FilterReducer.INSTANCE;
-            return reducer.reducePage(FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getData(), CollectionsKt.emptyList(), FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getFilter(), FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).hasNext(), e);
+            return reducer.reducePage(FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getData(), CollectionsKt.emptyList(), FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getFilter(), FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getHasNext(), e);
          }
-      })).b(Schedulers.b());
+      })).subscribeOn(Schedulers.io());
    }
 
    @Override
@@ -176,7 +176,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    @Override
    public void toggleFavorite(UiEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
-      this.interactor.toggleFavorite(event).i();
+      this.interactor.toggleFavorite(event).subscribe();
    }
 
    @Override
@@ -190,20 +190,20 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
     * reads getViewState() when its input arrives.
     */
    @Override
-   public Observable<FeedViewState> createStates() {
-      Object initObservable = Observable.b(FilterPagePresenter.FilterReducer.INSTANCE.createFilterState(new EventFilter(null, null, null, 7, null)));
+   public Observable<FeedViewState> observeState() {
+      Object initObservable = Observable.just(FilterPagePresenter.FilterReducer.INSTANCE.createFilterState(new EventFilter(null, null, null, 7, null)));
       // Each filter-applied signal reads the interactor's current filter and starts a full load
       // for it. The signal value itself is ignored.
-      Object filterAppliedObservable = this.interactor.observeFilterApplied().e((Func1)(new Func1() {
+      Object filterAppliedObservable = this.interactor.observeFilterApplied().flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
          }
 
          public final Observable call(Boolean it) {
-            return FilterPagePresenter.access$getFilterObservable$p(FilterPagePresenter.this).currentFilter();
+            return FilterPagePresenter.access$getFilterObservable$p(FilterPagePresenter.this).observeFilterState();
          }
-      })).e((Func1)(new Func1() {
+      })).flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((EventFilter)it);
@@ -216,16 +216,16 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
       }));
       // Same path as a filter change. In this class it is fed only by onFilterRequested.
-      Object refreshObservable = this.refreshSubject.e().e((Func1)(new Func1() {
+      Object refreshObservable = this.refreshSubject.asObservable().flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
          }
 
          public final Observable call(Boolean it) {
-            return FilterPagePresenter.access$getFilterObservable$p(FilterPagePresenter.this).currentFilter();
+            return FilterPagePresenter.access$getFilterObservable$p(FilterPagePresenter.this).observeFilterState();
          }
-      })).e((Func1)(new Func1() {
+      })).flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((EventFilter)it);
@@ -239,16 +239,16 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
       }));
       // Both checks run when the request arrives: hasNext of the current view state, and no load
       // in progress.
-      Observable loadMoreObservable = this.loadMoreSubject.e().b((Func1)(new Func1() {
+      Observable loadMoreObservable = this.loadMoreSubject.asObservable().filter((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
          }
 
          public final boolean call(Boolean it) {
-            return FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).hasNext();
+            return FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getHasNext();
          }
-      })).b((Func1)(new Func1() {
+      })).filter((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
@@ -257,7 +257,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          public final boolean call(Boolean it) {
             return !FilterPagePresenter.access$isLoading$p(FilterPagePresenter.this);
          }
-      })).e((Func1)(new Func1() {
+      })).flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
@@ -268,7 +268,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
       }));
       // Retrying reloads the whole list when nothing was loaded yet, otherwise only the next page.
-      Observable retryObservable = this.retrySubject.e().e((Func1)(new Func1() {
+      Observable retryObservable = this.retrySubject.asObservable().flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
@@ -281,7 +281,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
       }));
       final HomePresenter homeInteractor = this.interactor;
       // Each favorite change replaces the matching entry in the current list.
-      Object toggleObservable = homeInteractor.observeFavorites().c((Func1)(new Func1() {
+      Object toggleObservable = homeInteractor.observeFavorites().map((Func1)(new Func1() {
          @Override
          public Object call(Object event) {
             return this.call((UiEvent)event);
@@ -294,7 +294,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
       }));
       // The merged streams emit only after the initial state.
-      Observable merged = Observable.a((Observable)refreshObservable, loadMoreObservable, (Observable)toggleObservable, retryObservable, (Observable)filterAppliedObservable);
+      Observable merged = Observable.merge((Observable)refreshObservable, loadMoreObservable, (Observable)toggleObservable, retryObservable, (Observable)filterAppliedObservable);
       Object result = ((Observable)initObservable).concatWith(merged);
       Intrinsics.checkExpressionValueIsNotNull(result, "initObservable.concatWit\u2026liedObservable\n        ))");
       return (Observable)result;
@@ -309,22 +309,22 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
 
    @Override
    public void onCategoryFilter() {
-      this.interactor.applyEmptyQuery().i();
+      this.interactor.applyEmptyQuery().subscribe();
    }
 
    @Override
    public void onRegionFilter() {
-      this.interactor.applyDefaultFilter().i();
+      this.interactor.applyDefaultFilter().subscribe();
    }
 
    @Override
    public void onTypeFilter() {
-      this.interactor.applyEmptyRange().i();
+      this.interactor.applyEmptyRange().subscribe();
    }
 
    @Override
    public void onResetFilters() {
-      this.interactor.resetFilter().i();
+      this.interactor.resetFilter().subscribe();
    }
 
    @Override
@@ -406,7 +406,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
 
          // Keeps hasNext and the filter, sets refreshing to false, and mask 16 leaves the error
          // empty.
-         return new FeedViewState(false, prevState.hasNext(), items, prevState.getFilter(), (Throwable)null, 16, (DefaultConstructorMarker)null);
+         return new FeedViewState(false, prevState.getHasNext(), items, prevState.getFilter(), (Throwable)null, 16, (DefaultConstructorMarker)null);
       }
 
       /**

@@ -7,7 +7,7 @@ import com.zenrator.android.ui.model.UiEvent;
  * Inputs that the filtered event list sends to its presenter, covering paging, filters, retry and
  * favorites.
  */
-public interface FilterPresenter extends Action, me.zendalin.a.a.a_2<FilterView> {
+public interface FilterPresenter extends Action, me.zendalin.mvp.view.Presenter<FilterView> {
    void onEvent(UiEvent event);
 
    void onRefreshing(boolean refreshing);

@@ -1,17 +1,17 @@
 package com.zenrator.android.ui.favorites
 
 import com.zenrator.android.ui.base.DelegateListAdapter
-import com.zenrator.android.ui.misc.adapter.EmptyDelegateAdapter
-import com.zenrator.android.ui.misc.adapter.FavoriteItemAdapterDelegate
-import com.zenrator.android.ui.misc.adapter.LoaderDelegateAdapter
+import com.zenrator.android.ui.misc.adapter.EmptyStateAdapter
+import com.zenrator.android.ui.misc.adapter.FavoriteAdapter
+import com.zenrator.android.ui.misc.adapter.LoaderAdapter
 import com.zenrator.android.ui.model.ListItem
 import com.zenrator.android.ui.model.UiEvent
 
 class FavoritesAdapter : DelegateListAdapter<ListItem>(
     mapOf(
-        favoriteType to FavoriteItemAdapterDelegate(),
-        loaderType to LoaderDelegateAdapter(),
-        emptyType to EmptyDelegateAdapter()
+        favoriteType to FavoriteAdapter(),
+        loaderType to LoaderAdapter(),
+        emptyType to EmptyStateAdapter()
     )
 ) {
 
@@ -45,10 +45,10 @@ class FavoritesAdapter : DelegateListAdapter<ListItem>(
     override fun getChangePayload(oldItem: ListItem, newItem: ListItem): Any? = null
 
     fun setOnFavoriteClickListener(listener: (UiEvent) -> Unit) {
-        (delegatesManager.a(favoriteType) as FavoriteItemAdapterDelegate).setItemClickListener(listener)
+        (delegatesManager.getDelegateForViewType(favoriteType) as FavoriteAdapter).itemClickListener = listener
     }
 
     fun setOnFavoriteLongClickListener(listener: (UiEvent) -> Unit) {
-        (delegatesManager.a(favoriteType) as FavoriteItemAdapterDelegate).setFavorClickListener(listener)
+        (delegatesManager.getDelegateForViewType(favoriteType) as FavoriteAdapter).favorClickListener = listener
     }
 }

@@ -1,14 +1,14 @@
 package com.zenrator.android.ui.favorites;
 
-import a.c.a.a_2;
-import a.c.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless singleton. Each q_() call builds a new FavoritesAdapter, so callers must keep the
  * instance they receive.
  */
-final class FavoritesAdapterProvider extends l
-        implements a_2 {
+final class FavoritesAdapterProvider extends Lambda
+        implements Function0 {
 
     public static final FavoritesAdapterProvider INSTANCE;
 
@@ -17,7 +17,7 @@ final class FavoritesAdapterProvider extends l
     }
 
     @Override
-    public Object q_() {
+    public Object invoke() {
         return create();
     }
 

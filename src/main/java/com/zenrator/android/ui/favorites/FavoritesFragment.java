@@ -1,8 +1,8 @@
 package com.zenrator.android.ui.favorites;
 
-import a.a.i;
-import a.c.b.o;
-import a.c.b.p;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -30,80 +30,80 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresenter, FavoritesView> implements FavoritesView {
+public final class FavoritesFragment extends me.zendalin.mvp.PresenterFragment<FavoritesPresenter, FavoritesView> implements FavoritesView {
 
     /**
      * Entries follow the order refresh layout, list, adapter; the getters read indexes 0, 1 and 2
      * to match.
      */
-    static final a.e.e_2[] properties = {
-            (a.e.e_2) p.a(new o(p.a(FavoritesFragment.class), "favoritesRefresh",
+    static final kotlin.reflect.KProperty[] properties = {
+            (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FavoritesFragment.class), "favoritesRefresh",
                     "getFavoritesRefresh()Landroid/support/v4/widget/SwipeRefreshLayout;")),
-            (a.e.e_2) p.a(new o(p.a(FavoritesFragment.class), "favoritesList",
+            (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FavoritesFragment.class), "favoritesList",
                     "getFavoritesList()Landroid/support/v7/widget/RecyclerView;")),
-            (a.e.e_2) p.a(new o(p.a(FavoritesFragment.class), "favoritesAdapter",
+            (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FavoritesFragment.class), "favoritesAdapter",
                     "getFavoritesAdapter()Lcom/zenrator/android/ui/favorite/FavoriteAdapter;"))
     };
 
     private HashMap _$_findViewCache;
 
-    private final a.b_2 favoritesRefresh$delegate;
+    private final kotlin.Lazy favoritesRefresh$delegate;
 
-    private final a.b_2 favoritesList$delegate;
+    private final kotlin.Lazy favoritesList$delegate;
 
-    private final a.b_2 favoritesAdapter$delegate;
+    private final kotlin.Lazy favoritesAdapter$delegate;
 
     @Nullable
     @Override
-    public View a(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        a.c.b.k.b(inflater, "inflater");
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_favorites, container, false);
     }
 
     @Override
-    public void a(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        a.c.b.k.b(view, "view");
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         ViewUtils.applyWindowPadding(view);
-        this.getFavoritesList().setAdapter((RecyclerView.a_2) getFavoritesAdapter());
-        RecyclerView.h layoutManager = (RecyclerView.h) (new LinearLayoutManager(this.j()));
+        this.getFavoritesList().setAdapter((RecyclerView.Adapter) getFavoritesAdapter());
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext()));
         this.getFavoritesList().setLayoutManager(layoutManager);
         // The list size does not depend on its contents, so content changes do not force the list
         // to be resized.
         this.getFavoritesList().setHasFixedSize(true);
         // Near the end of the list, asks the presenter for the next page. The request is dropped
         // while no presenter is attached.
-        this.getFavoritesList().a((RecyclerView.m) (new NearEndScrollListener(() -> {
-            FavoritesPresenter favoritesPresenter = FavoritesFragment.this.b_4;
+        this.getFavoritesList().addOnScrollListener((RecyclerView.OnScrollListener) (new NearEndScrollListener(() -> {
+            FavoritesPresenter favoritesPresenter = FavoritesFragment.this.presenter;
             if (favoritesPresenter != null) {
                 favoritesPresenter.onLoadMore();
             }
-            return a.k.a;
+            return kotlin.Unit.INSTANCE;
         })));
         // A short click goes to the presenter's showFavoriteChange and a long click to
         // onFavoriteToggled. Both are ignored when there is no presenter.
         this.getFavoritesAdapter().setOnFavoriteClickListener((UiEvent it) -> {
-            a.c.b.k.b(it, "it");
-            FavoritesPresenter favoritesPresenter = FavoritesFragment.this.b_4;
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+            FavoritesPresenter favoritesPresenter = FavoritesFragment.this.presenter;
             if (favoritesPresenter != null) {
                 favoritesPresenter.showFavoriteChange(it);
             }
-            return a.k.a;
+            return kotlin.Unit.INSTANCE;
         });
         this.getFavoritesAdapter().setOnFavoriteLongClickListener((UiEvent it) -> {
-            a.c.b.k.b(it, "it");
-            FavoritesPresenter favoritesPresenter = FavoritesFragment.this.b_4;
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+            FavoritesPresenter favoritesPresenter = FavoritesFragment.this.presenter;
             if (favoritesPresenter != null) {
                 favoritesPresenter.onFavoriteToggled(it);
             }
-            return a.k.a;
+            return kotlin.Unit.INSTANCE;
         });
         this.getFavoritesRefresh().setColorSchemeResources(R.color.main_color);
         this.getFavoritesRefresh()
-                .setOnRefreshListener((SwipeRefreshLayout.b_2) (new SwipeRefreshLayout.b_2() {
+                .setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) (new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public final void a() {
-                        FavoritesPresenter favoritesPresenter = FavoritesFragment.this.b_4;
+                    public final void onRefresh() {
+                        FavoritesPresenter favoritesPresenter = FavoritesFragment.this.presenter;
                         if (favoritesPresenter != null) {
                             favoritesPresenter.onRefresh();
                         }
@@ -113,9 +113,9 @@ public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresente
 
     @Override
     public void render(@NonNull FavoritesState viewState) {
-        a.c.b.k.b(viewState, "viewState");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(viewState, "viewState");
         this.getFavoritesRefresh().setRefreshing(viewState.isRefreshing());
-        this.getFavoritesAdapter().setItems((List<? extends ListItem>) i.f((Iterable) this.buildFavoriteItems(
+        this.getFavoritesAdapter().setItems((List<? extends ListItem>) CollectionsKt.toList((Iterable) this.buildFavoriteItems(
                 (List<? extends ListItem>) viewState.getData(),
                 viewState.isRefreshing(),
                 viewState.hasNext()
@@ -131,7 +131,7 @@ public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresente
 
     @Override
     public void showFavoriteChange(@NotNull UiEvent event) {
-        a.c.b.k.b(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(event, "event");
         View imageView = null;
         try {
 
@@ -139,18 +139,18 @@ public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresente
             // this chain, for example index -1 when the event is not in the adapter, leaves
             // imageView null, and the detail still opens.
             int adapterPos = this.getFavoritesAdapter().indexOf(event);
-            RecyclerView.w holder = this.getFavoritesList().d(adapterPos);
-            a.c.b.k.a(holder, "favoritesList.findViewHo\u2026apterPosition(adapterPos)");
-            int position = holder.d();
-            final RecyclerView.h layoutManager =
+            RecyclerView.ViewHolder holder = this.getFavoritesList().findViewHolderForAdapterPosition(adapterPos);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(holder, "favoritesList.findViewHo\u2026apterPosition(adapterPos)");
+            int position = holder.getAdapterPosition();
+            final RecyclerView.LayoutManager layoutManager =
                     this.getFavoritesList().getLayoutManager();
-            View cardView = layoutManager.c(position);
+            View cardView = layoutManager.findViewByPosition(position);
             imageView = cardView.findViewById(R.id.favorite_image);
         } catch (Exception e) {
             imageView = null;
         }
         // Nothing opens when no activity is attached.
-        android.support.v4.a.k activity = this.k();
+        android.support.v4.app.FragmentActivity activity = this.getActivity();
         if (activity != null) {
             DetailNavigationKt.openEventDetail((Activity) activity, event, imageView);
         }
@@ -163,34 +163,34 @@ public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresente
      * example, 3 favorites with hasNextPage become 4 items, the last a LoadingItem.
      */
     private List<ListItem> buildFavoriteItems(List<? extends ListItem> list, boolean isRefreshing, boolean hasNextPage) {
-        return isRefreshing?i.a():list.isEmpty() ? i.a(new EmptyStateItem(EmptyStateItem.EmptyReason.NO_FAVS)) : (hasNextPage ? i.a((Collection) list, new LoadingItem(true)) : (List<ListItem>) list);
+        return isRefreshing?CollectionsKt.emptyList():list.isEmpty() ? CollectionsKt.listOf(new EmptyStateItem(EmptyStateItem.EmptyReason.NO_FAVS)) : (hasNextPage ? CollectionsKt.plus((Collection) list, new LoadingItem(true)) : (List<ListItem>) list);
     }
 
     private SwipeRefreshLayout getFavoritesRefresh() {
-        a.b_2 delegate = this.favoritesRefresh$delegate;
-        a.e.e_2 property = properties[0];
-        return (SwipeRefreshLayout) delegate.a();
+        kotlin.Lazy delegate = this.favoritesRefresh$delegate;
+        kotlin.reflect.KProperty property = properties[0];
+        return (SwipeRefreshLayout) delegate.getValue();
     }
 
     private RecyclerView getFavoritesList() {
-        a.b_2 delegate = this.favoritesList$delegate;
-        a.e.e_2 property = properties[1];
-        return (RecyclerView) delegate.a();
+        kotlin.Lazy delegate = this.favoritesList$delegate;
+        kotlin.reflect.KProperty property = properties[1];
+        return (RecyclerView) delegate.getValue();
     }
 
     private FavoritesAdapter getFavoritesAdapter() {
-        a.b_2 delegate = this.favoritesAdapter$delegate;
-        a.e.e_2 property = properties[2];
-        return (FavoritesAdapter) delegate.a();
+        kotlin.Lazy delegate = this.favoritesAdapter$delegate;
+        kotlin.reflect.KProperty property = properties[2];
+        return (FavoritesAdapter) delegate.getValue();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
         // Runs the presenter action only when s() returns true. e(true) can run it again, so
         // perform may fire twice.
-        if (this.s()) {
-            FavoritesPresenter favoritesPresenter = this.b_4;
+        if (this.getUserVisibleHint()) {
+            FavoritesPresenter favoritesPresenter = this.presenter;
             if (favoritesPresenter != null) {
                 favoritesPresenter.perform();
             }
@@ -198,11 +198,11 @@ public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresente
     }
 
     @Override
-    public void e(boolean isUsable) {
-        super.e(isUsable);
+    public void setUserVisibleHint(boolean isUsable) {
+        super.setUserVisibleHint(isUsable);
         // Runs the presenter action only when the flag is true.
         if (isUsable) {
-            FavoritesPresenter favoritesPresenter = this.b_4;
+            FavoritesPresenter favoritesPresenter = this.presenter;
             if (favoritesPresenter != null) {
                 favoritesPresenter.perform();
             }
@@ -212,26 +212,26 @@ public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresente
     public FavoritesFragment() {
         // The view values resolve through findCachedView, so they depend on the root returned by
         // u(). Their ids are the feed_refresh_layout and feed_list entries.
-        this.favoritesRefresh$delegate = a.c_2
-                .a(new a.c.a.a_2<SwipeRefreshLayout>() {
+        this.favoritesRefresh$delegate = kotlin.LazyKt
+                .lazy(new kotlin.jvm.functions.Function0<SwipeRefreshLayout>() {
                     @Override
-                    public final SwipeRefreshLayout q_() {
+                    public final SwipeRefreshLayout invoke() {
                         return (SwipeRefreshLayout) FavoritesFragment.this
-                                .findCachedView(com.zenrator.android.R2.Ids.feed_refresh_layout);
+                                .findCachedView(com.ur.moscow.R.id.feed_refresh_layout);
                     }
                 });
-        this.favoritesList$delegate = a.c_2
-                .a(new a.c.a.a_2<RecyclerView>() {
+        this.favoritesList$delegate = kotlin.LazyKt
+                .lazy(new kotlin.jvm.functions.Function0<RecyclerView>() {
                     @Override
-                    public final RecyclerView q_() {
+                    public final RecyclerView invoke() {
                         return (RecyclerView) FavoritesFragment.this
-                                .findCachedView(com.zenrator.android.R2.Ids.feed_list);
+                                .findCachedView(com.ur.moscow.R.id.feed_list);
                     }
                 });
         // The adapter comes from a provider that builds a new FavoritesAdapter each time it is
         // asked.
-        this.favoritesAdapter$delegate = a.c_2
-                .a((a.c.a.a_2) FavoritesAdapterProvider.INSTANCE);
+        this.favoritesAdapter$delegate = kotlin.LazyKt
+                .lazy((kotlin.jvm.functions.Function0) FavoritesAdapterProvider.INSTANCE);
     }
 
     public void clearViewCache() {
@@ -251,7 +251,7 @@ public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresente
         }
         View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            View root = u();
+            View root = getView();
             if (root == null) {
                 view = null;
             } else {
@@ -263,16 +263,16 @@ public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresente
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Clears cached views after the superclass step, so the next root gets fresh lookups.
-        super.f();
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    protected me.zendalin.a.f_2<FavoritesPresenter> h_() {
+    protected me.zendalin.mvp.PresenterFactory<FavoritesPresenter> createPresenterFactory() {
         // Each call returns a new factory, and that factory builds FavoritesPresenterImpl.
-        return (me.zendalin.a.f_2) new FavoritesPresenterFactory();
+        return (me.zendalin.mvp.PresenterFactory) new FavoritesPresenterFactory();
     }
 
     /**
@@ -280,6 +280,6 @@ public final class FavoritesFragment extends me.zendalin.a.e_2<FavoritesPresente
      * presenter is attached.
      */
     public static final FavoritesPresenter presenterOf(FavoritesFragment $this) {
-        return $this.b_4;
+        return $this.presenter;
     }
 }

@@ -3,7 +3,7 @@ package com.zenrator.android.ui.favorites;
 import com.zenrator.android.ui.actions.Action;
 import com.zenrator.android.ui.model.UiEvent;
 
-public interface FavoritesPresenter extends Action, me.zendalin.a.a.a_2<FavoritesView> {
+public interface FavoritesPresenter extends Action, me.zendalin.mvp.view.Presenter<FavoritesView> {
 
     /**
      * Load more favorite items when bottom reach was detected.

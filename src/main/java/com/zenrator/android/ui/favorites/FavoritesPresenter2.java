@@ -1,7 +1,6 @@
 package com.zenrator.android.ui.favorites;
 
 import com.zenrator.android.analytics.EventTracker;
-import com.zenrator.android.data.feed.presenter.FavoritesInteractor;
 import com.zenrator.android.ui.base.presenter.BasePresenter;
 import com.zenrator.android.ui.model.UiEvent;
 import com.zenrator.android.ui.model.UiFeedPage;
@@ -27,7 +26,7 @@ import rx.subjects.PublishSubject;
 public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, FavoritesState>
    implements FavoritesPresenter {
 
-   private final FavoritesInteractor interactor;
+   private final com.zenrator.android.feed.presenter.FavoritesPresenter interactor;
    private final EventTracker tracker;
    /**
     * Volatile so that a write made in one stream callback is seen by the load-more predicate, even
@@ -38,7 +37,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
    private final PublishSubject<Boolean> loadMoreSubject;
 
    public FavoritesPresenter2() {
-      this.interactor = new FavoritesInteractor();
+      this.interactor = new com.zenrator.android.feed.presenter.FavoritesPresenter();
       this.tracker = new EventTracker();
       PublishSubject subject = PublishSubject.create();
       Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
@@ -60,7 +59,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
    }
 
    public static final FavoritesState access$getViewState$p(FavoritesPresenter2 $this) {
-      return $this.getViewState();
+      return $this.getState();
    }
 
    public static final boolean access$isLoading$p(FavoritesPresenter2 $this) {
@@ -78,19 +77,19 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
    private final Observable<FavoritesState> createRefreshObservable() {
       // The refresh and load-more chains write the same flag, so a running refresh also holds back
       // load-more requests.
-      Observable source = this.interactor.refresh().a((Action0)(new Action0() {
+      Observable source = this.interactor.refresh().doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
             FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, true);
          }
-      })).b((Action0)(new Action0() {
+      })).doAfterTerminate((Action0)(new Action0() {
          @Override
          public final void call() {
             FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, false);
          }
       }));
       PageMapper mapper = PageMapper.INSTANCE;
-      return source.c((Func1)mapper).d(Reducer.INSTANCE.createInitialState()).d((Func1)(new Func1() {
+      return source.map((Func1)mapper).startWith(Reducer.INSTANCE.createInitialState()).onErrorReturn((Func1)(new Func1() {
          @Override
          public Object call(Object e) {
             return this.call((Throwable)e);
@@ -101,7 +100,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
             Intrinsics.checkExpressionValueIsNotNull(e, "error");
             return reducer.reduceError(e, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
          }
-      })).b(Schedulers.b());
+      })).subscribeOn(Schedulers.io());
    }
 
    /**
@@ -109,12 +108,12 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
     * not when the load started. On error, the list stays as it is.
     */
    private final Observable<FavoritesState> createLoadMoreObservable() {
-      Observable source = this.interactor.loadMore().a((Action0)(new Action0() {
+      Observable source = this.interactor.loadNextPage().doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
             FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, true);
          }
-      })).b((Action0)(new Action0() {
+      })).doAfterTerminate((Action0)(new Action0() {
          @Override
          public final void call() {
             FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, false);
@@ -128,13 +127,13 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
 
          public final FavoritesState call(UiFeedPage page) {
             Reducer reducer = Reducer.INSTANCE;
-            List items = page.getItems();
-            boolean hasNext = page.hasNext();
+            List items = page.getData();
+            boolean hasNext = page.isMore();
             FavoritesState state = FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this);
             return reducer.reducePage(items, hasNext, state);
          }
       };
-      return source.c((Func1)mapper).d((Func1)(new Func1() {
+      return source.map((Func1)mapper).onErrorReturn((Func1)(new Func1() {
          @Override
          public Object call(Object e) {
             return this.call((Throwable)e);
@@ -145,7 +144,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
             Intrinsics.checkExpressionValueIsNotNull(e, "error");
             return reducer.reduceError(e, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
          }
-      })).b(Schedulers.b());
+      })).subscribeOn(Schedulers.io());
    }
 
    @Override
@@ -174,7 +173,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
    @Override
    public void onFavoriteToggled(UiEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
-      this.interactor.toggleFavorite(event).i();
+      this.interactor.toggleFavorite(event).subscribe();
    }
 
    /**
@@ -182,11 +181,11 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
     * below reads getViewState() when its input arrives.
     */
    @Override
-   public Observable<FavoritesState> createStates() {
-      Object initObservable = Observable.b(Reducer.INSTANCE.createInitialState());
+   public Observable<FavoritesState> observeState() {
+      Object initObservable = Observable.just(Reducer.INSTANCE.createInitialState());
       // Each value from the state stream starts a new refresh load. The state value itself is
       // ignored.
-      Observable viewObservable = this.getStateObservable().e().g().e((Func1)(new Func1() {
+      Observable viewObservable = this.getStateObservable().asObservable().first().flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object state) {
             return this.call((FavoritesState)state);
@@ -196,7 +195,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
             return FavoritesPresenter2.access$getRefreshObservable$p(FavoritesPresenter2.this);
          }
       }));
-      Object refreshObservable = this.refreshSubject.e().e((Func1)(new Func1() {
+      Object refreshObservable = this.refreshSubject.asObservable().flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
@@ -208,7 +207,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
       }));
       // These predicates read hasNext of the current view state and the loading flag when the
       // request arrives, not when the chain is built.
-      Observable loadMoreObservable = this.loadMoreSubject.e().b((Func1)(new Func1() {
+      Observable loadMoreObservable = this.loadMoreSubject.asObservable().filter((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
@@ -217,7 +216,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          public final boolean call(Boolean it) {
             return FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this).hasNext();
          }
-      })).b((Func1)(new Func1() {
+      })).filter((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
@@ -226,7 +225,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          public final boolean call(Boolean it) {
             return !FavoritesPresenter2.access$isLoading$p(FavoritesPresenter2.this);
          }
-      })).e((Func1)(new Func1() {
+      })).flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
             return this.call((Boolean)it);
@@ -236,9 +235,9 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
             return FavoritesPresenter2.access$getLoadMoreObservable$p(FavoritesPresenter2.this);
          }
       }));
-      FavoritesInteractor favoritesInteractor = this.interactor;
+      com.zenrator.android.feed.presenter.FavoritesPresenter favoritesInteractor = this.interactor;
       // Each favorite change is folded into the current view state through reduceEvent.
-      Object toggleObservable = favoritesInteractor.observeFavorites().c((Func1)(new Func1() {
+      Object toggleObservable = favoritesInteractor.observeFavorites().map((Func1)(new Func1() {
          @Override
          public Object call(Object event) {
             return this.call((UiEvent)event);
@@ -250,7 +249,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
             return reducer.reduceEvent(event, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
          }
       }));
-      Observable merged = Observable.a(viewObservable, (Observable)refreshObservable, loadMoreObservable, (Observable)toggleObservable);
+      Observable merged = Observable.merge(viewObservable, (Observable)refreshObservable, loadMoreObservable, (Observable)toggleObservable);
       Object result = ((Observable)initObservable).concatWith(merged);
       Intrinsics.checkExpressionValueIsNotNull(result, "initObservable.concatWit\u2026ggleObservable\n        ))");
       return (Observable)result;
@@ -296,7 +295,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          Intrinsics.checkParameterIsNotNull(prevState, "prevState");
          // Works on a copy, so the list of the previous state is never modified.
          List items = (List)(new ArrayList((Collection)prevState.getData()));
-         if (event.isFavorite()) {
+         if (event.isFavored()) {
             items.add(event);
          } else {
             // Removes every item with a matching id, not only the first.

@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.favorites;
 
-public final class FavoritesPresenterFactory extends me.zendalin.a.f_2 {
+public final class FavoritesPresenterFactory extends me.zendalin.mvp.PresenterFactory {
 
     FavoritesPresenterFactory() {
     }
@@ -10,11 +10,11 @@ public final class FavoritesPresenterFactory extends me.zendalin.a.f_2 {
      * change the type.
      */
     @Override
-    public me.zendalin.a.a.a_2 b() {
-        return (me.zendalin.a.a.a_2) this.newPresenter();
+    public me.zendalin.mvp.view.Presenter createPresenter() {
+        return (me.zendalin.mvp.view.Presenter) this.newPresenter();
     }
 
-    protected FavoritesPresenterImpl newPresenter() {
-        return new FavoritesPresenterImpl();
+    protected FavoritesPresenter2 newPresenter() {
+        return new FavoritesPresenter2();
     }
 }

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.ur.moscow.R;
-import com.zenrator.android.R2;
 import com.zenrator.android.ui.model.UiFilter;
 
 import java.util.HashMap;
@@ -39,7 +38,7 @@ public final class FilterActivity extends PresenterActivity<FilterPresenter, Fil
      * Entry order must match the indices read in the getters below: 0 clear, 1 back, 2 apply, 3
      * layout, 4 adapter.
      */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "clearButton", "getClearButton()Landroid/widget/Button;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "backIcon", "getBackIcon()Landroid/widget/ImageView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "applyButton", "getApplyButton()Landroid/widget/Button;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "categoriesFlowLayout", "getCategoriesFlowLayout()Lorg/apmem/tools/layouts/FlowLayout;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "categoriesAdapter", "getCategoriesAdapter()Lcom/zenrator/android/ui/filter/CategoriesLinearAdapter;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "clearButton", "getClearButton()Landroid/widget/Button;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "backIcon", "getBackIcon()Landroid/widget/ImageView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "applyButton", "getApplyButton()Landroid/widget/Button;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "categoriesFlowLayout", "getCategoriesFlowLayout()Lorg/apmem/tools/layouts/FlowLayout;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterActivity.class), "categoriesAdapter", "getCategoriesAdapter()Lcom/zenrator/android/ui/filter/FilterAdapter;"))};
     /**
      * Each lazy resolves its view once and keeps that result, even null, so nothing may touch
      * these before setContentView in onCreate.
@@ -47,35 +46,35 @@ public final class FilterActivity extends PresenterActivity<FilterPresenter, Fil
     private final Lazy clearButtonLazy = LazyKt.lazy(new Function0<AppCompatButton>() {
         @Override
         public final AppCompatButton invoke() {
-            return (AppCompatButton) findCachedView(R2.Ids.categories_clear_icon);
+            return (AppCompatButton) findCachedView(R.id.categories_clear_icon);
         }
     });
     private final Lazy backIconLazy = LazyKt.lazy(new Function0<AppCompatImageButton>() {
         @Override
         public final AppCompatImageButton invoke() {
-            return (AppCompatImageButton) findCachedView(R2.Ids.categories_back_btn);
+            return (AppCompatImageButton) findCachedView(R.id.categories_back_btn);
         }
     });
     private final Lazy applyButtonLazy = LazyKt.lazy(new Function0<AppCompatButton>() {
         @Override
         public final AppCompatButton invoke() {
-            return (AppCompatButton) findCachedView(R2.Ids.categories_apply_btn);
+            return (AppCompatButton) findCachedView(R.id.categories_apply_btn);
         }
     });
     private final Lazy categoriesFlowLayoutLazy = LazyKt.lazy(new Function0<FlowLayout>() {
         @Override
         public final FlowLayout invoke() {
-            return (FlowLayout) findCachedView(R2.Ids.categories_list);
+            return (FlowLayout) findCachedView(R.id.categories_list);
         }
     });
     /**
      * Built on first use around the flow layout, so it follows the same setContentView ordering
      * rule.
      */
-    private final Lazy categoriesAdapterLazy = LazyKt.lazy(new Function0<CategoriesLinearAdapter>() {
+    private final Lazy categoriesAdapterLazy = LazyKt.lazy(new Function0<FilterAdapter>() {
         @Override
-        public final CategoriesLinearAdapter invoke() {
-            return new CategoriesLinearAdapter(R.layout.item_tag, getCategoriesFlowLayout());
+        public final FilterAdapter invoke() {
+            return new FilterAdapter(R.layout.item_tag, getCategoriesFlowLayout());
         }
     });
     /**
@@ -107,10 +106,10 @@ public final class FilterActivity extends PresenterActivity<FilterPresenter, Fil
         return (FlowLayout) lazy.getValue();
     }
 
-    private final CategoriesLinearAdapter getCategoriesAdapter() {
+    private final FilterAdapter getCategoriesAdapter() {
         Lazy lazy = this.categoriesAdapterLazy;
         KProperty kProperty = $$delegatedProperties[4];
-        return (CategoriesLinearAdapter) lazy.getValue();
+        return (FilterAdapter) lazy.getValue();
     }
 
     /**
@@ -138,7 +137,7 @@ public final class FilterActivity extends PresenterActivity<FilterPresenter, Fil
     public void render(FilterViewState viewState) {
         Intrinsics.checkParameterIsNotNull(viewState, "viewState");
         UiFilter filter = viewState.getFilter();
-        getCategoriesAdapter().setItemsWithSelection(filter.getCategories(), filter.getSelectedStates());
+        getCategoriesAdapter().setItemsWithSelection(filter.getCategories(), filter.getSelectedCategories());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ur.moscow.R
 import com.zenrator.android.ui.misc.adapter.ItemListAdapter
 import com.zenrator.android.ui.model.UiCategory
 
-class FilterAdapter(layoutId: Int, container: ViewGroup) : ItemListAdapter<UiCategory>(layoutId, container) {
+class FilterAdapter(layoutId: Int, container: ViewGroup) : ItemListAdapter<UiCategory, FilterAdapter.FilterItemViewHolder>(layoutId, container) {
     interface SelectionListener {
         fun onSelectionChanged(selectedList: List<Boolean>)
     }

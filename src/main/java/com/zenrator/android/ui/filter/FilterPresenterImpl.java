@@ -13,6 +13,12 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+
 /**
  * Holds the filter state. It starts from the stored category filters, and each user action builds
  * a new FilterViewState from the current one.
@@ -20,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterViewState> implements FilterPresenter {
     private final FilterRepository filterStore = new FilterRepository();
     private final EventTracker analyticsTracker = new EventTracker();
-    private final e.h.b_2<List<Boolean>> categoriesSubject;
-    private final e.h.b_2<Boolean> onlyFavoriteSubject;
-    private final e.h.b_2<Boolean> clearSubject;
+    private final PublishSubject<List<Boolean>> categoriesSubject;
+    private final PublishSubject<Boolean> onlyFavoriteSubject;
+    private final PublishSubject<Boolean> clearSubject;
 
     /**
      * Sends the filter screen name to analytics each time perform runs.
@@ -36,24 +42,24 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
     public void selectCategories(List<Boolean> selectedCategories) {
         Intrinsics.checkParameterIsNotNull(selectedCategories, "selectedCategories");
         // Each list replaces the whole selection; it is not merged with the previous flags.
-        this.categoriesSubject.a_(selectedCategories);
+        this.categoriesSubject.onNext(selectedCategories);
     }
 
     @Override
-    public e.e_2<FilterViewState> observeState() {
+    public Observable<FilterViewState> observeState() {
         // A failure while loading the stored filters closes the screen.
-        final e.e_2 initObservable = (this.filterStore
-                .getCategoryFilters().c((e.c.d_2) ToViewState.INSTANCE))
-                .a((e.c.b_2) new e.c.b_2<Throwable>() {
+        final Observable initObservable = (this.filterStore
+                .getCategoryFilters().map((Func1) ToViewState.INSTANCE))
+                .doOnError((Action1) new Action1<Throwable>() {
                     @Override
-                    public final void a(Throwable it) {
+                    public final void call(Throwable it) {
                         FilterPresenterImpl.this.closeView();
                     }
                 })
-                .b(e.g.a_2.b());
+                .subscribeOn(Schedulers.io());
 
         // Each action stream maps to a full FilterViewState built from getState at that moment.
-        e.e_2 stateObservable = initObservable.d(e.e_2.b(this.categoriesSubject.e().c((e.c.d_2) new FilterPresenterImpl.StreamSelectedCategories()), this.onlyFavoriteSubject.e().c((e.c.d_2) new FilterPresenterImpl.StreamFavoriteOptions()), this.clearSubject.e().c((e.c.d_2) new FilterPresenterImpl.StreamClearOptions())));
+        Observable stateObservable = initObservable.concatWith(Observable.merge(this.categoriesSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamSelectedCategories()), this.onlyFavoriteSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamFavoriteOptions()), this.clearSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamClearOptions())));
         Intrinsics.checkExpressionValueIsNotNull(stateObservable, "initObservable.concatWit…learObservable\n        ))");
         return stateObservable;
     }
@@ -71,27 +77,27 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
     public void applyFilter() {
         // Runs once with the state at call time. The screen closes from the callback that receives
         // matchesFilter's result, not when apply is pressed.
-        e.e_2.b(Boolean.valueOf(true)).c((e.c.d_2)(new e.c.d_2() {
+        Observable.just(Boolean.valueOf(true)).map((Func1)(new Func1() {
             public final FilterViewState apply(Boolean it) {
                 return FilterPresenterImpl.this.getState();
             }
 
             @Override
-            public Object a(Object o) {
+            public Object call(Object o) {
                 return apply((Boolean) o);
             }
-        })).e((e.c.d_2)(new e.c.d_2() {
-            public final e.e_2 apply(FilterViewState state) {
+        })).flatMap((Func1)(new Func1() {
+            public final Observable apply(FilterViewState state) {
                 return FilterPresenterImpl.this.filterStore.matchesFilter(state.getFilter());
             }
 
             @Override
-            public Object a(Object o) {
+            public Object call(Object o) {
                 return apply((FilterViewState) o);
             }
-        })).c((e.c.b_2)(new e.c.b_2<Boolean>() {
+        })).subscribe((Action1)(new Action1<Boolean>() {
             @Override
-            public final void a(Boolean it) {
+            public final void call(Boolean it) {
                 FilterView view = FilterPresenterImpl.this.getView();
                 if (view != null) {
                     view.close();
@@ -104,23 +110,23 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
     @Override
     public void resetCategories() {
         // The pushed value is ignored; StreamClearOptions only uses the current selection size.
-        this.clearSubject.a_(true);
+        this.clearSubject.onNext(true);
     }
 
     public FilterPresenterImpl() {
         // Three separate subjects, created here because observeState reads all of them.
-        e.h.b_2 subject = e.h.b_2.j();
+        PublishSubject subject = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.categoriesSubject = subject;
-        subject = e.h.b_2.j();
+        subject = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.onlyFavoriteSubject = subject;
-        subject = e.h.b_2.j();
+        subject = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.clearSubject = subject;
     }
 
-    public final class StreamFavoriteOptions<T, R> implements e.c.d_2 {
+    public final class StreamFavoriteOptions<T, R> implements Func1 {
 
         public final FilterViewState apply(Boolean it) {
             UiFilter filter = FilterPresenterImpl.this.getState().getFilter();
@@ -129,12 +135,12 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
         }
 
         @Override
-        public Object a(Object o) {
+        public Object call(Object o) {
             return apply((Boolean) o);
         }
     }
 
-    public final class StreamSelectedCategories<T, R> implements e.c.d_2 {
+    public final class StreamSelectedCategories<T, R> implements Func1 {
         /**
          * Mask 5 = 1 + 4 keeps the first and third fields, so only the selection list changes and
          * the false passed third is dropped.
@@ -147,18 +153,18 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
         }
 
         @Override
-        public Object a(Object o) {
+        public Object call(Object o) {
             return apply((List) o);
         }
     }
 
-    public final class StreamClearOptions<T, R> implements e.c.d_2 {
+    public final class StreamClearOptions<T, R> implements Func1 {
 
         public final FilterViewState apply(Boolean it) {
             UiFilter currentFilter = FilterPresenterImpl.this.getState().getFilter();
             // Example: [true, false, true] becomes [false, false, false]; the length always
             // matches the current selection.
-            Iterable selectedStates = (Iterable) FilterPresenterImpl.this.getState().getFilter().getSelectedStates();
+            Iterable selectedStates = (Iterable) FilterPresenterImpl.this.getState().getFilter().getSelectedCategories();
             Collection clearedStates = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedStates, 10)));
             Iterator iterator = selectedStates.iterator();
 
@@ -173,7 +179,7 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
         }
 
         @Override
-        public Object a(Object o) {
+        public Object call(Object o) {
             return apply((Boolean) o);
         }
     }

@@ -4,11 +4,13 @@ import com.zenrator.android.ui.model.UiFilter;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import rx.functions.Func1;
+
 /**
  * Stateless, so one shared INSTANCE serves every subscription; a null filter fails fast instead of
  * reaching the view state.
  */
-final class ToViewState<T, R> implements e.c.d_2 {
+final class ToViewState<T, R> implements Func1 {
     public static final ToViewState INSTANCE = new ToViewState();
 
     public final FilterViewState toViewState(UiFilter it) {
@@ -17,7 +19,7 @@ final class ToViewState<T, R> implements e.c.d_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return toViewState((UiFilter) o);
     }
 }

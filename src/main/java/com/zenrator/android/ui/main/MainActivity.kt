@@ -9,15 +9,14 @@ import android.view.MenuItem
 import android.view.View
 import android.view.WindowInsets
 import com.ur.moscow.R
-import com.zenrator.android.R2
 import com.zenrator.android.ui.base.BaseFragment
 import me.zendalin.mvp.PresenterActivity
 
 class MainActivity : PresenterActivity<MainIntents, MainView>(),
         MainView {
 
-    private val viewPager by lazy { findViewById<ViewPager>(R2.Ids.main_content_pager) }
-    private val naviagtionBar by lazy { findViewById<BottomNavigationView>(R2.Ids.main_navigation_view) }
+    private val viewPager by lazy { findViewById<ViewPager>(R.id.main_content_pager)!! }
+    private val naviagtionBar by lazy { findViewById<BottomNavigationView>(R.id.main_navigation_view)!! }
     private val pagerAdapter by lazy { MainPagerAdapter(resources, supportFragmentManager) }
     private val navigationItemIds = listOf(
             R.id.nav_action_feed,
@@ -94,8 +93,9 @@ class MainActivity : PresenterActivity<MainIntents, MainView>(),
         // Visible BaseFragments handle the back press instead of the activity
         var handled = false
         supportFragmentManager.fragments.forEach { fragment ->
-            if (fragment is BaseFragment && fragment.isVisible) {
-                // Every visible BaseFragment is asked to close, not just the first one found.
+            if (fragment is BaseFragment<*, *> && fragment.isVisible && fragment.userVisibleHint) {
+                // Every page is kept alive, so all of them are visible: only the pager's current
+                // page (the one with the user-visible hint) is asked to close.
                 fragment.closeActivity()
                 handled = true
             }
@@ -112,6 +112,6 @@ class MainActivity : PresenterActivity<MainIntents, MainView>(),
     }
 
     private class MainPresenterFactory : me.zendalin.mvp.PresenterFactory<MainIntents>() {
-        override fun providePresenter() = MainPresenter()
+        override fun createPresenter() = MainPresenter()
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.main;
 
-public interface MainIntents extends me.zendalin.a.a.a_2<MainView> {
+public interface MainIntents extends me.zendalin.mvp.view.Presenter<MainView> {
 
     /**
      * Takes the tab position as used by MainPagerAdapter. Only 0 to 2 have a screen.

@@ -1,12 +1,12 @@
 package com.zenrator.android.ui.main;
 
-import a.a.i;
-import a.c.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.Resources;
-import android.support.v4.a.j;
-import android.support.v4.a.o;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zenrator.android.ui.events.EventsFragment;
 import com.zenrator.android.ui.favorites.FavoritesFragment;
@@ -16,37 +16,37 @@ import com.ur.moscow.R;
 import java.util.List;
 
 /**
- * Fixed tabs: feed, map and favorites. The title order must match the positions handled in a().
+ * Fixed tabs: feed, map and favorites. The title order must match the positions handled in getItem().
  */
-public final class MainPagerAdapter extends s {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     private final List<CharSequence> tabTitles;
 
-    public MainPagerAdapter(Resources res, o fm) {
+    public MainPagerAdapter(Resources res, FragmentManager fm) {
         super(fm);
-        k.b(res, "res");
-        k.b(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(res, "res");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
 
         String feedTitle = res.getString(R.string.main_tab_feed);
-        k.a(feedTitle, "res.getString(R.string.main_tab_feed)");
+        Intrinsics.checkExpressionValueIsNotNull(feedTitle, "res.getString(R.string.main_tab_feed)");
         String mapTitle = res.getString(R.string.main_tab_map);
-        k.a(mapTitle, "res.getString(R.string.main_tab_map)");
+        Intrinsics.checkExpressionValueIsNotNull(mapTitle, "res.getString(R.string.main_tab_map)");
         String favoritesTitle = res.getString(R.string.main_tab_favorites);
-        k.a(favoritesTitle, "res.getString(R.string.main_tab_favorites)");
-        // b() returns this list's size, so a title added without a matching case in a() makes that
+        Intrinsics.checkExpressionValueIsNotNull(favoritesTitle, "res.getString(R.string.main_tab_favorites)");
+        // getCount() returns this list's size, so a title added without a matching case in getItem() makes that
         // position throw.
-        this.tabTitles = i.b(new CharSequence[]{(CharSequence)feedTitle, (CharSequence)mapTitle, (CharSequence)favoritesTitle});
+        this.tabTitles = CollectionsKt.listOf(new CharSequence[]{(CharSequence)feedTitle, (CharSequence)mapTitle, (CharSequence)favoritesTitle});
     }
 
     @Override
-    public j a(int position) {
+    public Fragment getItem(int position) {
         // Each call creates a new fragment instance.
         switch(position) {
             case 0:
-                return (j)(new EventsFragment());
+                return (Fragment)(new EventsFragment());
             case 1:
-                return (j)(new MapFragment());
+                return (Fragment)(new MapFragment());
             case 2:
-                return (j)(new FavoritesFragment());
+                return (Fragment)(new FavoritesFragment());
             default:
                 // Any position outside 0 to 2 is rejected.
                 throw new RuntimeException("Unknown Screen (no fragment associated with this type");
@@ -54,7 +54,7 @@ public final class MainPagerAdapter extends s {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.tabTitles.size();
     }
 

@@ -1,21 +1,21 @@
 package com.zenrator.android.ui.main;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-final class TabStateMapper<T, R> implements e.c.d_2 {
+final class TabStateMapper<T, R> implements rx.functions.Func1 {
     public static final TabStateMapper INSTANCE  = new TabStateMapper<>();
 
     /**
      * Wraps the index into a MainViewState unchanged, with no range check.
      */
     public final MainViewState toViewState(Integer it) {
-        k.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         int tab = ((Number)it).intValue();
         return new MainViewState(tab);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return toViewState((Integer) o);
     }
 }

@@ -5,7 +5,7 @@ import com.zenrator.android.ui.base.DelegateListAdapter
 import com.zenrator.android.ui.model.ListItem
 import com.zenrator.android.ui.model.UiEvent
 
-class EventCardAdapter : DelegateListAdapter<ListItem>(mapOf(viewType to com.zenrator.android.ui.misc.adapter.EventCardAdapterDelegate())) {
+class EventCardAdapter : DelegateListAdapter<ListItem>(mapOf(viewType to com.zenrator.android.ui.misc.adapter.EventCardAdapter())) {
 
     companion object {
         val viewType = 0
@@ -13,11 +13,11 @@ class EventCardAdapter : DelegateListAdapter<ListItem>(mapOf(viewType to com.zen
     }
 
     fun setOnEventClickListener(listener: (UiEvent) -> Unit) {
-        (delegatesManager.a(viewType) as com.zenrator.android.ui.misc.adapter.EventCardAdapterDelegate).setOnItemClick(listener)
+        (delegatesManager.getDelegateForViewType(viewType) as com.zenrator.android.ui.misc.adapter.EventCardAdapter).onItemClick = listener
     }
 
     fun setOnEventLongClickListener(listener: (UiEvent) -> Unit) {
-        (delegatesManager.a(viewType) as com.zenrator.android.ui.misc.adapter.EventCardAdapterDelegate).setOnFavoriteClick(listener)
+        (delegatesManager.getDelegateForViewType(viewType) as com.zenrator.android.ui.misc.adapter.EventCardAdapter).onFavoriteClick = listener
     }
 
     /**

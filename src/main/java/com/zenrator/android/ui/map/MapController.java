@@ -143,11 +143,11 @@ public final class MapController {
                 UiEvent event = (UiEvent)iterator.next();
                 // Only events with a location and both coordinates get a marker. Skipped events
                 // still advance the index, so labels follow list position.
-                if (event.getLocation() != null && event.getLocation().getLatitude() != null && event.getLocation().getLongitude() != null) {
-                    LatLng position = new LatLng(event.getLocation().getLatitude(), event.getLocation().getLongitude());
+                if (event.getPlace() != null && event.getPlace().getLat() != null && event.getPlace().getLon() != null) {
+                    LatLng position = new LatLng(event.getPlace().getLat(), event.getPlace().getLon());
                     // Labels are 1-based, so the first item shows "1".
                     String labelText = String.valueOf(index + 1);
-                    Marker marker = MapMarkersKt.addPinMarker(this.googleMap, this.context, labelText, position.latitude, position.longitude);
+                    Marker marker = MapMarkersKt.addMarker(this.googleMap, this.context, labelText, position.latitude, position.longitude);
                     this.markers.add(index, new Pair(Long.valueOf(event.getId()), marker));
                 }
             }
@@ -178,7 +178,7 @@ public final class MapController {
      */
     private final boolean handleMarkerClick(Marker marker) {
         boolean handled;
-        if (MapMarkersKt.getMarkerTag(marker) == null) {
+        if (MapMarkersKt.getPayload(marker) == null) {
             handled = false;
         } else {
             Iterable markerPairs = (Iterable)this.markers;

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.ba
+import android.support.v7.widget.PagerSnapHelper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,14 +20,14 @@ import com.zenrator.android.ui.datepicker.DatepickerActivity
 import com.zenrator.android.ui.filter.FilterActivity
 import com.zenrator.android.ui.misc.PermissionRequester
 import com.zenrator.android.ui.misc.applyWindowPadding
-import com.zenrator.android.ui.misc.formatDateRange
+import com.zenrator.android.ui.misc.formatRangeWithFallback
 import com.zenrator.android.ui.misc.getActionBarHeight
 import com.zenrator.android.ui.misc.getStatusBarHeight
-import com.zenrator.android.ui.misc.hide2
+import com.zenrator.android.ui.misc.hide
 import com.zenrator.android.ui.misc.isVisible
-import com.zenrator.android.ui.misc.openEventDetail
-import com.zenrator.android.ui.misc.show2
-import com.zenrator.android.ui.misc.showToast
+import com.zenrator.android.ui.misc.DetailNavigationKt
+import com.zenrator.android.ui.misc.show
+import com.zenrator.android.ui.misc.showFragmentToast
 import com.zenrator.android.ui.misc.widget.CollapsingAppBarLayout
 import com.zenrator.android.ui.model.MapState
 import com.zenrator.android.ui.model.UiEvent
@@ -44,7 +44,7 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
 
     private val eventsList by lazy { map_card_list }
 
-    private val eventsAdapter by lazy { MapCardsAdapter() }
+    private val eventsAdapter by lazy { EventCardAdapter() }
 
     private lateinit var permissionResolver: PermissionRequester
 
@@ -90,30 +90,30 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
         // Set up events list
         eventsList.adapter = eventsAdapter
         eventsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val snapHelper = ba()
-        snapHelper.a(eventsList)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(eventsList)
         eventsList.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Only reports a selection once scrolling stops and the list sits at its resting
                 // place (translationY 0), not while it is slid away.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && eventsList.translationY == 0f) {
-                    val snapView = snapHelper.a(eventsList.layoutManager)
-                    val position = eventsList.getChildAdapterPosition(snapView)
+                    val snapView = snapHelper.findSnapView(eventsList.layoutManager)
+                    val position = eventsList.getChildAdapterPosition(snapView!!)
                     presenter.setSelectedIndex(position)
                 }
             }
         })
 
         refreshBtn.setOnClickListener {
-            presenter?.onRefreshClicked()
+            presenter?.refresh()
             hideRefreshButton()
         }
 
-        eventsAdapter.boxItemClickListener = { item ->
-            presenter?.onItemClicked(item)
+        eventsAdapter.setOnEventClickListener { item ->
+            presenter?.showItem(item)
         }
-        eventsAdapter.boxItemLongClickListener = { item ->
-            presenter?.onItemLongClicked(item)
+        eventsAdapter.setOnEventLongClickListener { item ->
+            presenter?.showItemDetails(item)
         }
 
         fabLocation.setOnClickListener {
@@ -123,17 +123,17 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
         // Search bar buttons
         searchbarCategories.apply {
             setOnClearClickListener {
-                presenter?.onCategoriesCleared()
+                presenter?.updateCategoriesEnabled()
             }
         }
         searchbarDaterange.apply {
             setOnClearClickListener {
-                presenter?.onDateRangeCleared()
+                presenter?.updateDateFilter()
             }
         }
 
         searchbarReset.setOnClickListener {
-            presenter?.onResetClicked()
+            presenter?.resetFilter()
         }
 
         searchbarQuery.apply {
@@ -141,9 +141,9 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
                 // Alpha 1 means the app bar is fully expanded: clearing there drops only the
                 // query, otherwise the whole filter is reset.
                 if (toolbar.alpha == 1f)
-                    presenter?.onSearchCleared()
+                    presenter?.updateFilterActive()
                 else
-                    presenter?.onResetClicked()
+                    presenter?.resetFilter()
             }
             setOnClickListener {
                 // When expanded, a tap opens search; when collapsed, the first tap only expands
@@ -168,25 +168,25 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
 
         // App bar dimission on collapsing
         collapseAppBar()
-        appbar.addOnOffsetChangedListener { it, verticalOffset ->
+        appbar.addOnOffsetChangedListener(android.support.design.widget.AppBarLayout.OnOffsetChangedListener { it, verticalOffset ->
             val offset = 1f * (verticalOffset + it.measuredHeight) / it.measuredHeight
             toolbar.alpha = offset
             with(searchbarQuery.parent as View) {
                 alpha = sqrt(1.0 - offset).toFloat()
             }
-        }
-        appbar.scrimOffset = context!!.getActionBarHeight()
-        appbar.collapseListener = object : CollapsingAppBarLayout.CollapseListener {
+        })
+        appbar.setScrimOffset(context!!.getActionBarHeight())
+        appbar.setCollapseListener(object : CollapsingAppBarLayout.CollapseListener {
             override fun onCollapsed() {
                 with(searchbarQuery) {
                     setDrawableIcon(R.drawable.ic_search)
                     setHint(getString(R.string.search_bar_hint))
-                    text = summary
+                    setText(summary)
                 }
                 with(searchbarQueryFake) {
                     setDrawableIcon(R.drawable.ic_search)
                     setHint(getString(R.string.search_bar_hint))
-                    text = summary
+                    setText(summary)
                 }
             }
 
@@ -194,15 +194,15 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
                 searchbarQuery.apply {
                     setDrawableIcon(R.drawable.ic_balloon)
                         setHint(getString(R.string.search_bar_hint_title))
-                    text = title
+                    setText(title)
                 }
                 with(searchbarQueryFake) {
                     setDrawableIcon(R.drawable.ic_balloon)
                         setHint(getString(R.string.search_bar_hint_title))
-                    text = title
+                    setText(title)
                 }
             }
-        }
+        })
 
         // Hide floating elems
         hideRefreshButton(false)
@@ -211,60 +211,60 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
         // Assigned last in onViewCreated; the location button and onRequestPermissionsResult both
         // rely on it existing by then.
         permissionResolver = PermissionRequester(Manifest.permission.ACCESS_FINE_LOCATION,
-                { presenter?.onPermissionAccepted() },
-                { showToast(this, R.string.common_retry_connection_text) })
+                { presenter?.retry() },
+                { showFragmentToast(R.string.common_retry_connection_text) })
     }
 
-    override fun renderViewState(viewState: MapViewState) {
+    override fun render(viewState: MapViewState) {
         moveMap(viewState.mapState)
         showEvents(viewState.data)
         scrollToEvent(viewState.selectedItemPosition)
 
         val bullit = " ${getString(R.string.common_bullit)} "
 
-        val cats = viewState.filter.categories.items
-        val freeCats = viewState.filter.categories.selected
+        val cats = viewState.filter.filter.categories
+        val freeCats = viewState.filter.filter.selectedCategories
 
         // Keeps titles whose flag is true; zip stops at the shorter list. Items [A, B, C], flags
         // [true, false, true] and free give "A<sep>C<sep>Free".
-        val categories = cats.zip(freeCats) { cat, isFree -> if (isFree) cat.title else null }
-                .plus(if (viewState.filter.categories.free) "Free" else null)
+        val categories = cats.zip(freeCats) { cat, isFree -> if (isFree) cat.name else null }
+                .plus(if (viewState.filter.filter.isFreeOnly) "Free" else null)
                 .filterNotNull()
                 .joinToString(bullit)
 
-        val range = viewState.filter.dates
-        val daterange = formatDateRange(range, context!!)
+        val range = viewState.filter.daterange
+        val daterange = range.formatRangeWithFallback(context!!)
 
         title = viewState.filter.query
         // Blank parts are dropped so an empty query leaves no leading separator.
         summary = listOf(title, categories, daterange).filter { it.isNotBlank() }.joinToString(bullit)
         // Matches the collapse listener: summary when collapsed, bare query when expanded.
-        searchbarQuery.text = if (appbar.isCollapsed) summary else title
+        searchbarQuery.setText(if (appbar.isCollapsed) summary else title)
 
-        searchbarCategories.text = categories
-        searchbarDaterange.text = daterange
+        searchbarCategories.setText(categories)
+        searchbarDaterange.setText(daterange)
 
         if (viewState.error != null) {
-            showToast(this, R.string.common_retry_connection_text)
+            showFragmentToast(R.string.common_retry_connection_text)
         }
     }
 
     override fun onItemClicked(event: UiEvent) {
         var transitionUi: View? = null
         try {
-            val adapterPos = eventsAdapter.indexOf2(event)
+            val adapterPos = eventsAdapter.indexOf(event)
             val vh = eventsList.findViewHolderForAdapterPosition(adapterPos)
-            val position = vh.adapterPosition
-            transitionUi = eventsList.layoutManager.findViewByPosition(position)
+            val position = vh!!.adapterPosition
+            transitionUi = eventsList.layoutManager!!.findViewByPosition(position)!!
                     .findViewById(R.id.event_image)
         } catch (e: Exception) {}
-        activity?.openEventDetail(event, transitionUi)
+        activity?.let { DetailNavigationKt.openEventDetail(it, event, transitionUi) }
     }
 
     override fun closeActivity() {
         // The search bar is visible only when nothing is selected. Back then closes the screen;
         // otherwise it clears the selection.
-        if (searchbarWrapper.isVisible) {
+        if (searchbarWrapper.isVisible()) {
             super.closeActivity()
         } else {
             presenter?.setSelectedIndex(-1)
@@ -278,7 +278,7 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
 
     override fun onStart() {
         super.onStart()
-        presenter?.onStart()
+        presenter?.perform()
     }
 
     override fun onDestroyView() {
@@ -296,8 +296,8 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
         mapFragment.getMapAsync { map ->
             val controller = MapController(context!!, map)
 
-            controller.setIdleListener { target, bounds, zoom, cameraBearingTilt ->
-                presenter?.onCameraIdle(MapState(target, bounds, zoom, cameraBearingTilt))
+            controller.setCameraChangeListener { target, bounds, zoom, cameraBearingTilt ->
+                presenter?.showFilterSheet(MapState(target, bounds, zoom, cameraBearingTilt, false))
                 // Every camera stop offers a refresh; clicking it hides the button again.
                 showRefreshButton()
             }
@@ -306,7 +306,7 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
                 presenter?.setSelectedIndex(it)
                 collapseAppBar()
             }
-            controller.setDefaultListener {
+            controller.setIdleListener {
                 presenter?.setSelectedIndex(-1)
                 collapseAppBar()
             }
@@ -314,12 +314,12 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
             mapController = controller
 
             // Called only after mapController is set, so the render it triggers reaches the map.
-            presenter?.onMapReady()
+            presenter?.initialize()
         }
     }
 
     private fun moveMap(mapState: MapState) {
-        if (mapState.immediate) {
+        if (!mapState.isAnimate) {
             mapController?.moveCamera(mapState.target, mapState.zoom, mapState.bearing)
         } else {
             mapController?.animateCamera(mapState.target, mapState.zoom, mapState.bearing)
@@ -346,22 +346,22 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
                     eventsList.scrollToPosition(this)
                     hideEventsList()
                 }
-                searchbarWrapper.hide2()
-                refreshBtn.hide2()
+                searchbarWrapper.hide()
+                refreshBtn.hide()
 
                 selectEvent(this)
             }
             else {
                 showEventsList()
-                searchbarWrapper.show2()
-                refreshBtn.show2()
+                searchbarWrapper.show()
+                refreshBtn.show()
             }
         }
     }
 
     private fun selectEvent(position: Int) {
         (eventsAdapter.items.getOrNull(position) as? UiEvent)?.let {
-            presenter.onEventSelected(it)
+            presenter.hideItemDetails(it)
         }
     }
 
@@ -400,17 +400,17 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
             // stays visible while sliding.
             val eventListTranslatedPosition = resources.getDimensionPixelSize(R.dimen.space_small) * 33
             if (animate) eventsList.animate().translationY(eventListTranslatedPosition.toFloat()).setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
-                    eventsList.hide2()
+                override fun onAnimationEnd(animation: Animator) {
+                    eventsList.hide()
                 }
             }).start() else {
                 eventsList.translationY = eventListTranslatedPosition.toFloat()
-                eventsList.hide2()
+                eventsList.hide()
             }
         }
     }
     private fun hideEventsList(animate: Boolean = true) {
-        eventsList.show2()
+        eventsList.show()
         if (eventsList.translationY != 0f) {
             // Clears the listener so an earlier slide-away animation's end callback cannot hide
             // the list after it is brought back.

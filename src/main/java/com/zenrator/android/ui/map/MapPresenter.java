@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.map;
 
-import a.a.i;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.zenrator.android.analytics.EventTracker;
@@ -15,14 +15,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState> implements MapView {
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
-  private final e.h.b_2<Boolean> initSubject = e.h.b_2.j();
-  private final e.h.b_2<Integer> selectedItemSubject = e.h.b_2.j();
-  private final e.h.b_2<Boolean> refreshSubject = e.h.b_2.j();
-  private final e.h.b_2<String> querySubject = e.h.b_2.j();
-  private final e.h.b_2<Boolean> retrySubject = e.h.b_2.j();
-  private final e.h.a_2<MapState> mapStateSubject = e.h.a_2.j();
+public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState> implements MapView2 {
+
+  private final PublishSubject<Boolean> initSubject = PublishSubject.create();
+  private final PublishSubject<Integer> selectedItemSubject = PublishSubject.create();
+  private final PublishSubject<Boolean> refreshSubject = PublishSubject.create();
+  private final PublishSubject<String> querySubject = PublishSubject.create();
+  private final PublishSubject<Boolean> retrySubject = PublishSubject.create();
+  private final BehaviorSubject<MapState> mapStateSubject = BehaviorSubject.create();
 
   private final MapScreenInteractor mapInteractor = new MapScreenInteractor();
   private final EventTracker eventStore = new EventTracker();
@@ -31,26 +39,26 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
    * Loads events around the current map center. Every value read here comes from mapStateSubject,
    * so it must already hold a MapState with a center before this runs.
    */
-  private final e.e_2<MapViewState> loadEventsFor(EventFilter filter) {
+  private final Observable<MapViewState> loadEventsFor(EventFilter filter) {
     // The radius comes from the visible bounds when there are any; without bounds a fixed 2500 is
     // used.
-    return mapInteractor.loadEvents(mapStateSubject.k().getCenter().latitude,
-        mapStateSubject.k().getCenter().longitude,
-        mapStateSubject.k().getBounds() != null
-            ? MapMarkersKt.approximateRadius(mapStateSubject.k().getBounds()) : 2500)
-        .c(new e.c.d_2<List<? extends UiEvent>, MapViewState>() {
-          @Override public MapViewState a(List<? extends UiEvent> events) {
-            return MapStateReducer.instance.failedState(filter, events, mapStateSubject.k(), null);
+    return mapInteractor.loadEvents(mapStateSubject.getValue().getTarget().latitude,
+        mapStateSubject.getValue().getTarget().longitude,
+        mapStateSubject.getValue().getBounds() != null
+            ? MapMarkersKt.approximateRadius(mapStateSubject.getValue().getBounds()) : 2500)
+        .map(new Func1<List<? extends UiEvent>, MapViewState>() {
+          @Override public MapViewState call(List<? extends UiEvent> events) {
+            return MapStateReducer.instance.failedState(filter, events, mapStateSubject.getValue(), null);
           }
         })
-        .d(MapStateReducer.instance.loadedState(filter, i.a(), mapStateSubject.k()))
-        .d(new e.c.d_2<Throwable, MapViewState>() {
-          @Override public MapViewState a(Throwable
+        .startWith(MapStateReducer.instance.loadedState(filter, CollectionsKt.emptyList(), mapStateSubject.getValue()))
+        .onErrorReturn(new Func1<Throwable, MapViewState>() {
+          @Override public MapViewState call(Throwable
               error) {
-            return MapStateReducer.instance.withError(currentState(), error);
+            return MapStateReducer.instance.withError(getState(), error);
           }
         })
-        .b(e.g.a_2.b());
+        .subscribeOn(Schedulers.io());
   }
 
   @Override public void perform() {
@@ -58,7 +66,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
   }
 
   @Override public void setSelectedIndex(int position) {
-    selectedItemSubject.a_(Integer.valueOf(position));
+    selectedItemSubject.onNext(Integer.valueOf(position));
   }
 
   @Override public void showItem(UiEvent event) {
@@ -69,11 +77,11 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
   }
 
   @Override public void showFilterSheet(MapState mapState) {
-    mapStateSubject.a_(mapState);
+    mapStateSubject.onNext(mapState);
   }
 
   @Override public void showItemDetails(UiEvent event) {
-    mapInteractor.toggleFavorite(event).i();
+    mapInteractor.toggleFavorite(event).subscribe();
   }
 
   @Override public void hideItemDetails(UiEvent event) {
@@ -85,138 +93,138 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
    * currentState() and mapStateSubject, so whichever branch fires reflects the latest map
    * position.
    */
-  @Override public e.e_2<MapViewState> observeState() {
-    e.e_2 cityAndInit = e.e_2.a(mapInteractor.getCityLatLng(), initSubject.e().g(),
-        new e.c.e_2<LatLng, Boolean, MapViewState>() {
-          @Override public MapViewState a(LatLng latLng, Boolean init) {
+  @Override public Observable<MapViewState> observeState() {
+    Observable cityAndInit = Observable.combineLatest(mapInteractor.getCityLatLng(), initSubject.asObservable().first(),
+        new Func2<LatLng, Boolean, MapViewState>() {
+          @Override public MapViewState call(LatLng latLng, Boolean init) {
             LatLng center = new LatLng(latLng.latitude, latLng.longitude);
             // Zoom 13 around the city center. The MapState goes to mapStateSubject before
             // emptyState reads it back, so swapping these lines would build the state from the
             // previous map position.
-            mapStateSubject.a_(new MapState(center, null, 13.0F, 0.0F, false, 16, null));
-            return MapStateReducer.instance.emptyState(mapStateSubject.k(), null);
+            mapStateSubject.onNext(new MapState(center, null, 13.0F, 0.0F, false, 16, null));
+            return MapStateReducer.instance.emptyState(mapStateSubject.getValue(), null);
           }
         });
 
-    e.e_2 stateStream = viewStates()
-        .e().g()
-        .e(new e.c.d_2<MapViewState, e.e_2<? extends EventFilter>>() {
-          @Override public e.e_2<? extends EventFilter> a(MapViewState mapViewState) {
+    Observable stateStream = getStateObservable()
+        .asObservable().first()
+        .flatMap(new Func1<MapViewState, Observable<? extends EventFilter>>() {
+          @Override public Observable<? extends EventFilter> call(MapViewState mapViewState) {
             return mapInteractor.observeScreen();
           }
         })
-        .e(new e.c.d_2<EventFilter, e.e_2<? extends MapViewState>>() {
-          @Override public e.e_2<? extends MapViewState> a(EventFilter filter) {
+        .flatMap(new Func1<EventFilter, Observable<? extends MapViewState>>() {
+          @Override public Observable<? extends MapViewState> call(EventFilter filter) {
             return loadEventsFor(filter);
           }
         });
 
-    e.e_2 initState = initSubject.e()
-        .c(new e.c.d_2<Boolean, MapViewState>() {
-          @Override public MapViewState a(Boolean t) {
+    Observable initState = initSubject.asObservable()
+        .map(new Func1<Boolean, MapViewState>() {
+          @Override public MapViewState call(Boolean t) {
             // Mask 55 is binary 110111, so every field of currentState() is kept except mapState,
             // which is taken from mapStateSubject. The branches below use the same mask.
-            return MapViewState.copyWithDefaults(currentState(), false, null, 0,
-                mapStateSubject.k(), null, null, 55, null);
+            return MapViewState.copyWithDefaults(getState(), false, null, 0,
+                mapStateSubject.getValue(), null, null, 55, null);
           }
         });
 
-    e.e_2 selectedItemState = selectedItemSubject.e()
-        .f()
-        .c(new e.c.d_2<Integer, MapViewState>() {
-          @Override public MapViewState a(Integer position) {
+    Observable selectedItemState = selectedItemSubject.asObservable()
+        .distinctUntilChanged()
+        .map(new Func1<Integer, MapViewState>() {
+          @Override public MapViewState call(Integer position) {
             // The map state is taken over first and the selection applied after.
             // withSelectedPosition also turns loading off and sets error to null.
             return MapStateReducer.instance.withSelectedPosition(
-                MapViewState.copyWithDefaults(currentState(), false, null, 0,
-                    mapStateSubject.k(), null, null, 55, null), position, null);
+                MapViewState.copyWithDefaults(getState(), false, null, 0,
+                    mapStateSubject.getValue(), null, null, 55, null), position, null);
           }
         });
 
-    e.e_2 filterStream = mapInteractor.observeFilterChanges()
-        .e(new e.c.d_2<Boolean, e.e_2<? extends EventFilter>>() {
-          @Override public e.e_2<? extends EventFilter> a(Boolean t) {
+    Observable filterStream = mapInteractor.observeFilterChanges()
+        .flatMap(new Func1<Boolean, Observable<? extends EventFilter>>() {
+          @Override public Observable<? extends EventFilter> call(Boolean t) {
             return mapInteractor.observeScreen();
           }
         })
-        .e(new e.c.d_2<EventFilter, e.e_2<? extends MapViewState>>() {
-          @Override public e.e_2<? extends MapViewState> a(EventFilter filter) {
+        .flatMap(new Func1<EventFilter, Observable<? extends MapViewState>>() {
+          @Override public Observable<? extends MapViewState> call(EventFilter filter) {
             return loadEventsFor(filter);
           }
         });
 
-    return e.e_2.a(cityAndInit, stateStream, e.e_2.a(initState, selectedItemState,
-        retrySubject.e().e(new e.c.d_2<Boolean, e.e_2<? extends MapViewState>>() {
-          @Override public e.e_2<MapViewState> a(Boolean t) {
+    return Observable.merge(cityAndInit, stateStream, Observable.merge(initState, selectedItemState,
+        retrySubject.asObservable().flatMap(new Func1<Boolean, Observable<? extends MapViewState>>() {
+          @Override public Observable<MapViewState> call(Boolean t) {
             return mapInteractor.getLastLocation()
-                .b(new e.c.b_2<LatLng>() {
-                  @Override public void a(LatLng latLng) {
+                .doOnNext(new Action1<LatLng>() {
+                  @Override public void call(LatLng latLng) {
                     // Moves the map to the last known location at zoom 14 before the view state
                     // below reads mapStateSubject.
-                    mapStateSubject.a_(
-                        MapState.copyWithDefaults(mapStateSubject.k(),
+                    mapStateSubject.onNext(
+                        MapState.copy$default(mapStateSubject.getValue(),
                             new LatLng(latLng.latitude, latLng.longitude), null, 0.0F, 0.0F, true,
                             14, null));
                   }
                 })
-                .c(new e.c.d_2<LatLng, MapViewState>() {
-                  @Override public MapViewState a(LatLng latLng) {
-                    return MapViewState.copyWithDefaults(currentState(), false, null, 0,
-                        mapStateSubject.k(), null, null, 55, null);
+                .map(new Func1<LatLng, MapViewState>() {
+                  @Override public MapViewState call(LatLng latLng) {
+                    return MapViewState.copyWithDefaults(getState(), false, null, 0,
+                        mapStateSubject.getValue(), null, null, 55, null);
                   }
                 })
-                .d(new e.c.d_2<Throwable, MapViewState>() {
+                .onErrorReturn(new Func1<Throwable, MapViewState>() {
                   // A failed location lookup emits the same state as success. It keeps the earlier
                   // map position and the existing error field.
-                  @Override public MapViewState a(Throwable throwable) {
-                    return MapViewState.copyWithDefaults(currentState(), false, null, 0,
-                        mapStateSubject.k(), null, null, 55, null);
+                  @Override public MapViewState call(Throwable throwable) {
+                    return MapViewState.copyWithDefaults(getState(), false, null, 0,
+                        mapStateSubject.getValue(), null, null, 55, null);
                   }
                 });
           }
-        }), refreshSubject.e().e(new e.c.d_2<Boolean, e.e_2<? extends MapViewState>>() {
-          @Override public e.e_2<? extends MapViewState> a(Boolean t) {
+        }), refreshSubject.asObservable().flatMap(new Func1<Boolean, Observable<? extends MapViewState>>() {
+          @Override public Observable<? extends MapViewState> call(Boolean t) {
             // Refresh reuses the filter of the current state instead of asking the interactor for
             // one.
-            return loadEventsFor(currentState().getFilter());
+            return loadEventsFor(getState().getFilter());
           }
-        }), mapInteractor.observeFavorites().c(new e.c.d_2<UiEvent, MapViewState>() {
-          @Override public MapViewState a(UiEvent event) {
+        }), mapInteractor.observeFavorites().map(new Func1<UiEvent, MapViewState>() {
+          @Override public MapViewState call(UiEvent event) {
             // Replaces the matching event in the current list. Selection, loading and error are
             // left alone.
             return MapStateReducer.instance.withUpdatedEvent(event,
-                MapViewState.copyWithDefaults(currentState(), false, null, 0,
-                    mapStateSubject.k(), null, null, 55, null));
+                MapViewState.copyWithDefaults(getState(), false, null, 0,
+                    mapStateSubject.getValue(), null, null, 55, null));
           }
         }), filterStream));
   }
 
   @Override public void refresh() {
-    refreshSubject.a_(true);
+    refreshSubject.onNext(true);
   }
 
   @Override public void updateFilterActive() {
-    mapInteractor.observeFilterActive().i();
+    mapInteractor.observeFilterActive().subscribe();
   }
 
   @Override public void updateCategoriesEnabled() {
-    mapInteractor.observeCategoriesEnabled().i();
+    mapInteractor.observeCategoriesEnabled().subscribe();
   }
 
   @Override public void updateDateFilter() {
-    mapInteractor.observeDateFilter().i();
+    mapInteractor.observeDateFilter().subscribe();
   }
 
   @Override public void resetFilter() {
-    mapInteractor.observeFilterReset().i();
+    mapInteractor.observeFilterReset().subscribe();
   }
 
   @Override public void initialize() {
-    initSubject.a_(true);
+    initSubject.onNext(true);
   }
 
   @Override public void retry() {
-    retrySubject.a_(true);
+    retrySubject.onNext(true);
   }
 
   /**
@@ -235,7 +243,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
       return new MapViewState(false,
           prevState.getData(),
           position,
-          MapState.copyWithDefaults(prevState.getMapState(), null, null, 0.0F, 0.0F, false, 31,
+          MapState.copy$default(prevState.getMapState(), null, null, 0.0F, 0.0F, false, 31,
               null),
           prevState.getFilter(),
           error);
@@ -247,7 +255,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
     public final MapViewState withError(MapViewState prevState, Throwable
         error) {
       return new MapViewState(prevState.isLoading(),
-          i.a(),
+          CollectionsKt.emptyList(),
           prevState.getSelectedItemPosition(),
           prevState.getMapState(),
           prevState.getFilter(),
@@ -291,7 +299,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
     public final MapViewState loadedState(EventFilter filter, List<? extends UiEvent> data,
         MapState mapState) {
       return new MapViewState(true, new ArrayList<>(data), -1,
-          MapState.copyWithDefaults(mapState, null, null, 0.0F, 0.0F, false, 31, null), filter,
+          MapState.copy$default(mapState, null, null, 0.0F, 0.0F, false, 31, null), filter,
           null);
     }
 
@@ -299,7 +307,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
         MapState mapState,
         Throwable error) {
       return new MapViewState(false, new ArrayList<>(data), -1,
-          MapState.copyWithDefaults(mapState, null, null, 0.0F, 0.0F, false, 31, null), filter,
+          MapState.copy$default(mapState, null, null, 0.0F, 0.0F, false, 31, null), filter,
           error);
     }
 
@@ -307,8 +315,8 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
      * Starting state with loading off, selection -1 and a new EventFilter.
      */
     public final MapViewState emptyState(MapState mapState, Throwable error) {
-      return new MapViewState(false, i.a(), -1,
-          MapState.copyWithDefaults(mapState, null, null, 0.0F, 0.0F, false, 31, null),
+      return new MapViewState(false, CollectionsKt.emptyList(), -1,
+          MapState.copy$default(mapState, null, null, 0.0F, 0.0F, false, 31, null),
           new EventFilter(null, null, null, 7, null), error);
     }
   }

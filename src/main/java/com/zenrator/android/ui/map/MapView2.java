@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.map;
 
-import com.zenrator.android.ui.actions.CellView2;
+import com.zenrator.android.ui.actions.Action;
 import com.zenrator.android.ui.model.MapState;
 import com.zenrator.android.ui.model.UiEvent;
 
@@ -8,7 +8,7 @@ import com.zenrator.android.ui.model.UiEvent;
  * Map screen contract covering index-based selection, item details, and progress, empty, error and
  * loading indicators.
  */
-public interface MapView2 extends CellView2, me.zendalin.a.a.a_2<MapItemsView> {
+public interface MapView2 extends Action, me.zendalin.mvp.view.Presenter<MapItemsView> {
     void setSelectedIndex(int index);
 
     void showItem(UiEvent event);
@@ -19,17 +19,17 @@ public interface MapView2 extends CellView2, me.zendalin.a.a.a_2<MapItemsView> {
 
     void hideItemDetails(UiEvent event);
 
-    void showProgress();
+    void refresh();
 
-    void hideProgress();
+    void updateFilterActive();
 
-    void showEmpty();
+    void updateCategoriesEnabled();
 
-    void hideEmpty();
+    void updateDateFilter();
 
-    void showError();
+    void resetFilter();
 
-    void showLoading();
+    void initialize();
 
-    void hideLoading();
+    void retry();
 }

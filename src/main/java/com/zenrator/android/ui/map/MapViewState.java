@@ -80,10 +80,10 @@ public final class MapViewState implements MvpView.ViewState {
     if (this != other) {
       if (other instanceof MapViewState) {
         MapViewState otherItem = (MapViewState) other;
-        if (isLoading == otherItem.isLoading && a.c.b.k.a(data, otherItem.data)
+        if (isLoading == otherItem.isLoading && kotlin.jvm.internal.Intrinsics.areEqual(data, otherItem.data)
             && selectedItemPosition == otherItem.selectedItemPosition
-            && a.c.b.k.a(mapState, otherItem.mapState)
-            && a.c.b.k.a(filter, otherItem.filter) && a.c.b.k.a(error, otherItem.error)) {
+            && kotlin.jvm.internal.Intrinsics.areEqual(mapState, otherItem.mapState)
+            && kotlin.jvm.internal.Intrinsics.areEqual(filter, otherItem.filter) && kotlin.jvm.internal.Intrinsics.areEqual(error, otherItem.error)) {
           return true;
         }
       }

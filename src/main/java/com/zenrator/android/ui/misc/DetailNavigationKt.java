@@ -1,12 +1,12 @@
 package com.zenrator.android.ui.misc;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.i.j;
+import android.support.v4.util.Pair;
 import android.view.View;
 
 import com.zenrator.android.ui.event.EventDetailActivity;
@@ -25,19 +25,19 @@ public final class DetailNavigationKt {
     public static final void openEventDetail(Activity receiver, UiEvent event, View sharedImageView) {
 
 
-        k.b(receiver, "$receiver");
-        k.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(event, "event");
 
         Bundle bundle = null;
 
         if(sharedImageView != null) {
-            bundle = android.support.v4.a.b_2.a(receiver, new j<View, String>(sharedImageView, "event_image")).a();
+            bundle = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(receiver, new Pair<View, String>(sharedImageView, "event_image")).toBundle();
         }
 
         Bundle options = bundle;
         // Events and places both travel under the extra key "item" as Serializable.
         Intent intent = (new Intent((Context)receiver, EventDetailActivity.class)).putExtra("item", (Serializable)event);
-        android.support.v4.a.a_2.a((Context)receiver, intent, options);
+        android.support.v4.app.ActivityCompat.startActivity((Context)receiver, intent, options);
     }
 
     /**
@@ -46,8 +46,8 @@ public final class DetailNavigationKt {
     public static final void openPlaceDetail(Activity receiver, UiPlace place) {
 
 
-        k.b(receiver, "$receiver");
-        k.b(place, "place");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(place, "place");
         Intent intent = (new Intent((Context)receiver, PlaceDetailActivity.class)).putExtra("item", (Serializable)place);
 
         receiver.startActivity(intent);

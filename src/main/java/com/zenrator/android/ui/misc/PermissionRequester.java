@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.misc;
 
-import a.k;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,13 +8,13 @@ import android.content.Context;
 public final class PermissionRequester {
     private final int requestCode;
     private final String permission;
-    private final a.c.a.a_2<k> onAccepted;
-    private final a.c.a.a_2<k> onDenied;
+    private final kotlin.jvm.functions.Function0<Unit> onAccepted;
+    private final kotlin.jvm.functions.Function0<Unit> onDenied;
 
-    public PermissionRequester(String permission, a.c.a.a_2<k> onAccepted, a.c.a.a_2<k> onDenied) {
-        a.c.b.k.b(permission, "permission");
-        a.c.b.k.b(onAccepted, "onAccepted");
-        a.c.b.k.b(onDenied, "onDenied");
+    public PermissionRequester(String permission, kotlin.jvm.functions.Function0<Unit> onAccepted, kotlin.jvm.functions.Function0<Unit> onDenied) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(permission, "permission");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onAccepted, "onAccepted");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onDenied, "onDenied");
         this.permission = permission;
         this.onAccepted = onAccepted;
         this.onDenied = onDenied;
@@ -24,15 +24,15 @@ public final class PermissionRequester {
 
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        a.c.b.k.b(permissions, "permissions");
-        a.c.b.k.b(grantResults, "grantResults");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if(requestCode == this.requestCode) {
             // Only the first result is read, since one permission is requested. An empty array
             // counts as denied.
             if(grantResults.length != 0 && grantResults[0] == 0) {
-                this.onAccepted.q_();
+                this.onAccepted.invoke();
             } else {
-                this.onDenied.q_();
+                this.onDenied.invoke();
             }
 
         }
@@ -40,12 +40,12 @@ public final class PermissionRequester {
 
     public final void requestPermission(Activity activity) {
 
-        a.c.b.k.b(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
         // A nonzero result triggers a request. Zero calls onAccepted at once, without a request.
-        if(android.support.v4.b.b_2.a((Context)activity, this.permission) != 0) {
-            android.support.v4.a.a_2.a(activity, new String[]{this.permission}, this.requestCode);
+        if(android.support.v4.content.ContextCompat.checkSelfPermission((Context)activity, this.permission) != 0) {
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{this.permission}, this.requestCode);
         } else {
-            this.onAccepted.q_();
+            this.onAccepted.invoke();
         }
     }
 }

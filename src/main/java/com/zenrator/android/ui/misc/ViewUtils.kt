@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtils")
+
 package com.zenrator.android.ui.misc
 
 import android.app.Activity
@@ -108,7 +110,7 @@ fun View.setGradientBackground(@DrawableRes resId: Int) {
     // Shifts the hue 15 degrees back, wrapping below zero. For example, 10 becomes -5 and then
     // 355.
     hsv[0] -= 15f
-    if (hsv[0] < 0) hsv[0] += 360
+    if (hsv[0] < 0) hsv[0] += 360f
     val endColor = Color.HSVToColor(hsv)
     val colors = intArrayOf(startColor, endColor)
     background = GradientDrawable(GradientDrawable.Orientation.TL_BR, colors)

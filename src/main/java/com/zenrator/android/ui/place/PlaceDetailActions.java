@@ -4,13 +4,13 @@ import com.zenrator.android.ui.actions.Action;
 import com.zenrator.android.ui.model.UiEvent;
 import com.zenrator.android.ui.model.UiPlace;
 
-import me.zendalin.mvp.view.a_2;
+import me.zendalin.mvp.view.Presenter;
 
 /**
  * User actions on the place screen; PlaceDetailPresenter implements them and turns them into view
  * states.
  */
-public interface PlaceDetailActions extends Action, a_2<PlaceDetailView> {
+public interface PlaceDetailActions extends Action, Presenter<PlaceDetailView> {
 
   void selectPlace(UiPlace place);
 

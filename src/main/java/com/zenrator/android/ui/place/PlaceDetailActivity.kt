@@ -19,11 +19,14 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.ur.moscow.R
-import com.zenrator.android.R2
-import com.zenrator.android.ui.misc.DateFormatUtils
-import com.zenrator.android.ui.misc.ViewUtils
+import com.zenrator.android.ui.misc.formatFilterDate
+import com.zenrator.android.ui.misc.getActionBarHeight
+import com.zenrator.android.ui.misc.hide
+import com.zenrator.android.ui.misc.setLightStatusBar
+import com.zenrator.android.ui.misc.show
+import com.zenrator.android.ui.misc.showToast
 import com.zenrator.android.ui.misc.map.MapController
-import com.zenrator.android.ui.misc.openEventDetail
+import com.zenrator.android.ui.misc.DetailNavigationKt.openEventDetail
 import com.zenrator.android.ui.misc.scroll.NearEndScrollListener
 import com.zenrator.android.ui.misc.widget.CollapsingAppBarLayout
 import com.zenrator.android.ui.model.ListItem
@@ -36,12 +39,12 @@ import me.zendalin.mvp.PresenterFactory
 
 class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailView>(), PlaceDetailView{
 
-    private val placeTitle: TextView by lazy { findViewById(R2.Ids.place_title) as TextView }
-    private val placeAddress: TextView by lazy { findViewById(R2.Ids.place_address) as TextView }
-    private val placeMap: MapView by lazy { findViewById(R2.Ids.place_map) as MapView }
-    private val placeAppBar: CollapsingAppBarLayout by lazy { findViewById(R2.Ids.detail_appbar) as CollapsingAppBarLayout }
+    private val placeTitle: TextView by lazy { findViewById(R.id.place_title) as TextView }
+    private val placeAddress: TextView by lazy { findViewById(R.id.place_address) as TextView }
+    private val placeMap: MapView by lazy { findViewById(R.id.place_map) as MapView }
+    private val placeAppBar: CollapsingAppBarLayout by lazy { findViewById(R.id.detail_appbar) as CollapsingAppBarLayout }
 
-    private val eventList: RecyclerView by lazy { findViewById(R2.Ids.detail_recycler_view) as RecyclerView }
+    private val eventList: RecyclerView by lazy { findViewById(R.id.detail_recycler_view) as RecyclerView }
     private val eventAdapter: PlaceDetailAdapter by lazy { PlaceDetailAdapter() }
 
     private var mapHelper: MapController? = null
@@ -52,7 +55,7 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         placeMap.getMapAsync(object : OnMapReadyCallback {
             override fun onMapReady(map: GoogleMap) {
                 mapHelper = MapController(this@PlaceDetailActivity, map)
-                mapHelper?.onMapTap { presenter?.showCurrentPlace() }
+                mapHelper?.setCallback { presenter?.showCurrentPlace() }
                 // The first event request waits for the map, so mapHelper is already set when it
                 // is made.
                 presenter?.requestNextEvents()
@@ -68,33 +71,33 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail_place)
 
-        setSupportActionBar(findViewById(R2.Ids.toolbar) as Toolbar)
-        supportActionBar?.a(true)
-        supportActionBar?.a(null as CharSequence?)
-        placeMap.a(null as Bundle?)
+        setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(null as CharSequence?)
+        placeMap.onCreate(null as Bundle?)
 
         eventList.setAdapter(eventAdapter)
         eventList.setLayoutManager(LinearLayoutManager(this))
         eventList.setHasFixedSize(true)
 
-        eventList.a(NearEndScrollListener {presenter?.reconnect()})
+        eventList.addOnScrollListener(NearEndScrollListener {presenter?.reconnect()})
         eventAdapter.setOnEventClickListener {presenter?.handleEvent(it)}
         eventAdapter.setOnEventLongClickListener {presenter?.dispatchEvent(it)}
         eventAdapter.setOnPhoneClickListener { dialPhone(it) }
         eventAdapter.setOnLinkClickListener { openLink(it) }
 
-        placeAppBar.scrimOffset = ViewUtils.getActionBarHeight(this)
-        placeAppBar.collapseListener = object : CollapsingAppBarLayout.CollapseListener {
+        placeAppBar.setScrimOffset(getActionBarHeight())
+        placeAppBar.setCollapseListener(object : CollapsingAppBarLayout.CollapseListener {
             override fun onCollapsed() {
                 setToolbarCollapsed(true)
-                supportActionBar?.a(title)
+                supportActionBar?.setTitle(title)
             }
 
             override fun onExpanded() {
                 setToolbarCollapsed(false)
-                supportActionBar?.a(null as CharSequence?)
+                supportActionBar?.setTitle(null as CharSequence?)
             }
-        }
+        })
         // The screen opens expanded, so toolbar icons start white.
         setToolbarCollapsed(false)
     }
@@ -112,7 +115,7 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
     override fun onStart() {
         super.onStart()
         // Runs on every onStart, including returns from other screens.
-        presenter?.start()
+        presenter?.perform()
     }
 
     override fun render(viewState: PlaceDetailViewState) {
@@ -130,12 +133,12 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         }
 
 
-        val items = buildListItems(viewState.events, viewState.hasNextEvents, viewState.hasConnection)
+        val items = buildListItems(viewState.events, viewState.isHasNextEvents, viewState.isHasConnection)
         // The place is always adapter position 0, ahead of headers, events and the loading row.
         eventAdapter.setItems(listOf(place) + items)
 
         if (viewState.error != null) {
-            ViewUtils.showToast(this, R.string.common_retry_connection_text)
+            showToast(R.string.common_retry_connection_text)
         }
     }
 
@@ -145,7 +148,7 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
             // findViewHolderForAdapterPosition returns null for rows not laid out; the catch
             // covers that, and the detail screen opens without a shared image.
             val eventHolder = eventList.findViewHolderForAdapterPosition(eventAdapter.indexOf(event))
-            view = eventList.layoutManager.c(eventHolder.d()).findViewById(R.id.event_image)
+            view = eventList.layoutManager!!.findViewByPosition(eventHolder!!.getAdapterPosition())!!.findViewById(R.id.event_image)
         }catch (ex: Exception) {
             // the event image view is optional
         }
@@ -171,29 +174,29 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
     fun openLink(url: String){
         val builder = CustomTabsIntent.Builder()
         val colorPrimary = ContextCompat.getColor(this, R.color.colorPrimary)
-        val customTabsIntent = builder.a(colorPrimary).a(true).build()
+        val customTabsIntent = builder.setToolbarColor(colorPrimary).setShowTitle(true).build()
         customTabsIntent.launchUrl(this, Uri.parse(url))
     }
 
     private fun showMapLocation(lat: Double?, lon: Double?){
         if(lat != null && lon != null){
-            ViewUtils.show(placeMap)
+            placeMap.show()
             mapHelper?.showLocation(lat!!, lon!!)
         }else{
-            ViewUtils.hide(placeMap)
+            placeMap.hide()
         }
     }
 
     private fun buildEventItems(list: List<UiEvent>): List<ListItem> {
         // first() throws on an empty list; buildListItems only calls this with a non-empty list.
-        var currentDate = list.first().date?.let { DateFormatUtils.formatFilterDate(it, this) } ?: ""
+        var currentDate = list.first().nextDate?.let { it.formatFilterDate(this) } ?: ""
 
         val items = mutableListOf<ListItem>(UiHeader(currentDate))
         // A header is added whenever the formatted date differs from the previous event's, so
         // dates A,A,B,A give header A, e1, e2, header B, e3, header A, e4. Undated events share an
         // "" header.
         for (each in list) {
-            val date = each.date?.let { DateFormatUtils.formatFilterDate(it, this) } ?: ""
+            val date = each.nextDate?.let { it.formatFilterDate(this) } ?: ""
             if (date != currentDate) {
                 currentDate = date
                 items.add(UiHeader(currentDate))
@@ -220,9 +223,9 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
     }
 
     private fun setToolbarCollapsed(isCollapsed: Boolean) {
-        ViewUtils.setLightStatusBar(this, isCollapsed)
+        setLightStatusBar(isCollapsed)
 
-        val toolbar = findViewById(R2.Ids.toolbar) as Toolbar
+        val toolbar = findViewById(R.id.toolbar) as Toolbar
 
         val navigationIcon = toolbar.navigationIcon
         if (navigationIcon != null) {

@@ -2,7 +2,7 @@ package com.zenrator.android.ui.place
 
 import android.os.Bundle
 import com.zenrator.android.ui.base.DelegateListAdapter
-import com.zenrator.android.ui.misc.adapter.EventItemAdapterDelegate
+import com.zenrator.android.ui.misc.adapter.EventAdapter
 import com.zenrator.android.ui.misc.adapter.LoaderAdapter
 import com.zenrator.android.ui.misc.adapter.SeparatorAdapter
 import com.zenrator.android.ui.model.ListItem
@@ -10,12 +10,12 @@ import com.zenrator.android.ui.model.LoadingItem
 import com.zenrator.android.ui.model.UiEvent
 import com.zenrator.android.ui.model.UiHeader
 import com.zenrator.android.ui.model.UiPlace
-import com.zenrator.android.ui.place.adapter.PlaceHeaderDelegateAdapter
+import com.zenrator.android.ui.place.adapter.PlaceDetailAdapter as PlaceHeaderDelegateAdapter
 
 class PlaceDetailAdapter: DelegateListAdapter<ListItem>(
     mapOf(
         VIEW_TYPE_PLACE to PlaceHeaderDelegateAdapter(),
-        VIEW_TYPE_EVENT  to EventItemAdapterDelegate(),
+        VIEW_TYPE_EVENT  to EventAdapter(),
         VIEW_TYPE_HEADER to SeparatorAdapter(),
         VIEW_TYPE_LOADING_FOOTER to LoaderAdapter()
     )
@@ -33,19 +33,19 @@ class PlaceDetailAdapter: DelegateListAdapter<ListItem>(
     }
 
     fun setOnEventClickListener(listener: (UiEvent) -> Unit) {
-        (delegatesManager.a(VIEW_TYPE_EVENT) as EventItemAdapterDelegate).setOnItemClick(listener)
+        (delegatesManager.getDelegateForViewType(VIEW_TYPE_EVENT) as EventAdapter).onItemClick = listener
     }
 
     fun setOnEventLongClickListener(listener: (UiEvent) -> Unit) {
-        (delegatesManager.a(VIEW_TYPE_EVENT) as EventItemAdapterDelegate).setOnFavoriteClick(listener)
+        (delegatesManager.getDelegateForViewType(VIEW_TYPE_EVENT) as EventAdapter).onFavoriteClick = listener
     }
 
     fun setOnPhoneClickListener(listener: (String) -> Unit) {
-        (delegatesManager.a(VIEW_TYPE_PLACE) as PlaceHeaderDelegateAdapter).setPhoneClickListener(listener)
+        (delegatesManager.getDelegateForViewType(VIEW_TYPE_PLACE) as PlaceHeaderDelegateAdapter).phoneClickListener = listener
     }
 
     fun setOnLinkClickListener(listener: (String) -> Unit) {
-        (delegatesManager.a(VIEW_TYPE_PLACE) as PlaceHeaderDelegateAdapter).setWebsiteClickListener(listener)
+        (delegatesManager.getDelegateForViewType(VIEW_TYPE_PLACE) as PlaceHeaderDelegateAdapter).websiteClickListener = listener
     }
 
     override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {

@@ -3,7 +3,7 @@ package com.zenrator.android.ui.place;
 import android.support.annotation.NonNull;
 
 import com.zenrator.android.analytics.EventTracker;
-import com.zenrator.android.repository.EventRepository;
+import com.zenrator.android.data.repository.EventRepository;
 import com.zenrator.android.feed.presenter.PlaceEventRepositoryImpl;
 import com.zenrator.android.ui.base.presenter.BasePresenter;
 import com.zenrator.android.ui.model.UiEvent;
@@ -54,7 +54,7 @@ public final class PlaceDetailPresenter
 
   @Override
   public void dispatchEvent(@NonNull UiEvent event) {
-    eventStore.toggleFavorite(event).await();
+    eventStore.toggleFavorite(event).subscribe();
   }
 
   /**
@@ -62,7 +62,7 @@ public final class PlaceDetailPresenter
    * current at that moment.
    */
   @NonNull @Override
-  public Observable<PlaceDetailViewState> stateStream() {
+  public Observable<PlaceDetailViewState> observeState() {
     // Re-emits the current state unchanged; this starts no load.
     Observable<PlaceDetailViewState> nextObservable =
         refreshSubject.asObservable()
@@ -70,7 +70,7 @@ public final class PlaceDetailPresenter
 
     // Loads events once, on the first view state the view emits.
     Observable<PlaceDetailViewState> bottomObservable =
-        viewStateStream().asObservable()
+        getStateObservable().asObservable()
             .first()
             .flatMap(feedState -> initialStateStream());
 
@@ -129,10 +129,10 @@ public final class PlaceDetailPresenter
 
     // isLoading is set on subscription and cleared after completion or error, on the io thread,
     // while reconnect reads it on the caller's thread; hence volatile.
-    return EventRepository.StoreObservables.getEventsByPlace(eventStore, false, 1, null)
+    return eventStore.getEventsByPlace(false)
         .doOnSubscribe(() -> isLoading = true)
         .doAfterTerminate(() -> isLoading = false)
-        .map((feedPage) -> StateReducer.INSTANCE.appendEvents(feedPage.getEvents(), feedPage.isHasNext(), getState()))
+        .map((feedPage) -> StateReducer.INSTANCE.appendEvents(feedPage.getData(), feedPage.isMore(), getState()))
         .onErrorReturn(error -> StateReducer.INSTANCE.createErrorState(error, getState()))
         .subscribeOn(Schedulers.io());
   }

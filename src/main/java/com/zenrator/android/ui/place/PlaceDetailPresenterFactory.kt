@@ -7,6 +7,6 @@ class PlaceDetailPresenterFactory: PresenterFactory<PlaceDetailActions>(){
     /**
      * Returns a new PlaceDetailPresenter on each call; the factory keeps no state.
      */
-    override fun createPresenter(): Presenter<PlaceDetailActions>
+    override fun createPresenter(): PlaceDetailActions
             = PlaceDetailPresenter()
 }

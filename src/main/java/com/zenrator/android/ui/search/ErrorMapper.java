@@ -1,12 +1,12 @@
 package com.zenrator.android.ui.search;
 
-import a.a.i;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a failure into a state with no items and the error, so render shows a toast. canRetry is
  * false for an IOException.
  */
-final class ErrorMapper<T, R> implements e.c.d_2<Throwable, SearchViewState> {
+final class ErrorMapper<T, R> implements rx.functions.Func1<Throwable, SearchViewState> {
   final String query;
 
   ErrorMapper(String query) {
@@ -14,7 +14,7 @@ final class ErrorMapper<T, R> implements e.c.d_2<Throwable, SearchViewState> {
   }
 
   @Override
-  public final SearchViewState a(Throwable it) {
-    return new SearchViewState(query, i.a(), it);
+  public final SearchViewState call(Throwable it) {
+    return new SearchViewState(query, CollectionsKt.emptyList(), it);
   }
 }

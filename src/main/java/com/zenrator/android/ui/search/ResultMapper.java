@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The query is fixed when the mapper is created, and the error is always left unset.
  */
-final class ResultMapper<T, R> implements e.c.d_2 {
+final class ResultMapper<T, R> implements rx.functions.Func1 {
   final String query;
 
   ResultMapper(String query) {
@@ -15,12 +15,12 @@ final class ResultMapper<T, R> implements e.c.d_2 {
   }
 
   public final SearchViewState mapResult(List<UiSearchPrediction> result) {
-    a.c.b.k.a(result, "result");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result, "result");
     return new SearchViewState(query, result, null, 4, null);
   }
 
   @Override
-  public Object a(Object o) {
+  public Object call(Object o) {
     return mapResult((List) o);
   }
 }

@@ -1,7 +1,7 @@
 package com.zenrator.android.ui.search;
 
-import a.c.b.o;
-import a.c.b.p;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.zenrator.android.R2;
+import com.ur.moscow.R;
 import com.zenrator.android.ui.model.ListItem;
 import com.zenrator.android.ui.model.LoadingItem;
 import com.zenrator.android.ui.model.UiSearchPrediction;
@@ -26,28 +26,28 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import me.zendalin.mvp.f_2;
+import me.zendalin.mvp.PresenterFactory;
 
 /**
  * search activity
  */
-public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, SearchView> implements SearchView {
+public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<SearchPresenter, SearchView> implements SearchView {
   // property metadata of the lazily resolved views
-  static final a.e.e_2[] viewProperties;
+  static final kotlin.reflect.KProperty[] viewProperties;
 
   static {
     // Entry order must match the indices the getters read: 0 clearButton, 1 backIcon, 2
     // applyButton, 3 queryEdit, 4 resultList, 5 resultAdapter.
-    a.e.e_2[] properties = new a.e.e_2[]{(a.e.e_2) p.a(new o(p.a(SearchActivity.class), "clearButton", "getClearButton()Landroid/widget/Button;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "backIcon", "getBackIcon()Landroid/widget/ImageView;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "applyButton", "getApplyButton()Landroid/widget/Button;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "queryEdit", "getQueryEdit()Landroid/widget/EditText;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "resultList", "getResultList()Landroid/support/v7/widget/RecyclerView;")), (a.e.e_2) p.a(new o(p.a(SearchActivity.class), "resultAdapter", "getResultAdapter()Lcom/zenrator/android/ui/search/SearchAdapter;"))};
+    kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "clearButton", "getClearButton()Landroid/widget/Button;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "backIcon", "getBackIcon()Landroid/widget/ImageView;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "applyButton", "getApplyButton()Landroid/widget/Button;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "queryEdit", "getQueryEdit()Landroid/widget/EditText;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "resultList", "getResultList()Landroid/support/v7/widget/RecyclerView;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "resultAdapter", "getResultAdapter()Lcom/zenrator/android/ui/search/SearchAdapter;"))};
     viewProperties = properties;
   }
 
-  private final a.b_2 clearButton;
-  private final a.b_2 backIcon;
-  private final a.b_2 applyButton;
-  private final a.b_2 queryEdit;
-  private final a.b_2 resultList;
-  private final a.b_2 resultAdapter;
+  private final kotlin.Lazy clearButton;
+  private final kotlin.Lazy backIcon;
+  private final kotlin.Lazy applyButton;
+  private final kotlin.Lazy queryEdit;
+  private final kotlin.Lazy resultList;
+  private final kotlin.Lazy resultAdapter;
   private HashMap _$_findViewCache;
 
   /**
@@ -55,7 +55,7 @@ public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, Sea
    * for null before using it.
    */
   public static final SearchPresenter access$getPresenter$p(SearchActivity activity) {
-    return activity.n;
+    return activity.presenter;
   }
 
   public static final EditText access$getQueryEdit$p(SearchActivity activity) {
@@ -66,7 +66,7 @@ public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, Sea
   public void showItem(@org.jetbrains.annotations.NotNull
                        UiSearchPrediction event) {
     
-    a.c.b.k.b(event, "event");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(event, "event");
     // A prediction without an id opens nothing. Otherwise the event is built from the id alone and
     // the other fields are left blank.
     if (event.getId() != null) {
@@ -75,48 +75,48 @@ public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, Sea
   }
 
   private final android.widget.Button getClearButton() {
-    a.b_2 lazy = this.clearButton;
-    a.e.e_2 property = viewProperties[0];
-    return (Button) lazy.a();
+    kotlin.Lazy lazy = this.clearButton;
+    kotlin.reflect.KProperty property = viewProperties[0];
+    return (Button) lazy.getValue();
   }
 
   private final android.widget.ImageView getBackIcon() {
-    a.b_2 lazy = this.backIcon;
-    a.e.e_2 property = viewProperties[1];
-    return (ImageView) lazy.a();
+    kotlin.Lazy lazy = this.backIcon;
+    kotlin.reflect.KProperty property = viewProperties[1];
+    return (ImageView) lazy.getValue();
   }
 
   private final android.widget.Button getApplyButton() {
-    a.b_2 lazy = this.applyButton;
-    a.e.e_2 property = viewProperties[2];
-    return (Button) lazy.a();
+    kotlin.Lazy lazy = this.applyButton;
+    kotlin.reflect.KProperty property = viewProperties[2];
+    return (Button) lazy.getValue();
   }
 
   private final android.widget.EditText getQueryEdit() {
-    a.b_2 lazy = this.queryEdit;
-    a.e.e_2 property = viewProperties[3];
-    return (EditText) lazy.a();
+    kotlin.Lazy lazy = this.queryEdit;
+    kotlin.reflect.KProperty property = viewProperties[3];
+    return (EditText) lazy.getValue();
   }
 
   private final android.support.v7.widget.RecyclerView getResultList() {
-    a.b_2 lazy = this.resultList;
-    a.e.e_2 property = viewProperties[4];
-    return (RecyclerView) lazy.a();
+    kotlin.Lazy lazy = this.resultList;
+    kotlin.reflect.KProperty property = viewProperties[4];
+    return (RecyclerView) lazy.getValue();
   }
 
   private final SearchAdapter getResultAdapter() {
-    a.b_2 lazy = this.resultAdapter;
-    a.e.e_2 property = viewProperties[5];
-    return (SearchAdapter) lazy.a();
+    kotlin.Lazy lazy = this.resultAdapter;
+    kotlin.reflect.KProperty property = viewProperties[5];
+    return (SearchAdapter) lazy.getValue();
   }
 
   @java.lang.Override
   public void render(@org.jetbrains.annotations.NotNull
                      SearchViewState viewState) {
     
-    a.c.b.k.b(viewState, "viewState");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(viewState, "viewState");
     RecyclerView resultList = this.getResultList();
-    a.c.b.k.a(resultList, "resultList");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultList, "resultList");
     // Visibility depends on the raw items, checked before withPlaceholder adds the loading item,
     // so an empty result hides the list.
     com.zenrator.android.ui.misc.ViewUtils.setVisible((View) resultList, ((Collection)viewState.getItems()).isEmpty() ^ true);
@@ -131,7 +131,7 @@ public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, Sea
                                                List<? extends ListItem> items, boolean canRetry) {
     // Example: empty items with an IOException error give one LoadingItem(false). A non-empty list
     // is passed through unchanged.
-    return(items.isEmpty() ? a.a.i.a(new LoadingItem(canRetry)) : (List)items);
+    return(items.isEmpty() ? kotlin.collections.CollectionsKt.listOf(new LoadingItem(canRetry)) : (List)items);
   }
 
   @java.lang.Override
@@ -142,21 +142,21 @@ public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, Sea
     // Must run before any view getter, because the getters look their views up in this layout.
     this.setContentView(com.ur.moscow.R.layout.activity_search);
     RecyclerView resultList = this.getResultList();
-    a.c.b.k.a(resultList, "resultList");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultList, "resultList");
     resultList.setAdapter((RecyclerView.Adapter) this.getResultAdapter());
     resultList = this.getResultList();
-    a.c.b.k.a(resultList, "resultList");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultList, "resultList");
     resultList.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
     // Tells the list that adapter changes never change its own size.
     this.getResultList().setHasFixedSize(true);
-    this.getResultAdapter().setItemListener((a.c.a.b_2) (new a.c.a.b_2() {
-      public Object a(Object item) {
+    this.getResultAdapter().setItemListener((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1() {
+      public Object invoke(Object item) {
         this.a((UiSearchPrediction)item);
-        return a.k.a;
+        return kotlin.Unit.INSTANCE;
       }
 
       public final void a(UiSearchPrediction it) {
-        a.c.b.k.b(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         // The presenter can be null here, for example when it is not attached, so the click is
         // dropped in that case.
         SearchPresenter presenter = SearchActivity.access$getPresenter$p(SearchActivity.this);
@@ -172,11 +172,11 @@ public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, Sea
     // Every edit goes to the presenter, including the empty text set by the clear button.
     queryEditView.addTextChangedListener(new TextWatcher() {
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        a.c.b.k.b(s, "s");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(s, "s");
       }
 
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        a.c.b.k.b(s, "s");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(s, "s");
         SearchPresenter presenter = SearchActivity.access$getPresenter$p(SearchActivity.this);
         if(presenter != null) {
           presenter.onQueryChanged(s.toString());
@@ -190,7 +190,7 @@ public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, Sea
 
     queryEditView.setOnKeyListener((View.OnKeyListener) (new View.OnKeyListener() {
       public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        a.c.b.k.a(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(event, "event");
         boolean handled;
         // 0 is ACTION_DOWN, 66 is KEYCODE_ENTER
         if(event.getAction() == 0 && keyCode == 66) {
@@ -246,9 +246,9 @@ public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, Sea
 
   @org.jetbrains.annotations.Nullable
   @Override
-  protected f_2<SearchPresenter> l() {
+  protected PresenterFactory<SearchPresenter> createPresenterFactory() {
     // Each call builds a new factory, and each factory creates a fresh SearchPresenterImpl.
-    return((f_2<SearchPresenter>) (new SearchPresenterFactory()));
+    return((PresenterFactory<SearchPresenter>) (new SearchPresenterFactory()));
   }
 
   /**
@@ -272,52 +272,52 @@ public final class SearchActivity extends me.zendalin.a.d_2<SearchPresenter, Sea
   public SearchActivity() {
     // Each view is resolved through findCachedView when its getter first needs it, so this
     // constructor touches no views.
-    this.clearButton = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
-      public Object q_() {
+    this.clearButton = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+      public Object invoke() {
         return this.b();
       }
 
       public final AppCompatButton b() {
-        return (AppCompatButton) SearchActivity.this.findCachedView(R2.id.search_clear_icon);
+        return (AppCompatButton) SearchActivity.this.findCachedView(R.id.search_clear_icon);
       }
     }));
-    this.backIcon = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
-      public Object q_() {
+    this.backIcon = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+      public Object invoke() {
         return this.b();
       }
 
       public final AppCompatImageButton b() {
-        return (AppCompatImageButton) SearchActivity.this.findCachedView(R2.id.search_back_icon);
+        return (AppCompatImageButton) SearchActivity.this.findCachedView(R.id.search_back_icon);
       }
     }));
-    this.applyButton = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
-      public Object q_() {
+    this.applyButton = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+      public Object invoke() {
         return this.b();
       }
 
       public final AppCompatButton b() {
-        return (AppCompatButton) SearchActivity.this.findCachedView(R2.id.search_apply_btn);
+        return (AppCompatButton) SearchActivity.this.findCachedView(R.id.search_apply_btn);
       }
     }));
-    this.queryEdit = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
-      public Object q_() {
+    this.queryEdit = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+      public Object invoke() {
         return this.b();
       }
 
       public final EditText b() {
-        return (EditText) SearchActivity.this.findCachedView(R2.id.search_query_edit);
+        return (EditText) SearchActivity.this.findCachedView(R.id.search_query_edit);
       }
     }));
-    this.resultList = a.c_2.a((a.c.a.a_2) (new a.c.a.a_2() {
-      public Object q_() {
+    this.resultList = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+      public Object invoke() {
         return this.b();
       }
 
       public final RecyclerView b() {
-        return (RecyclerView) SearchActivity.this.findCachedView(R2.id.search_result_list);
+        return (RecyclerView) SearchActivity.this.findCachedView(R.id.search_result_list);
       }
     }));
     // The shared factory is stateless, and each call to it creates a new SearchAdapter.
-    this.resultAdapter = a.c_2.a((a.c.a.a_2) SearchAdapterFactory.INSTANCE);
+    this.resultAdapter = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) SearchAdapterFactory.INSTANCE);
   }
 }

@@ -1,12 +1,12 @@
 package com.zenrator.android.ui.search
 
 import com.zenrator.android.ui.base.DelegateListAdapter
-import com.zenrator.android.ui.misc.adapter.SearchItemAdapterDelegate
+import com.zenrator.android.ui.misc.adapter.SearchPredictionAdapter
 import com.zenrator.android.ui.model.ListItem
 import com.zenrator.android.ui.model.UiSearchPrediction
 
 class SearchAdapter : DelegateListAdapter<ListItem>(
-        mapOf(getViewType() to SearchItemAdapterDelegate())
+        mapOf(getViewType() to SearchPredictionAdapter())
 ) {
 
     /**
@@ -14,8 +14,8 @@ class SearchAdapter : DelegateListAdapter<ListItem>(
      * view type.
      */
     fun setItemListener(listener: (UiSearchPrediction) -> Unit) {
-        (delegatesManager.a(getViewType()) as SearchItemAdapterDelegate)
-                .setClickListener(listener)
+        (delegatesManager.getDelegateForViewType(getViewType()) as SearchPredictionAdapter)
+                .clickListener = listener
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.zenrator.android.ui.search;
 
-import a.c.b.l;
+import kotlin.jvm.internal.Lambda;
 
-final class SearchAdapterFactory extends l implements a.c.a.a_2 {
+final class SearchAdapterFactory extends Lambda implements kotlin.jvm.functions.Function0 {
   /**
    * Stateless single instance, shared by every SearchActivity.
    */
@@ -17,7 +17,7 @@ final class SearchAdapterFactory extends l implements a.c.a.a_2 {
   }
 
   @Override
-  public Object q_() {
+  public Object invoke() {
     return this.b();
   }
 }

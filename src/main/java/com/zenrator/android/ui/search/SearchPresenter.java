@@ -6,7 +6,7 @@ import com.zenrator.android.ui.model.UiSearchPrediction;
 /**
  * search presenter
  */
-public interface SearchPresenter extends Action, me.zendalin.a.a.a_2<SearchView> {
+public interface SearchPresenter extends Action, me.zendalin.mvp.view.Presenter<SearchView> {
   /**
    * Receives the raw text on every edit, even when it is empty.
    */

@@ -1,8 +1,8 @@
 package com.zenrator.android.ui.search;
 
-import me.zendalin.mvp.f_2;
+import me.zendalin.mvp.PresenterFactory;
 
-public final class SearchPresenterFactory extends f_2 {
+public final class SearchPresenterFactory extends PresenterFactory {
 
   SearchPresenterFactory() {
   }
@@ -10,12 +10,7 @@ public final class SearchPresenterFactory extends f_2 {
   /**
    * Returns a new presenter on every call; no presenter is ever reused.
    */
-  protected SearchPresenterImpl providePresenter() {
+  protected SearchPresenterImpl createPresenter() {
     return new SearchPresenterImpl();
-  }
-
-  @Override
-  public me.zendalin.a.a.a_2 b() {
-    return (me.zendalin.a.a.a_2) this.providePresenter();
   }
 }

@@ -15,12 +15,12 @@ import java.util.concurrent.TimeUnit;
 public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchViewState> implements SearchPresenter {
   private final FilterRepository searchRepository = new FilterRepository();
   private final EventTracker historyStore = new EventTracker();
-  private final e.h.b_2<String> queryRelay;
+  private final rx.subjects.PublishSubject<String> queryRelay;
   private volatile boolean isLoading;
 
   public SearchPresenterImpl() {
-    e.h.b_2<String> subject = e.h.b_2.j();
-    a.c.b.k.a(subject, "PublishSubject.create()");
+    rx.subjects.PublishSubject<String> subject = rx.subjects.PublishSubject.create();
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
     this.queryRelay = subject;
   }
 
@@ -29,17 +29,17 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
    * that keeps the currently shown items. Failures become an empty state that carries the error,
    * via ErrorMapper.
    */
-  private final e.e_2<SearchViewState> searchResults(String qStr) {
-    return this.searchRepository.searchEvents(qStr).c((e.c.d_2)(new e.c.d_2() {
+  private final rx.Observable<SearchViewState> searchResults(String qStr) {
+    return this.searchRepository.searchEvents(qStr).map((rx.functions.Func1)(new rx.functions.Func1() {
       @Override
-      public Object a(Object o) {
+      public Object call(Object o) {
         return a((List) o);
       }
 
       public final List<UiSearchPrediction> a(List<Suggest> it) {
-        a.c.b.k.a(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
         Iterable suggests = (Iterable)it;
-        Collection destination = (Collection)(new ArrayList(a.a.i.a(suggests, 10)));
+        Collection destination = (Collection)(new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(suggests, 10)));
 
         for(Iterator iterator = suggests.iterator(); iterator.hasNext(); ) {
           Suggest suggest = (Suggest)iterator.next();
@@ -48,18 +48,18 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
 
         return (List)destination;
       }
-    })).a((e.c.a_2)(new e.c.a_2() {
+    })).doOnSubscribe((rx.functions.Action0)(new rx.functions.Action0() {
       @Override
-      public final void a() {
+      public final void call() {
         // The loading flag is volatile because these callbacks may run off the main thread.
         SearchPresenterImpl.this.setLoading(true);
       }
-    })).b((e.c.a_2)(new e.c.a_2() {
+    })).doAfterTerminate((rx.functions.Action0)(new rx.functions.Action0() {
       @Override
-      public final void a() {
+      public final void call() {
         SearchPresenterImpl.this.setLoading(false);
       }
-    })).c((e.c.d_2)(new ResultMapper(qStr))).d(new SearchViewState(qStr, ((SearchViewState)this.getCurrentViewState()).getItems(), null, 4, null)).d((e.c.d_2)(new ErrorMapper(qStr))).b(e.g.a_2.b());
+    })).map((rx.functions.Func1)(new ResultMapper(qStr))).startWith(new SearchViewState(qStr, ((SearchViewState)this.getState()).getItems(), null, 4, null)).onErrorReturn((rx.functions.Func1)(new ErrorMapper(qStr))).subscribeOn(rx.schedulers.Schedulers.io());
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
 
   @Override
   public void onItemSelected(@org.jetbrains.annotations.NotNull UiSearchPrediction item) {
-    a.c.b.k.b(item, "item");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
     Long id = item.getId();
     // A click is only logged when there is an id, but the view is told about the item either way.
     if (id != null) {
@@ -87,9 +87,9 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
 
   @Override
   public void onQueryChanged(@org.jetbrains.annotations.NotNull String query) {
-    a.c.b.k.b(query, "q");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(query, "q");
     // No filtering happens here; length checks are done in observeViewState.
-    this.queryRelay.a_(query);
+    this.queryRelay.onNext(query);
   }
 
   private final UiSearchPrediction toSearchItem(Suggest suggest) {
@@ -102,9 +102,9 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
     // Uses the query from the view state, not the edit text. Example: after "ko" is shortened to
     // "k", the state still holds "ko", so "ko" is submitted. The screen closes only when a result
     // arrives.
-    this.searchRepository.searchFilters(((SearchViewState)getCurrentViewState()).getQuery()).c((e.c.b_2)(new e.c.b_2<Boolean>() {
+    this.searchRepository.searchFilters(((SearchViewState)getState()).getQuery()).subscribe((rx.functions.Action1)(new rx.functions.Action1<Boolean>() {
       @Override
-      public final void a(Boolean it) {
+      public final void call(Boolean it) {
         SearchView view = (SearchView) SearchPresenterImpl.this.getView();
         if(view != null) {
           view.closeScreen();
@@ -119,28 +119,28 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
   }
 
   @Override
-  public e.e_2<SearchViewState> observeViewState() {
+  public rx.Observable<SearchViewState> observeState() {
     // queries are debounced; shorter than two characters only keeps the current query with no results
-    e.e_2 observable = e.e_2.b(new SearchViewState("", a.a.i.a(), null, 4, null)).d(this.queryRelay.e().a(300L, TimeUnit.MILLISECONDS).f().e((e.c.d_2)(new e.c.d_2() {
-      public final e.e_2 a(String it) {
-        e.e_2 result;
+    rx.Observable observable = rx.Observable.just(new SearchViewState("", kotlin.collections.CollectionsKt.emptyList(), null, 4, null)).concatWith(this.queryRelay.asObservable().debounce(300L, TimeUnit.MILLISECONDS).distinctUntilChanged().flatMap((rx.functions.Func1)(new rx.functions.Func1() {
+      public final rx.Observable a(String it) {
+        rx.Observable result;
         if(it.length() >= 2) {
           SearchPresenterImpl presenter = SearchPresenterImpl.this;
-          a.c.b.k.a(it, "it");
+          kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
           result = SearchPresenterImpl.access$searchFor(presenter, it);
         } else {
-          result = e.e_2.b(new SearchViewState(SearchPresenterImpl.access$currentViewState(SearchPresenterImpl.this).getQuery(), a.a.i.a(), null, 4, null));
+          result = rx.Observable.just(new SearchViewState(SearchPresenterImpl.access$currentViewState(SearchPresenterImpl.this).getQuery(), kotlin.collections.CollectionsKt.emptyList(), null, 4, null));
         }
 
         return result;
       }
 
       @Override
-      public Object a(Object o) {
+      public Object call(Object o) {
         return a((String) o);
       }
-    }))).f();
-    a.c.b.k.a(observable, "initObservable.concatWit\u2026 ).distinctUntilChanged()");
+    }))).distinctUntilChanged();
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(observable, "initObservable.concatWit\u2026 ).distinctUntilChanged()");
     return observable;
   }
 
@@ -148,11 +148,11 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
     return presenter.toSearchItem(suggest);
   }
 
-  public static final e.e_2 access$searchFor(SearchPresenterImpl presenter, String qStr) {
+  public static final rx.Observable access$searchFor(SearchPresenterImpl presenter, String qStr) {
     return presenter.searchResults(qStr);
   }
 
   public static final SearchViewState access$currentViewState(SearchPresenterImpl presenter) {
-    return (SearchViewState)presenter.getCurrentViewState();
+    return (SearchViewState)presenter.getState();
   }
 }

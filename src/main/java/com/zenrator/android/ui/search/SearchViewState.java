@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.search;
 
-import a.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.zenrator.android.ui.base.mvp.MvpView;
 import com.zenrator.android.ui.model.ListItem;
@@ -47,15 +47,15 @@ public final class SearchViewState implements MvpView.ViewState {
   List<? extends ListItem> data, @org.jetbrains.annotations.Nullable
                          Throwable error) {
     
-    a.c.b.k.b(query, "query");
-    a.c.b.k.b(data, "data");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(query, "query");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data, "data");
     this.query = query;
     this.items = (List)data;
     this.error = error;
   }
 
   // bit 4 of the mask leaves the error unset
-  public SearchViewState(String query, List data, Throwable error, int mask, g marker) {
+  public SearchViewState(String query, List data, Throwable error, int mask, DefaultConstructorMarker marker) {
     // Example: mask 4 drops the error and mask 0 keeps it. The marker is ignored.
     this(query, data, (mask & 4) != 0 ? (Throwable)null : error);
   }
@@ -67,7 +67,7 @@ public final class SearchViewState implements MvpView.ViewState {
       if(other instanceof SearchViewState) {
         SearchViewState state = (SearchViewState)other;
         // Throwable compares by identity, so two separate failures always make unequal states.
-        if(a.c.b.k.a((Object)this.query, (Object)state.query) && a.c.b.k.a(this.items, state.items) && a.c.b.k.a(this.error, state.error)) {
+        if(kotlin.jvm.internal.Intrinsics.areEqual((Object)this.query, (Object)state.query) && kotlin.jvm.internal.Intrinsics.areEqual(this.items, state.items) && kotlin.jvm.internal.Intrinsics.areEqual(this.error, state.error)) {
           return true;
         }
       }

@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.splash;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -40,7 +40,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
 
     {
         GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-        k.a((Object) instance, "GoogleApiAvailability.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) instance, "GoogleApiAvailability.getInstance()");
         apiAvailability = instance;
     }
 
@@ -58,7 +58,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
         String uriStr;
         // Only VIEW intents with data carry a link; otherwise the presenter gets an empty string,
         // never null.
-        if (k.a((Object) getIntent().getAction(), (Object) "android.intent.action.VIEW")
+        if (Intrinsics.areEqual((Object) getIntent().getAction(), (Object) "android.intent.action.VIEW")
                 && getIntent().getData() != null)
             uriStr = getIntent().getData().toString();
         else uriStr = "";
@@ -72,7 +72,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
      * Any code outside 0 to 3 reports unavailable without showing a dialog.
      */
     public void checkPlayServices() {
-        int errorCode = apiAvailability.a((Context) this);
+        int errorCode = apiAvailability.isGooglePlayServicesAvailable((Context) this);
         // 0: services available; 1 to 3: errors shown in a dialog
         if (1 <= errorCode && 3 >= errorCode) {
             showErrorDialog(errorCode);
@@ -106,7 +106,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
     @Override
     public void prepareMaps() {
         MapView mapView = new MapView(this);
-        mapView.a((Bundle) null);
+        mapView.onCreate((Bundle) null);
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public final void onMapReady(GoogleMap map) {
@@ -120,7 +120,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
      */
     @Override
     public void render(final SplashViewState viewState) {
-        k.b(viewState, "viewState");
+        Intrinsics.checkParameterIsNotNull(viewState, "viewState");
 
         if (viewState.getError() != null) {
             ViewUtils.showToast(SplashActivity.this, R.string.common_retry_connection_text);
@@ -146,7 +146,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
                     1020, null));
         } else if (selection instanceof Selection.Any)
             intent = new Intent(SplashActivity.this, MainActivity.class);
-        else throw new a.d_2();
+        else throw new kotlin.NoWhenBranchMatchedException();
 
         startActivity(intent);
         // Finishing keeps Back from returning to the splash.

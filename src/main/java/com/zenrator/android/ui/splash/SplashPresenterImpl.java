@@ -1,14 +1,14 @@
 package com.zenrator.android.ui.splash;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.feed.presenter.DeepLinkResolver;
 import com.zenrator.android.data.model.Selection;
 import com.zenrator.android.ui.base.presenter.BasePresenter;
 
-import e.c.d_2;
-import e.e_2;
-import e.h.b_2;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,49 +19,49 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView, SplashV
     /**
      * Each input method pushes into its own subject; getViewState joins them.
      */
-    private final b_2<Boolean> availableSubject;
-    private final b_2<Boolean> mapsReadySubject;
-    private b_2<String> dataSubject;
+    private final PublishSubject<Boolean> availableSubject;
+    private final PublishSubject<Boolean> mapsReadySubject;
+    private PublishSubject<String> dataSubject;
 
     {
-        b_2<Boolean> subject = b_2.j();
-        k.a((Object) subject, "PublishSubject.create()");
+        PublishSubject<Boolean> subject = PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull((Object) subject, "PublishSubject.create()");
         availableSubject = subject;
 
-        b_2<Boolean> subject1 = b_2.j();
-        k.a((Object) subject1, "PublishSubject.create()");
+        PublishSubject<Boolean> subject1 = PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull((Object) subject1, "PublishSubject.create()");
         mapsReadySubject = subject1;
 
-        b_2<String> subject2 = b_2.j();
-        k.a((Object) subject2, "PublishSubject.create()");
+        PublishSubject<String> subject2 = PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull((Object) subject2, "PublishSubject.create()");
         dataSubject = subject2;
     }
 
     @Override
     public void onMapsReady() {
-        mapsReadySubject.a_(true);
+        mapsReadySubject.onNext(true);
     }
 
     @Override
     public void onIntentData(final String data) {
-        k.b(data, "data");
-        dataSubject.a_(data);
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        dataSubject.onNext(data);
     }
 
     @Override
     public void onPlayServicesChecked(boolean isAvailable) {
-        availableSubject.a_(isAvailable);
+        availableSubject.onNext(isAvailable);
     }
 
     /**
      * Asks the attached view to prepare maps; with no view attached the request is dropped.
      */
-    private final e_2<Boolean> createMapsReady() {
-        return mapsReadySubject.e()
-                .g()
-                .a(new e.c.a_2() {
+    private final Observable<Boolean> createMapsReady() {
+        return mapsReadySubject.asObservable()
+                .first()
+                .doOnSubscribe(new rx.functions.Action0() {
             @Override
-            public final void a() {
+            public final void call() {
                 SplashView view = getView();
                 if (view != null) {
                     view.prepareMaps();
@@ -74,29 +74,29 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView, SplashV
      * Combines initialization, the availability/maps flag and the resolved link into one state.
      */
     @Override
-    public e_2<SplashViewState> getViewState() {
+    public Observable<SplashViewState> observeState() {
 
-        return e_2.a(
+        return Observable.combineLatest(
                 interactor.initialize()
-                        .b(e.g.a_2.b()),
-                availableSubject.e()
-                        .g()
-                        .a(3L, TimeUnit.SECONDS, e_2.b(false))
-                        .e(new d_2<Boolean, e_2<Boolean>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io()),
+                availableSubject.asObservable()
+                        .first()
+                        .timeout(3L, TimeUnit.SECONDS, Observable.just(false))
+                        .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                             @Override
-                            public final e_2<Boolean> a(Boolean available) {
-                                k.a((Object) available, "available");
+                            public final Observable<Boolean> call(Boolean available) {
+                                Intrinsics.checkExpressionValueIsNotNull((Object) available, "available");
                                 // When services are unavailable, maps are never prepared and false
                                 // is passed on.
                                 return available
                                         ? createMapsReady()
-                                        : e_2.b(false);
+                                        : Observable.just(false);
                             }
                         }),
-                dataSubject.e()
-                        .e(new d_2<String, e_2<Selection>>() {
+                dataSubject.asObservable()
+                        .flatMap(new Func1<String, Observable<Selection>>() {
                             @Override
-                            public final e_2<Selection> a(String it) {
+                            public final Observable<Selection> call(String it) {
                                 return interactor.resolveIntent(it);
                             }
                         }),

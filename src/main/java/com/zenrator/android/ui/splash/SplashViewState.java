@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.splash;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.data.model.Selection;
 import com.zenrator.android.ui.base.mvp.MvpView;
@@ -21,7 +21,7 @@ public final class SplashViewState implements MvpView.ViewState {
     }
 
     public SplashViewState(final Selection appScreen, final Throwable error) {
-        k.b(appScreen, "appScreen");
+        Intrinsics.checkParameterIsNotNull(appScreen, "appScreen");
 
         this.appScreen = appScreen;
         this.error = error;
@@ -36,7 +36,7 @@ public final class SplashViewState implements MvpView.ViewState {
         if (this != o) {
             if (o instanceof SplashViewState) {
                 SplashViewState other = (SplashViewState) o;
-                if (k.a(appScreen, other.appScreen) && k.a(error, other.error)) {
+                if (Intrinsics.areEqual(appScreen, other.appScreen) && Intrinsics.areEqual(error, other.error)) {
                     return true;
                 }
             }

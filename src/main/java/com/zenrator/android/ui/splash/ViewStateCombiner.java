@@ -1,12 +1,12 @@
 package com.zenrator.android.ui.splash;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.data.model.Selection;
 
-import e.c.f_2;
+import rx.functions.Func3;
 
-final class ViewStateCombiner implements f_2<Boolean, Boolean, Selection, SplashViewState> {
+final class ViewStateCombiner implements Func3<Boolean, Boolean, Selection, SplashViewState> {
 
     public static final ViewStateCombiner INSTANCE = new ViewStateCombiner();
 
@@ -15,13 +15,13 @@ final class ViewStateCombiner implements f_2<Boolean, Boolean, Selection, Splash
      * still navigates.
      */
     @Override
-    public SplashViewState a(Boolean isAvailable, final Boolean isReady, final Selection appScreen) {
+    public SplashViewState call(Boolean isAvailable, final Boolean isReady, final Selection appScreen) {
         Exception exception = null;
         // A null flag would throw when unboxed.
         if (!(isAvailable && isReady))
             exception = new Exception("App is not Ready");
 
-        k.a((Object) appScreen, "appScreen");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appScreen, "appScreen");
         return new SplashViewState(appScreen, exception);
 
     }

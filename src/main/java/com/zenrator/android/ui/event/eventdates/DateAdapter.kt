@@ -4,13 +4,13 @@ import com.zenrator.android.ui.base.DelegateListAdapter
 import com.zenrator.android.ui.model.ListItem
 import com.zenrator.android.ui.model.UiEventDate
 
-internal class DateAdapter : DelegateListAdapter<ListItem>(mapOf(viewType to com.zenrator.android.ui.misc.adapter.EventDateAdapterDelegate())) {
+internal class DateAdapter : DelegateListAdapter<ListItem>(mapOf(viewType to com.zenrator.android.ui.misc.adapter.EventDateAdapter())) {
     companion object {
         val viewType = 0
     }
 
     fun setOnDateClickListener(listener: (UiEventDate) -> Unit) {
-        (delegatesManager.a(viewType) as com.zenrator.android.ui.misc.adapter.EventDateAdapterDelegate).setOnItemClick(listener)
+        (delegatesManager.getDelegateForViewType(viewType) as com.zenrator.android.ui.misc.adapter.EventDateAdapter).onItemClick = listener
     }
 
     /**

@@ -22,7 +22,7 @@ internal class EventDatesActivity : PresenterActivity<EventDatesActions, EventDa
     private val backIcon: ImageView by lazy { eventdates_close }
 
     override fun render(viewState: EventDatesViewState) {
-        val list = viewState.event.dates
+        val list = viewState.event.upcomingDates
 
         dateAdapter.setItems(list)
     }

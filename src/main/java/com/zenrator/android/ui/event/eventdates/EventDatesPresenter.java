@@ -1,6 +1,6 @@
 package com.zenrator.android.ui.event.eventdates;
 
-import a.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.feed.presenter.EventDetailRepository;
 import com.zenrator.android.ui.base.presenter.BasePresenter;
@@ -14,52 +14,52 @@ public final class EventDatesPresenter extends BasePresenter<EventDatesView, Eve
 
     private final EventDetailRepository useCase = new EventDetailRepository();
 
-    private final e.h.b_2<UiEvent> eventSubject;
+    private final rx.subjects.PublishSubject<UiEvent> eventSubject;
 
     public EventDatesPresenter() {
         super();
         {
-            e.h.b_2<UiEvent> bVar = e.h.b_2.j();
-            k.a(bVar, "PublishSubject.create()");
+            rx.subjects.PublishSubject<UiEvent> bVar = rx.subjects.PublishSubject.create();
+            Intrinsics.checkExpressionValueIsNotNull(bVar, "PublishSubject.create()");
             eventSubject = bVar;
         }
     }
 
     @Override // com.zenrator.android.ui.event.eventdates.EventDatesActions
     public void onEventSelected(UiEvent event) {
-        k.b(event, "event");
-        this.eventSubject.a_(event);
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        this.eventSubject.onNext(event);
     }
 
-    private final e.e_2<EventDatesViewState> loadEvent(UiEvent event) {
+    private final rx.Observable<EventDatesViewState> loadEvent(UiEvent event) {
         // The fixed state is built from the requested event, not the loaded one, with no error.
         // The Throwable callback keeps that event too.
-        return this.useCase.loadEvent(event.getEventId()).c((EventToDatesViewState) EventToDatesViewState.INSTANCE).d(new EventDatesViewState(event, null, 2, null)).d((e.c.d_2<? super Throwable, ? extends EventDatesViewState>) new e.c.d_2<Throwable, EventDatesViewState>() {
+        return this.useCase.loadEvent(event.getId()).map((EventToDatesViewState) EventToDatesViewState.INSTANCE).startWith(new EventDatesViewState(event, null, 2, null)).onErrorReturn((rx.functions.Func1<? super Throwable, ? extends EventDatesViewState>) new rx.functions.Func1<Throwable, EventDatesViewState>() {
             @Override
-            public final EventDatesViewState a(Throwable th) {
+            public final EventDatesViewState call(Throwable th) {
                 return new EventDatesViewState(event, th);
             }
-        }).b(e.g.a_2.b());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public e.e_2<EventDatesViewState> observeState() {
+    public rx.Observable<EventDatesViewState> observeState() {
         // Only the selected-event stream feeds the state here.
-        e.e_2 initObservable = this.eventSubject.e().g().e((e.c.d_2) new e.c.d_2<UiEvent, e.e_2<EventDatesViewState>>() {
+        rx.Observable initObservable = this.eventSubject.asObservable().first().flatMap((rx.functions.Func1) new rx.functions.Func1<UiEvent, rx.Observable<EventDatesViewState>>() {
             @Override
-            public final e.e_2<EventDatesViewState> a(UiEvent event) {
+            public final rx.Observable<EventDatesViewState> call(UiEvent event) {
                 EventDatesPresenter eventDatesPresenter = EventDatesPresenter.this;
-                k.a(event, "it");
+                Intrinsics.checkExpressionValueIsNotNull(event, "it");
                 return eventDatesPresenter.loadEvent(event);
             }
         });
-        k.a(initObservable, "initObservable");
+        Intrinsics.checkExpressionValueIsNotNull(initObservable, "initObservable");
         return initObservable;
     }
 
     @Override // com.zenrator.android.ui.event.eventdates.EventDatesActions
     public void onDateSelected(UiEventDate date) {
-        k.b(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         EventDatesView view = getView();
         if (view != null) {
             // Pairs the chosen date with the event from the current state, not with one passed in.

@@ -1,7 +1,7 @@
 package com.zenrator.android.ui.event.eventdates;
 
-import a.c.b.g;
-import a.c.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenrator.android.ui.base.mvp.MvpView;
 import com.zenrator.android.ui.model.UiEvent;
@@ -28,7 +28,7 @@ public final class EventDatesViewState implements MvpView.ViewState {
     /**
      * Bit 2 of mask forces error to null. gVar is ignored.
      */
-    public EventDatesViewState(UiEvent event, Throwable error, int mask, g gVar) {
+    public EventDatesViewState(UiEvent event, Throwable error, int mask, DefaultConstructorMarker gVar) {
         this(event, (mask & 2) != 0 ? (Throwable) null : error);
     }
 
@@ -40,7 +40,7 @@ public final class EventDatesViewState implements MvpView.ViewState {
             }
 
             EventDatesViewState viewState = (EventDatesViewState) obj;
-            if (!k.a(this.event, viewState.event) || !k.a(this.error, viewState.error)) {
+            if (!Intrinsics.areEqual(this.event, viewState.event) || !Intrinsics.areEqual(this.error, viewState.error)) {
                 return false;
             }
         }

@@ -14,7 +14,7 @@ import com.zenrator.android.ui.misc.setImageResource
 import com.zenrator.android.ui.misc.show
 import com.zenrator.android.ui.misc.widget.CompatButton
 import com.zenrator.android.ui.model.ListItem
-import com.zenrator.android.ui.model.UiEmpty
+import com.zenrator.android.ui.model.EmptyStateItem
 
 /**
  * Delegate for UiEmpty items: the text, image and retry button all depend on the item's reason.
@@ -39,17 +39,17 @@ class EmptyStateAdapter : AdapterDelegate<List<ListItem>>() {
        actionListener = onActionClick
      }
      // This cast holds only because isForViewType matched a UiEmpty at this position.
-     val emptyStateItem = items[position] as UiEmpty
+     val emptyStateItem = items[position] as EmptyStateItem
      (holder as EmptyStateViewHolder).bindEmpty(emptyStateItem)
    }
 
 
     override fun isForViewType(items: List<ListItem>, position: Int): Boolean {
-      return items[position] is UiEmpty
+      return items[position] is EmptyStateItem
     }
 
     protected fun createViewHolder(parent: ViewGroup): EmptyStateViewHolder {
-      val view = inflateView(parent, layoutId, false)
+      val view = parent.inflateView(layoutId, false)
       return EmptyStateViewHolder(view)
     }
 
@@ -60,15 +60,15 @@ class EmptyStateAdapter : AdapterDelegate<List<ListItem>>() {
        * Every branch sets the text, the image and the button visibility, because a recycled holder
        * keeps whatever the previous reason left.
        */
-      fun bindEmpty(item: UiEmpty) {
-        when (item.reason) {
+      fun bindEmpty(item: EmptyStateItem) {
+        when (item.type) {
 
-        UiEmpty.EmptyReason.NO_CONNECTION -> {
+        EmptyStateItem.EmptyReason.NO_CONNECTION -> {
           itemView.findViewById<TextView>(R.id.empty_text).text =
               itemView.context.getString(R.string.feed_empty_no_connection)
 
           val emptyImage = itemView.findViewById<ImageView>(R.id.empty_image)
-          setImageResource(emptyImage, R.drawable.pic_no_connection)
+          emptyImage.setImageResource(R.drawable.pic_no_connection)
 
           // Only the missing connection offers a retry action
           val actionBtn = itemView.findViewById<CompatButton>(R.id.empty_action_btn)
@@ -84,23 +84,23 @@ class EmptyStateAdapter : AdapterDelegate<List<ListItem>>() {
               }
         }
 
-        UiEmpty.EmptyReason.NO_EVENTS -> {
+        EmptyStateItem.EmptyReason.NO_EVENTS -> {
           itemView.findViewById<TextView>(R.id.empty_text).text =
               itemView.context.getString(R.string.feed_empty_no_events)
 
           val emptyImage = itemView.findViewById<ImageView>(R.id.empty_image)
-          setImageResource(emptyImage, R.drawable.pic_balloon_empty)
+          emptyImage.setImageResource(R.drawable.pic_balloon_empty)
 
           val actionBtn = itemView.findViewById<CompatButton>(R.id.empty_action_btn)
           actionBtn.hide()
         }
 
-        UiEmpty.EmptyReason.NO_FAVS -> {
+        EmptyStateItem.EmptyReason.NO_FAVS -> {
           itemView.findViewById<TextView>(R.id.empty_text).text =
               itemView.context.getString(R.string.feed_empty_no_favorites)
 
           val emptyImage = itemView.findViewById<ImageView>(R.id.empty_image)
-          setImageResource(emptyImage, R.drawable.pic_balloon_empty)
+          emptyImage.setImageResource(R.drawable.pic_balloon_empty)
 
           val actionBtn = itemView.findViewById<CompatButton>(R.id.empty_action_btn)
           actionBtn.hide()

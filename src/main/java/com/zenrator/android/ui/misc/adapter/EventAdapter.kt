@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.ur.moscow.R
-import com.zenrator.android.ui.misc.DateFormatUtils
+import com.zenrator.android.ui.misc.formatFilterDate
 import com.zenrator.android.ui.misc.inflateView
 import com.zenrator.android.ui.misc.loadImage
 import com.zenrator.android.ui.misc.setBookmarkState
@@ -65,7 +65,7 @@ class EventAdapter : AdapterDelegate<List<ListItem>>() {
   }
 
   protected fun createViewHolder(parent: ViewGroup): EventViewHolder {
-    val view = inflateView(parent, layoutId, false)
+    val view = parent.inflateView(layoutId, false)
     return EventViewHolder(view)
   }
 
@@ -88,19 +88,19 @@ class EventAdapter : AdapterDelegate<List<ListItem>>() {
       if (payloads.isEmpty()) {
         val eventImage =
           itemView.findViewById<RoundedImageView>(R.id.event_image)
-        loadImage(eventImage, item.imageUrl, R.drawable.pic_placeholder_event)
+        eventImage.loadImage(item.imageUrl, R.drawable.pic_placeholder_event)
 
         itemView.findViewById<TextView>(R.id.event_title).text = item.title
 
         itemView.findViewById<TextView>(R.id.event_place).text = item.place?.title
 
         itemView.findViewById<TextView>(R.id.event_date).text =
-            item.date?.let { DateFormatUtils.formatFilterDate(it, itemView.context) }
+            item.nextDate?.let { it.formatFilterDate(itemView.context) }
 
         val favBtn =
             itemView.findViewById<AppCompatImageButton>(R.id.event_favor_btn)
 
-        setBookmarkState(favBtn, item.favored)
+        favBtn.setBookmarkState(item.isFavored)
 
       } else {
         // Partial update: only the favourite state is refreshed
@@ -108,7 +108,7 @@ class EventAdapter : AdapterDelegate<List<ListItem>>() {
           if (it.containsKey(KEY_IS_FAVORED)) {
             val favBtn =
                 itemView.findViewById<AppCompatImageButton>(R.id.event_favor_btn)
-            setBookmarkState(favBtn, item.favored)
+            favBtn.setBookmarkState(item.isFavored)
           }
         }
       }

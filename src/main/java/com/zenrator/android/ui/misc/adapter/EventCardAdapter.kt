@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.ur.moscow.R
-import com.zenrator.android.ui.misc.DateFormatUtils
+import com.zenrator.android.ui.misc.formatFilterDate
 import com.zenrator.android.ui.misc.inflateView
 import com.zenrator.android.ui.misc.loadImage
 import com.zenrator.android.ui.misc.setBookmarkState
@@ -54,7 +54,7 @@ class EventCardAdapter : AdapterDelegate<List<ListItem>>() {
     // The width is captured once, when the holder is created. A holder keeps this value even if
     // the list is resized later.
     val parentWidth = parent.width
-    val view = inflateView(parent, layoutId, false)
+    val view = parent.inflateView(layoutId, false)
     return EventCardViewHolder(view, parentWidth)
   }
 
@@ -104,7 +104,7 @@ class EventCardAdapter : AdapterDelegate<List<ListItem>>() {
 
         val eventImage =
             itemView.findViewById<RoundedImageView>(R.id.event_image)
-        loadImage(eventImage, item.imageUrl, R.drawable.pic_placeholder_event)
+        eventImage.loadImage(item.imageUrl, R.drawable.pic_placeholder_event)
 
         // The index is 1-based and zero-padded to two digits: position 0 shows "01" and position
         // 11 shows "12". From position 99 on, all three digits are shown.
@@ -112,16 +112,16 @@ class EventCardAdapter : AdapterDelegate<List<ListItem>>() {
             .text = "%02d".format(position + 1)
 
         itemView.findViewById<TextView>(R.id.event_date)
-            .text = item.date?.let { DateFormatUtils.formatFilterDate(it, itemView.context) }
+            .text = item.nextDate?.let { it.formatFilterDate(itemView.context) }
 
         val favorBtn = itemView.findViewById<AppCompatImageButton>(R.id.event_favor_btn)
-        setBookmarkState(favorBtn, item.favored)
+        favorBtn.setBookmarkState(item.isFavored)
       } else {
         // Partial update: only the favourite state is refreshed
         (payloads.last() as? Bundle)?.let {
           if (it.containsKey(KEY_IS_FAVORED)) {
             val favorBtn = itemView.findViewById<AppCompatImageButton>(R.id.event_favor_btn)
-            setBookmarkState(favorBtn, item.favored)
+            favorBtn.setBookmarkState(item.isFavored)
           }
         }
       }

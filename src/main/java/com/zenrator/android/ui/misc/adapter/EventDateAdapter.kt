@@ -8,7 +8,8 @@ import android.widget.TextView
 
 import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.ur.moscow.R
-import com.zenrator.android.ui.misc.DateFormatUtils
+import com.zenrator.android.ui.misc.formatDateRange
+import com.zenrator.android.ui.misc.formatDateWithFlags
 import com.zenrator.android.ui.misc.inflateView
 import com.zenrator.android.ui.model.ListItem
 import com.zenrator.android.ui.model.UiEventDate
@@ -60,7 +61,7 @@ class EventDateAdapter : AdapterDelegate<List<ListItem>>() {
 
 
     protected fun createViewHolder(parent: ViewGroup): EventDateViewHolder {
-      val view = inflateView(parent, layoutId, false)
+      val view = parent.inflateView(layoutId, false)
       return EventDateViewHolder(view)
     }
 
@@ -72,14 +73,14 @@ class EventDateAdapter : AdapterDelegate<List<ListItem>>() {
                     .setImageResource(R.drawable.ic_calendar_add)
 
             itemView.findViewById<TextView>(R.id.date_day).text =
-                    DateFormatUtils.formatDateWithFlags(
-                            item.date,
+                    formatDateWithFlags(
+                            item.startDate,
                             itemView.context,
                             18)
 
             // Start and end are passed together as a Pair to build the time range text.
             itemView.findViewById<TextView>(R.id.date_time).text =
-                    DateFormatUtils.formatDateRange(item.date to item.endDate, itemView.context)
+                    (item.startDate to item.endDate).formatDateRange(itemView.context)
 
             itemView.setOnClickListener {
                 itemClickListener?.invoke(item)

@@ -5,11 +5,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.a.a.b_2
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.ur.moscow.R
-import com.zenrator.android.R.id
-import com.zenrator.android.ui.misc.DateFormatUtils
-import com.zenrator.android.ui.misc.ViewUtils
+import com.ur.moscow.R.id
+import com.zenrator.android.ui.misc.formatFilterDate
+import com.zenrator.android.ui.misc.inflateView
+import com.zenrator.android.ui.misc.loadImage
 import com.zenrator.android.ui.model.ListItem
 import com.zenrator.android.ui.model.UiEvent
 import me.zendalin.roundedimageview.RoundedImageView
@@ -17,7 +18,7 @@ import me.zendalin.roundedimageview.RoundedImageView
 /**
  * Favorite events adapter.
  */
-class FavoriteAdapter : b_2<List<ListItem>>() {
+class FavoriteAdapter : AdapterDelegate<List<ListItem>>() {
     var itemClickListener: (UiEvent.() -> Unit)? = null
     var favorClickListener: (UiEvent.() -> Unit)? = null
 
@@ -27,11 +28,11 @@ class FavoriteAdapter : b_2<List<ListItem>>() {
      * The casts in the bind override below throw ClassCastException for any item this check
      * rejects.
      */
-    override fun a(items: List<ListItem>, i: Int): Boolean = items[i] is UiEvent
+    override fun isForViewType(items: List<ListItem>, i: Int): Boolean = items[i] is UiEvent
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
 
-    override fun a(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
+    override fun onBindViewHolder(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
                    payloads: MutableList<Any>) {
         val item = items[i] as UiEvent
         val favoriteHolder = holder as FavoriteViewHolder
@@ -43,7 +44,7 @@ class FavoriteAdapter : b_2<List<ListItem>>() {
     }
 
     protected fun createViewHolder(parent: ViewGroup): FavoriteViewHolder {
-        return FavoriteViewHolder(ViewUtils.inflateView(parent, layoutId, false))
+        return FavoriteViewHolder(parent.inflateView(layoutId, false))
     }
 
     class FavoriteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -55,7 +56,7 @@ class FavoriteAdapter : b_2<List<ListItem>>() {
          */
         fun bind(item: UiEvent, i: Int, payloads: MutableList<Any>) {
             val imageView = itemView.findViewById<RoundedImageView>(id.favorite_image)
-            ViewUtils.loadImage(imageView, item.imageUrl, R.drawable.pic_placeholder_event)
+            imageView.loadImage(item.imageUrl, R.drawable.pic_placeholder_event)
 
             val title = itemView.findViewById<TextView>(id.favorite_title)
             title.text = item.title
@@ -66,7 +67,7 @@ class FavoriteAdapter : b_2<List<ListItem>>() {
             desc.text = item.place?.title
 
             val date = itemView.findViewById<TextView>(id.favorite_date)
-            date.text = item.date?.let { DateFormatUtils.formatFilterDate(it, itemView.context) }
+            date.text = item.nextDate?.let { it.formatFilterDate(itemView.context) }
 
             // A null listener leaves the row tappable, but the tap does nothing.
             itemView.setOnClickListener {

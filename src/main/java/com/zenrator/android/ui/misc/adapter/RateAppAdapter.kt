@@ -1,8 +1,8 @@
 package com.zenrator.android.ui.misc.adapter
 
-import android.support.transition.aa
-import android.support.transition.v
-import android.support.transition.w
+import android.support.transition.TransitionSet
+import android.support.transition.Slide
+import android.support.transition.Transition
 import android.support.v7.widget.AppCompatButton
 import android.support.v7.widget.RecyclerView
 import android.view.Gravity
@@ -10,57 +10,60 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
-import com.a.a.b_2
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.ur.moscow.R
-import com.zenrator.android.R.id
-import com.zenrator.android.ui.misc.ViewUtils
+import com.ur.moscow.R.id
+import com.zenrator.android.ui.misc.hide
+import com.zenrator.android.ui.misc.inflateView
+import com.zenrator.android.ui.misc.setGradientBackground
+import com.zenrator.android.ui.misc.show
 import com.zenrator.android.ui.model.ListItem
-import com.zenrator.android.ui.model.UiRateApp
+import com.zenrator.android.ui.model.UiEmptyPlace
 
 /**
  * Adapter of RecyclerView for RateAppViewHolder.
  */
-class RateAppAdapter : b_2<List<ListItem>>() {
+class RateAppAdapter : AdapterDelegate<List<ListItem>>() {
     var retryListener: (() -> Unit)? = null
     var rateListener: ((Boolean) -> Unit)? = null
 
     private val layoutId = R.layout.item_rate_app
 
-    override fun a(items: List<ListItem>, i: Int): Boolean = items[i] is UiRateApp
+    override fun isForViewType(items: List<ListItem>, i: Int): Boolean = items[i] is UiEmptyPlace
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
 
-    override fun a(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
+    override fun onBindViewHolder(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
                    payloads: MutableList<Any>) {
         val rateHolder = holder as RateAppViewHolder
-        val item = items[i] as UiRateApp
+        val item = items[i] as UiEmptyPlace
         rateHolder.bind(item)
     }
 
-    private fun addTransition(transitionSet: aa, transition: w, target: View) {
-        transition.b(target)
-        transition.a(AccelerateDecelerateInterpolator())
-        transitionSet.b(transition)
+    private fun addTransition(transitionSet: TransitionSet, transition: Transition, target: View) {
+        transition.addTarget(target)
+        transition.setInterpolator(AccelerateDecelerateInterpolator())
+        transitionSet.addTransition(transition)
     }
 
     protected fun createViewHolder(parent: ViewGroup): RateAppViewHolder {
-        val view = ViewUtils.inflateView(parent, layoutId, false)
+        val view = parent.inflateView(layoutId, false)
         // The start state, screen 1 shown and screen 2 hidden, is set once at creation; bind does
         // not reset it.
-        ViewUtils.setGradientBackground(view, R.color.main_color)
-        ViewUtils.show(view.findViewById<LinearLayout>(id.rate_screen_1))
-        ViewUtils.hide(view.findViewById<LinearLayout>(id.rate_screen_2))
+        view.setGradientBackground(R.color.main_color)
+        view.findViewById<LinearLayout>(id.rate_screen_1).show()
+        view.findViewById<LinearLayout>(id.rate_screen_2).hide()
 
         //init transition set for transition between screens.
-        val transitionSet = aa()
-        val slideMoveIn: w = v(Gravity.START)
+        val transitionSet = TransitionSet()
+        val slideMoveIn: Transition = Slide(Gravity.START)
         addTransition(transitionSet, slideMoveIn, view.findViewById<LinearLayout>(id.rate_screen_1))
 
-        val slideMoveOut: w = v(Gravity.END)
+        val slideMoveOut: Transition = Slide(Gravity.END)
         addTransition(transitionSet, slideMoveOut, view.findViewById<LinearLayout>(id.rate_screen_2))
         // config_shortAnimTime is a platform integer in milliseconds, widened to Long here.
-        transitionSet.c(view.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
-        transitionSet.a(0)
+        transitionSet.setDuration(view.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+        transitionSet.setOrdering(0)
 
         // Each inflated row gets its own transitionSet and listener, so the like button switches
         // only that row's screens.
@@ -82,7 +85,7 @@ class RateAppAdapter : b_2<List<ListItem>>() {
     }
 
     class RateAppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(item: UiRateApp) {
+        fun bind(item: UiEmptyPlace) {
         }
     }
 }

@@ -5,24 +5,24 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.a.a.b_2
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.ur.moscow.R
-import com.zenrator.android.R.id
-import com.zenrator.android.ui.misc.ViewUtils
+import com.ur.moscow.R.id
+import com.zenrator.android.ui.misc.inflateView
 import com.zenrator.android.ui.model.ListItem
 import com.zenrator.android.ui.model.UiSearchPrediction
 
 /**
  * Search prediction adapter.
  */
-class SearchPredictionAdapter : b_2<List<ListItem>>() {
+class SearchPredictionAdapter : AdapterDelegate<List<ListItem>>() {
     var clickListener: (UiSearchPrediction.() -> Unit)? = null
 
     private val layoutId = R.layout.item_search_prediction
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
 
-    override fun a(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
+    override fun onBindViewHolder(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
                    payloads: MutableList<Any>) {
         // This cast relies on the type check below; any other ListItem throws ClassCastException.
         val item = items[i] as UiSearchPrediction
@@ -33,11 +33,11 @@ class SearchPredictionAdapter : b_2<List<ListItem>>() {
         searchHolder.bind(item, i)
     }
 
-    override fun a(items: List<ListItem>, i: Int): Boolean =
+    override fun isForViewType(items: List<ListItem>, i: Int): Boolean =
             items[i] is UiSearchPrediction
 
     protected fun createViewHolder(parent: ViewGroup): SearchPredictionViewHolder {
-        return SearchPredictionViewHolder(ViewUtils.inflateView(parent, layoutId, false))
+        return SearchPredictionViewHolder(parent.inflateView(layoutId, false))
     }
 
     class SearchPredictionViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -7,26 +7,26 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.a.a.b_2
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.ur.moscow.R
 import com.zenrator.android.ui.model.ListItem
-import com.zenrator.android.ui.model.UiListSeparator
+import com.zenrator.android.ui.model.UiHeader
 
 /**
  * List separator adapter.
  */
-class SeparatorAdapter : b_2<List<ListItem>>() {
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
+class SeparatorAdapter : AdapterDelegate<List<ListItem>>() {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent)
 
-    override fun a(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
+    override fun onBindViewHolder(items: List<ListItem>, i: Int, holder: RecyclerView.ViewHolder,
                    payloads: MutableList<Any>) {
-        val item = items[i] as UiListSeparator
+        val item = items[i] as UiHeader
         val listHolder = holder as SeparatorViewHolder
         listHolder.bind(item, i)
     }
 
-    override fun a(items: List<ListItem>, i: Int): Boolean =
-            items[i] is UiListSeparator
+    override fun isForViewType(items: List<ListItem>, i: Int): Boolean =
+            items[i] is UiHeader
 
     protected fun createViewHolder(parent: ViewGroup): SeparatorViewHolder {
         return SeparatorViewHolder(createTextView(parent))
@@ -34,7 +34,7 @@ class SeparatorAdapter : b_2<List<ListItem>>() {
 
     private fun createTextView(group: ViewGroup): TextView {
         val view = TextView(group.context)
-        view.setTextColor(android.support.v4.b.a.b_2.b(view.resources, R.color.text_secondary, null))
+        view.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(view.resources, R.color.text_secondary, null))
         // The dimension is already in pixels, so PX avoids scaling it twice; for example, 14sp at
         // scale 2 becomes 28px and stays 28.
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -54,8 +54,8 @@ class SeparatorAdapter : b_2<List<ListItem>>() {
     }
 
     class SeparatorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(item: UiListSeparator, i: Int) {
-            (itemView as TextView).text = item.title
+        fun bind(item: UiHeader, i: Int) {
+            (itemView as TextView).text = item.text
         }
     }
 }

@@ -28,13 +28,13 @@ public final class MapController {
         this.map = googleMap;
         this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this.context, R.raw.style_map));
         UiSettings map1 = googleMap.getUiSettings();
-        map1.c(false);
+        map1.setMapToolbarEnabled(false);
         GoogleMap map2 = this.map;
         int topPadding = this.context.getResources().getDimensionPixelSize(R.dimen.detail_map_padding);
         map2.setPadding(0, topPadding, 0, 0);
-        this.map.a((GoogleMap.b_2)(new GoogleMap.b_2() {
+        this.map.setOnMapClickListener((GoogleMap.OnMapClickListener)(new GoogleMap.OnMapClickListener() {
             @Override
-            public final void a(LatLng it) {
+            public final void onMapClick(LatLng it) {
                 MapController.this.invokeCallback();
             }
         }));
@@ -53,14 +53,14 @@ public final class MapController {
     }
 
     public final void showLocation(double lat, double lng) {
-        this.map.b();
+        this.map.clear();
         // The empty label gives the circle pin; the marker starts unselected, so selecting it
         // swaps in the selected icon.
         MapMarkersKt.setMarkerSelected(MapMarkersKt.addMarker(this.map, this.context, "", lat, lng), this.context, true);
         GoogleMap map2 = this.map;
         com.google.android.gms.maps.model.LatLng target = new com.google.android.gms.maps.model.LatLng(lat, lng);
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(target, 14.0F);
-        map2.a(cameraUpdate);
+        map2.moveCamera(cameraUpdate);
     }
 
     public final void setCallback(Function0<Unit> listener) {

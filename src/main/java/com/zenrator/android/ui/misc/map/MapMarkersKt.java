@@ -26,10 +26,10 @@ public final class MapMarkersKt {
     
     // Haversine distance in meters between the two corners of the bounds
     public static final int computeDistance(com.google.android.gms.maps.model.LatLngBounds $receiver) {
-      double dLat = toRadians($receiver.b.a - $receiver.a.a);
-      double dLon = toRadians($receiver.b.b - $receiver.a.b);
-      double lat1 = toRadians($receiver.b.a);
-      double lat2 = toRadians($receiver.a.a);
+      double dLat = toRadians($receiver.northeast.latitude - $receiver.southwest.latitude);
+      double dLon = toRadians($receiver.northeast.longitude - $receiver.southwest.longitude);
+      double lat1 = toRadians($receiver.northeast.latitude);
+      double lat2 = toRadians($receiver.southwest.latitude);
       double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.sin(dLon / 2) * (Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2));
       double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
       double d = 6378137;

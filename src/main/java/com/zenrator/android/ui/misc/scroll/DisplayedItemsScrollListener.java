@@ -27,10 +27,10 @@ public final class DisplayedItemsScrollListener extends RecyclerView.OnScrollLis
         if(manager == null) {
             throw new IllegalStateException("DisplayedItemsScrollListener can be used only with LinearLayoutManager");
         } else {
-            int first = manager.n();
-            int last = manager.p();
+            int first = manager.findFirstVisibleItemPosition();
+            int last = manager.findLastVisibleItemPosition();
             // Visible positions that have not been reported yet
-            List<Integer> newPositions = CollectionsKt.b(new IntRange(first, last), shownPositions);
+            List<Integer> newPositions = CollectionsKt.minus(new IntRange(first, last), shownPositions);
             for (Integer position : newPositions) {
                 this.onItemShown.invoke(position);
             }

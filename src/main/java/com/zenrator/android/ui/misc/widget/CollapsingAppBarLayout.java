@@ -29,7 +29,7 @@ public class CollapsingAppBarLayout extends AppBarLayout {
     public CollapsingAppBarLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        a(new OnOffsetChangedListener() {
+        addOnOffsetChangedListener(new OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int offset) {
                 // AppBarLayout offsets are zero or negative, so the magnitude is compared. With

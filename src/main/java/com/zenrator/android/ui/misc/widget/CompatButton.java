@@ -10,7 +10,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zenrator.android.R2;
+import com.ur.moscow.R;
 
 /**
  * Button with support for compound drawables tinting.
@@ -40,10 +40,10 @@ public class CompatButton extends AppCompatButton {
             return drawable;
         }
 
-        drawable = DrawableCompat.f(drawable);
+        drawable = DrawableCompat.wrap(drawable);
         // The drawable is mutated before tinting so the color does not spread to other users
         // sharing its constant state.
-        DrawableCompat.a(drawable.mutate(), color);
+        DrawableCompat.setTint(drawable.mutate(), color);
 
         return drawable;
     }
@@ -58,11 +58,11 @@ public class CompatButton extends AppCompatButton {
         }
 
         Context context = getContext();
-        TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.CompatButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CompatButton);
 
         // Direction is read once, at inflation. A later layout-direction change does not move the
         // drawables.
-        boolean isRtl = ViewCompat.e(this) == View.LAYOUT_DIRECTION_RTL;
+        boolean isRtl = ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
 
         // Styleable indexes: 0 start, 1 top, 2 end, 3 bottom, 4 tint color. Resource id 0 means
         // the attribute is absent.
@@ -80,19 +80,19 @@ public class CompatButton extends AppCompatButton {
         Drawable bottomDrawable = rawCompoundDrawables[3];
 
         if (startIcon != 0) {
-            startDrawable = AppCompatResources.b(context, startIcon);
+            startDrawable = AppCompatResources.getDrawable(context, startIcon);
         }
 
         if (topIcon != 0) {
-            topDrawable = AppCompatResources.b(context, topIcon);
+            topDrawable = AppCompatResources.getDrawable(context, topIcon);
         }
 
         if (endIcon != 0) {
-            endDrawable = AppCompatResources.b(context, endIcon);
+            endDrawable = AppCompatResources.getDrawable(context, endIcon);
         }
 
         if (bottomIcon != 0) {
-            bottomDrawable = AppCompatResources.b(context, bottomIcon);
+            bottomDrawable = AppCompatResources.getDrawable(context, bottomIcon);
         }
 
         // A color of 0 is treated as "no tint", so fully transparent black cannot be used as a

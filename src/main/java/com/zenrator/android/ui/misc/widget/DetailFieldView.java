@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ur.moscow.R;
-import com.zenrator.android.R2;
 
 public class DetailFieldView extends ConstraintLayout {
 
@@ -35,7 +34,7 @@ public class DetailFieldView extends ConstraintLayout {
 
         // getString returns null for an absent attribute. In that case the getters return null,
         // not the empty defaults set above.
-        TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.DetailFieldView, defStyleAttr, 0x0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DetailFieldView, defStyleAttr, 0x0);
         try {
             primaryText = a.getString(0);
             secondaryText = a.getString(1);

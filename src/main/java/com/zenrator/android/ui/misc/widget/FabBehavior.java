@@ -43,10 +43,10 @@ public class FabBehavior extends FloatingActionButton.Behavior {
         // Content moving up while visible hides the button, and moving down while hidden brings it
         // back. Zero consumed distance changes nothing.
         if (child.getVisibility() == View.VISIBLE && dyConsumed > 0) {
-            child.b(new FloatingActionButton.OnVisibilityChangedListener() {
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
                 @Override
-                public void b(FloatingActionButton fab) {
-                    super.a(fab);
+                public void onHidden(FloatingActionButton fab) {
+                    super.onShown(fab);
 
                     // INVISIBLE is used rather than GONE because CoordinatorLayout skips GONE
                     // children for nested scrolling. A GONE button would never receive the scroll
@@ -55,7 +55,7 @@ public class FabBehavior extends FloatingActionButton.Behavior {
                 }
             });
         } else if (child.getVisibility() != View.VISIBLE && dyConsumed < 0) {
-            child.a();
+            child.show();
         }
     }
 }

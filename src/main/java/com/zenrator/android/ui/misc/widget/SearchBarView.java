@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ur.moscow.R;
-import com.zenrator.android.R2;
 import com.zenrator.android.ui.misc.ViewUtils;
 
 import kotlin.Unit;
@@ -52,14 +51,14 @@ public final class SearchBarView extends LinearLayout {
         AppCompatImageView iconView = new AppCompatImageView(context);
         iconView.setAdjustViewBounds(true);
         iconView.setScaleType(ImageView.ScaleType.CENTER);
-        iconView.setSupportImageTintList(ResourcesCompat.c(iconView.getResources(), R.color.gray_icon, null));
+        iconView.setSupportImageTintList(ResourcesCompat.getColorStateList(iconView.getResources(), R.color.gray_icon, null));
         iconView.setImageResource(R.drawable.ic_search);
         this.iconView = iconView;
 
         AppCompatImageButton clearButton = new AppCompatImageButton(context);
         clearButton.setAdjustViewBounds(true);
         clearButton.setScaleType(ImageView.ScaleType.CENTER);
-        clearButton.setSupportImageTintList(ResourcesCompat.c(clearButton.getResources(), R.color.gray_icon, null));
+        clearButton.setSupportImageTintList(ResourcesCompat.getColorStateList(clearButton.getResources(), R.color.gray_icon, null));
         clearButton.setImageResource(R.drawable.ic_close);
         clearButton.setBackgroundResource(getSelectableBackground());
         // The button does not clear the text itself. It only notifies the listener, which is
@@ -72,8 +71,8 @@ public final class SearchBarView extends LinearLayout {
         this.clearButton = clearButton;
 
         TextView textView = new TextView(context);
-        textView.setHintTextColor(ResourcesCompat.b(textView.getResources(), R.color.text_secondary_light, null));
-        textView.setTextColor(ResourcesCompat.b(textView.getResources(), R.color.text_secondary, null));
+        textView.setHintTextColor(ResourcesCompat.getColor(textView.getResources(), R.color.text_secondary_light, null));
+        textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), R.color.text_secondary, null));
         // The dimension is already in pixels, so it is applied as PX to avoid scaling it a second
         // time.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getResources().getDimensionPixelSize(R.dimen.text_large));
@@ -90,7 +89,7 @@ public final class SearchBarView extends LinearLayout {
 
         // The child views are created first because these setters act on them.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.SearchBarView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchBarView);
 
             String text = a.getString(0);
             // isBlank takes a non-null CharSequence, so a missing attribute becomes an empty

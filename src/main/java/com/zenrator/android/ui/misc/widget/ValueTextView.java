@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ur.moscow.R;
-import com.zenrator.android.R2;
 
 /**
  * The label takes all remaining width, and the value sits at the end at its natural width.
@@ -40,7 +39,7 @@ public class ValueTextView extends LinearLayout {
             // are kept instead.
             int colorDef = context.getResources().getColor(R.color.text_primary);
 
-            TypedArray array = context.obtainStyledAttributes(attrs, R2.Styleable.ValueTextView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ValueTextView);
 
             // setters
             setLabelText(array.getString(0));

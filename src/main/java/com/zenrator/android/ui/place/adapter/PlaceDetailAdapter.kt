@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 
-import com.a.a.b_2
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate
 import com.ur.moscow.R
 import com.zenrator.android.ui.misc.hide
 import com.zenrator.android.ui.misc.inflateView
@@ -13,16 +13,16 @@ import com.zenrator.android.ui.model.ListItem
 import com.zenrator.android.ui.model.UiPlace
 import kotlinx.android.synthetic.main.layout_detail_place.view.*
 
-class PlaceDetailAdapter : b_2<List<ListItem>>() {
+class PlaceDetailAdapter : AdapterDelegate<List<ListItem>>() {
 
     private val layoutId = R.layout.layout_detail_place
 
     // Only UiPlace items match, and binding casts the item to UiPlace on that basis.
-    override fun a(items: List<ListItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<ListItem>, position: Int): Boolean {
         return items[position] is UiPlace
     }
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
             createPlaceViewHolder(parent)
 
     var phoneClickListener: ((String) -> Unit)? = null
@@ -57,7 +57,7 @@ class PlaceDetailAdapter : b_2<List<ListItem>>() {
 
     // Listeners are copied on each bind, so a later change on the adapter reaches a holder only
     // when it is bound again.
-    override fun a(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         holder as PlaceViewHolder
         holder.phoneClickListener = phoneClickListener
         holder.websiteClickListener = websiteClickListener

@@ -1,0 +1,33 @@
+package com.zenrator.android.ui.event;
+
+import com.zenrator.android.ui.model.UiEvent;
+
+import me.zendalin.mvp.view.Presenter;
+
+/**
+ * User actions for the event detail screen (also written as EventDetailPresenter);
+ * EventPresenter implements them.
+ */
+public interface EventActions extends Presenter<EventView> {
+    void onEventSelected(UiEvent event);
+
+    void onBackPressed();
+
+    void onResume();
+
+    void onPause();
+
+    void onDirectionsClicked();
+
+    void onCalendarClicked();
+
+    void onTicketClicked();
+
+    void onShareClicked();
+
+    void onReminderClicked();
+
+    void onMoreClicked();
+
+    void onFavoriteClicked();
+}

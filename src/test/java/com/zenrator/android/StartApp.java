@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.zenrator.android.ui.splash.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +33,14 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** Before Robolectric creates the App: its onCreate makes ApiProvider read api.base.url once. */
+    @BeforeClass
+    public static void server() {
+        TestApi.start();
+    }
+
     @Test
     public void start() throws Exception {
-        TestApi.start();
         String link = System.getProperty("link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -1,5 +1,8 @@
 package com.zenrator.android;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 import java.net.URI;
 import java.util.List;
 
@@ -44,6 +47,17 @@ public final class TestApi {
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Starts the stand-in before the first test (surefire's listener): the first App that a test
+     * creates makes ApiProvider read api.base.url, once for the whole run.
+     */
+    public static final class Listener extends RunListener {
+        @Override
+        public void testRunStarted(Description description) {
+            start();
         }
     }
 

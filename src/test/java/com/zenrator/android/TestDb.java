@@ -2,6 +2,7 @@ package com.zenrator.android;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabaseLockedException;
 
 import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -49,6 +50,24 @@ public final class TestDb {
         }
     }
 
+    /** A write left running by the previous test may still hold the file for a moment. */
+    private static SQLiteDatabase open(DbHelper helper) {
+        for (int i = 0; ; i++) {
+            try {
+                return helper.getWritableDatabase();
+            } catch (SQLiteDatabaseLockedException e) {
+                if (i == 100) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    throw new AssertionError(interrupted);
+                }
+            }
+        }
+    }
+
     public static void reset() {
         try {
             // One more use, so that App.onTerminate's release never drops the helper.
@@ -65,7 +84,7 @@ public final class TestDb {
                     }
                 }
             }
-            SQLiteDatabase db = helper.getWritableDatabase();
+            SQLiteDatabase db = open(helper);
             List<String> tables = new ArrayList<>();
             try (Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
                     + " AND name NOT LIKE 'sqlite_%' AND name != 'android_metadata'", null)) {

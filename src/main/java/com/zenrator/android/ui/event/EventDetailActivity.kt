@@ -306,7 +306,7 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
                     .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, it.startDate.time)
                     .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, it.endDate.time)
                     .putExtra(CalendarContract.Events.TITLE, event.title)
-                    .putExtra(CalendarContract.Events.DESCRIPTION, event.facebookUrl)
+                    .putExtra(CalendarContract.Events.DESCRIPTION, event.description)
                     .putExtra(CalendarContract.Events.EVENT_LOCATION, placeTitle))
         }
     }
@@ -464,8 +464,9 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        // The presenter arrives when the loaders start, just after onStart: tracked from here.
+        super.onResume()
         presenter?.onBackPressed()
     }
 

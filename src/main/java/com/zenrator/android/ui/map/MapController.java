@@ -49,11 +49,12 @@ public final class MapController {
     private final GoogleMap googleMap;
 
     /**
-     * An index of -1 clears the selection. Any other value must index into markers, or get throws.
+     * An index of -1, or of an item without a marker, clears the selection. Any other value must
+     * index into markers, or get throws.
      * Reselecting the current marker does nothing, not even a camera move.
      */
     public final void selectItem(int index, boolean animate) {
-        if (index == -1) {
+        if (index == -1 || this.markers.get(index).getSecond() == null) {
             Marker previousMarker = this.selectedMarker;
             if (previousMarker != null) {
                 MapMarkersKt.setMarkerSelected(previousMarker, this.context, false);
@@ -142,13 +143,16 @@ public final class MapController {
             for(Iterator iterator = items.iterator(); iterator.hasNext(); ++index) {
                 UiEvent event = (UiEvent)iterator.next();
                 // Only events with a location and both coordinates get a marker. Skipped events
-                // still advance the index, so labels follow list position.
+                // keep their place in markers with no marker, so pin indexes and labels follow
+                // list position.
                 if (event.getPlace() != null && event.getPlace().getLat() != null && event.getPlace().getLon() != null) {
                     LatLng position = new LatLng(event.getPlace().getLat(), event.getPlace().getLon());
                     // Labels are 1-based, so the first item shows "1".
                     String labelText = String.valueOf(index + 1);
                     Marker marker = MapMarkersKt.addMarker(this.googleMap, this.context, labelText, position.latitude, position.longitude);
                     this.markers.add(index, new Pair(Long.valueOf(event.getId()), marker));
+                } else {
+                    this.markers.add(index, new Pair(Long.valueOf(event.getId()), null));
                 }
             }
         }

@@ -117,7 +117,7 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
         }
 
         fabLocation.setOnClickListener {
-            permissionResolver.requestPermission(activity!!)
+            permissionResolver.requestPermission(this)
         }
 
         // Search bar buttons

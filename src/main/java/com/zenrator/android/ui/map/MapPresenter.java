@@ -159,8 +159,8 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
             return mapInteractor.getLastLocation()
                 .doOnNext(new Action1<LatLng>() {
                   @Override public void call(LatLng latLng) {
-                    // Moves the map to the last known location at zoom 14 before the view state
-                    // below reads mapStateSubject.
+                    // Moves the map to the last known location, keeping bounds, zoom and bearing
+                    // (mask 14), before the view state below reads mapStateSubject.
                     mapStateSubject.onNext(
                         MapState.copy$default(mapStateSubject.getValue(),
                             new LatLng(latLng.latitude, latLng.longitude), null, 0.0F, 0.0F, true,

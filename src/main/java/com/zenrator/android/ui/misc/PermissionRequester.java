@@ -38,12 +38,12 @@ public final class PermissionRequester {
         }
     }
 
-    public final void requestPermission(Activity activity) {
+    public final void requestPermission(android.support.v4.app.Fragment fragment) {
 
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         // A nonzero result triggers a request. Zero calls onAccepted at once, without a request.
-        if(android.support.v4.content.ContextCompat.checkSelfPermission((Context)activity, this.permission) != 0) {
-            android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{this.permission}, this.requestCode);
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(fragment.requireContext(), this.permission) != 0) {
+            fragment.requestPermissions(new String[]{this.permission}, this.requestCode);
         } else {
             this.onAccepted.invoke();
         }

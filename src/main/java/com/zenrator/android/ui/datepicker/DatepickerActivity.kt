@@ -52,6 +52,10 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
         calendarView.update()
     }
 
+    override fun onPresenterReady() {
+        presenter?.perform()
+    }
+
     override fun showDateRangeError() {
         finish()
     }
@@ -85,10 +89,10 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
 
             selectionManager = RangeSelectionManager {
                 if (!rangeSelected) {
-                    // The pair is (last selected, latest other selected), so its order follows the
-                    // selection list and not the calendar. With one day selected the second
+                    // The pair is (first selected, last other selected): selectedDays is in calendar
+                    // order, so it is (start, end). With one day selected the second
                     // element is null, and with none both are null.
-                    val lastSelectedCelendarDay = selectedDays.lastOrNull()
+                    val lastSelectedCelendarDay = selectedDays.firstOrNull()
                     val preLastSelectedCalendarDay = selectedDays.findLast {
                         it != lastSelectedCelendarDay
                     }

@@ -125,6 +125,11 @@ public final class FilterActivity extends PresenterActivity<FilterPresenter, Fil
     }
 
     @Override
+    protected void onPresenterReady() {
+        this.presenter.perform();
+    }
+
+    @Override
     public void close() {
         this.finish();
     }

@@ -85,6 +85,7 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         eventAdapter.setOnEventLongClickListener {presenter?.dispatchEvent(it)}
         eventAdapter.setOnPhoneClickListener { dialPhone(it) }
         eventAdapter.setOnLinkClickListener { openLink(it) }
+        eventAdapter.setOnRetryListener { presenter?.reconnect() }
 
         placeAppBar.setScrimOffset(getActionBarHeight())
         placeAppBar.setCollapseListener(object : CollapsingAppBarLayout.CollapseListener {
@@ -112,9 +113,10 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Runs on every onStart, including returns from other screens.
+    override fun onResume() {
+        super.onResume()
+        // Runs on every onResume, including returns from other screens (the presenter arrives
+        // when the loaders start, just after onStart).
         presenter?.perform()
     }
 

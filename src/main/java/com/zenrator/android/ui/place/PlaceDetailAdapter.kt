@@ -48,6 +48,10 @@ class PlaceDetailAdapter: DelegateListAdapter<ListItem>(
         (delegatesManager.getDelegateForViewType(VIEW_TYPE_PLACE) as PlaceHeaderDelegateAdapter).websiteClickListener = listener
     }
 
+    fun setOnRetryListener(listener: () -> Unit) {
+        (delegatesManager.getDelegateForViewType(VIEW_TYPE_LOADING_FOOTER) as LoaderAdapter).retryListener = listener
+    }
+
     override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
         return when {
             // A list holds at most one place and one loading row, so any two of each count as the

@@ -199,15 +199,15 @@ public final class PlaceDetailPresenter
 
     @NonNull public PlaceDetailViewState appendEvents(@NonNull List<UiEvent> eventsNext, boolean hasNextEvents,
         @NonNull PlaceDetailViewState prevState) {
-      // mask 25: only the events and hasNextEvents are replaced
+      // mask 1: only the place is kept; a loaded page also ends an earlier failure
       return PlaceDetailViewState.copy(
           prevState,
           null,
           CollectionsKt.plus(prevState.getEvents(), eventsNext),
           hasNextEvents,
-          false,
+          true,
           null,
-          25,
+          1,
           null);
     }
 

@@ -240,6 +240,11 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
   }
 
   @Override
+  protected void onPresenterReady() {
+    this.presenter.perform();
+  }
+
+  @Override
   public void closeScreen() {
     this.finish();
   }

@@ -71,7 +71,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    private final Observable<FeedViewState> loadFiltered(EventFilter filter) {
       // The loading flag is shared with load-more, so a running full load also holds back
       // load-more requests.
-      return this.interactor.refresh().doOnSubscribe((Action0)(new Action0() {
+      return this.interactor.refresh().subscribeOn(Schedulers.io()).doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
             FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, true);
@@ -81,7 +81,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          public final void call() {
             FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, false);
          }
-      })).map((Func1)(new FilterPageMapper(filter))).startWith(FilterPagePresenter.FilterReducer.INSTANCE.createFilterState(filter)).onErrorReturn((Func1)ErrorMapper.INSTANCE).subscribeOn(Schedulers.io());
+      })).map((Func1)(new FilterPageMapper(filter))).startWith(FilterPagePresenter.FilterReducer.INSTANCE.createFilterState(filter)).onErrorReturn((Func1)ErrorMapper.INSTANCE);
    }
 
    public static final void access$setLoading$p(FilterPagePresenter $this, boolean loading) {
@@ -105,7 +105,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
     * and hasNext stay and only the error is set.
     */
    private final Observable<FeedViewState> createFilteredObservable() {
-      Observable source = this.interactor.loadNextPage().doOnSubscribe((Action0)(new Action0() {
+      Observable source = this.interactor.loadNextPage().subscribeOn(Schedulers.io()).doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
             FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, true);
@@ -143,7 +143,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
             FilterReducer reducer = FilterPagePresenter.FilterReducer.INSTANCE;
             return reducer.reducePage(FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getData(), CollectionsKt.emptyList(), FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getFilter(), FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getHasNext(), e);
          }
-      })).subscribeOn(Schedulers.io());
+      }));
    }
 
    @Override

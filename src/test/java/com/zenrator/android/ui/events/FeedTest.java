@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -337,6 +339,17 @@ public class FeedTest {
         return days;
     }
 
+    /** A finger's tap on the view's centre, dispatched to the window as the touch screen does. */
+    static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+        }
+    }
+
     static String current() {
         SearchFilter f = SearchRepository.INSTANCE.getFilter();
         return f.getQuery() + " | " + f.getDateRange() + " | " + f.getCategories() + " | " + f.getEnabled();
@@ -364,9 +377,11 @@ public class FeedTest {
         feed.getView().findViewById(R.id.feed_searchbar_collapse).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("park \u2022 Concerts \u2022 Free \u2022 " + dates, text(bar(feed, R.id.feed_searchbar_q)));
-        bar(feed, R.id.feed_searchbar_q).performClick(); // collapsed: a tap only expands the bar
+        String filter = current();
+        tap(main, bar(feed, R.id.feed_searchbar_q)); // collapsed: a tap only expands the bar
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("park", text(bar(feed, R.id.feed_searchbar_q)));
+        assertEquals(filter, current());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

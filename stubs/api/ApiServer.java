@@ -7,7 +7,7 @@
  * Event dates in data.json are relative to the day the server starts ("day": 0 = today in the
  * city's time zone, "start"/"end" local HH:mm), so the data never goes stale.
  *
- * Start (from /work/main):
+ * Start (from the project's root):
  *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar stubs/api/ApiServer.java 18080
  *   (any gson 2.8.5+ jar works; add & to run it in the background, kill its pid to stop it)
  * Port 0 picks a free port. It prints the base URL (http://127.0.0.1:<port>/) on one line and sets

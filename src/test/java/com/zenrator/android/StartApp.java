@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.zenrator.android.ui.splash.SplashActivity;
@@ -41,6 +42,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the device's part: its clock reads the real time, as the app's date labels expect
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         String link = System.getProperty("link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -71,7 +71,18 @@ public final class EventDetailRepository {
         EventRepository loader = eventLoader;
         // Each event that reaches this point replaces the stored one, so the last one emitted is
         // what getFavoriteEvent toggles.
-        return loader.getEvent(id).concatWith(eventLoader.refreshEvent(id)).doOnNext(new Action1<Event>() {
+        // The API's event carries no favourite flag: it takes the one stored, as the lists do.
+        return loader.getEvent(id).concatWith(eventLoader.refreshEvent(id).flatMap(new Func1<Event, Observable<List<Event>>>() {
+            @Override
+            public Observable<List<Event>> call(Event event) {
+                return favoriteLoader.withFavoriteFlags(CollectionsKt.listOf(event));
+            }
+        }).map(new Func1<List<Event>, Event>() {
+            @Override
+            public Event call(List<Event> events) {
+                return events.get(0);
+            }
+        })).doOnNext(new Action1<Event>() {
             @Override
             public void call(Event event) {
                 EventDetailRepository.this.event = event;

@@ -394,8 +394,9 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         eventDateMore.setOnClickListener { presenter?.onCalendarClicked() }
 
         // Load icons
-        favoriteIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_fill, null)
-        unfavoriteIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_lined, null)
+        // Copies of their own: the tints below must not reach the rows' bookmarks.
+        favoriteIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_fill, null)?.mutate()
+        unfavoriteIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_lined, null)?.mutate()
         arrowBackIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_arrow_back, null)
 
         // listener for toolbar collapse or expand state changing

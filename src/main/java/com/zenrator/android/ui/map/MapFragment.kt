@@ -238,8 +238,10 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
         title = viewState.filter.query
         // Blank parts are dropped so an empty query leaves no leading separator.
         summary = listOf(title, categories, daterange).filter { it.isNotBlank() }.joinToString(bullit)
-        // Matches the collapse listener: summary when collapsed, bare query when expanded.
+        // Matches the collapse listener: summary when collapsed, bare query when expanded, on both
+        // query rows (the fake one shows while expanded).
         searchbarQuery.setText(if (appbar.isCollapsed) summary else title)
+        searchbarQueryFake.setText(if (appbar.isCollapsed) summary else title)
 
         searchbarCategories.setText(categories)
         searchbarDaterange.setText(daterange)

@@ -152,16 +152,19 @@ public class EventDetailTest {
     }
 
     @Test
-    public void showsTheCachedEventThenTheFreshOne() {
+    public void showsTheCachedEventThenTheFreshOneWhichStaysFavoured() {
         JsonObject api = api("events/1");
         Event fresh = new ApiEventMapper().toEvent(ApiProvider.ApiServicesInstance.getService().getEvent(1L).toBlocking().single());
         // the cached copy is older: another title, no tags yet
         EventStore.INSTANCE.saveEvents(Collections.singletonList(Event.copy$default(fresh, 0L, "Jazz (cached)", null, null, null,
                 null, null, null, null, null, null, Collections.emptyList(), null, false, false, 30717, null)));
+        new FavoriteRepository().addFavorite(1L).toBlocking().first();
 
         Activity screen = TestApp.open("exampleapp://events/jazz-evening-1");
         String tag = api.getAsJsonArray("categories").get(0).getAsJsonObject().get("title").getAsString();
         TestApp.waitFor(() -> tag.equals(text(screen, R.id.event_tag)));
+        TestApp.idle();
+        assertEquals(R.drawable.ic_bookmark_fill, bookmarkIcon(screen)); // the API's event takes the stored flag
         // the title is filled once, from the first (cached) event; the fresh one brings the tag
         assertEquals("Jazz (cached)", text(screen, R.id.event_title));
         assertEquals(api.get("title").getAsString(), new EventRepository().getEvent(1L).toBlocking().first().getTitle());

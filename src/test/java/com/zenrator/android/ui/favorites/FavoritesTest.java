@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,17 +233,29 @@ public class FavoritesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bookmarks are drawn
     public void aRowTapOpensTheEventWithItsImageAndTheBookmarkUnfavouritesIt() {
         Activity main = launch();
-        favourOnFeed(main, 2);
+        favourOnFeed(main, 1);
         FavoritesFragment favs = page(main, FavoritesFragment.class);
-        TestApp.waitFor(() -> ids(rows(favs)).size() == 2);
+        TestApp.waitFor(() -> ids(rows(favs)).size() == 1);
 
         row(favs, 0).performClick();
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(EventDetailActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(ids(rows(favs)).get(0).longValue(), ((UiEvent) next.intent.getSerializableExtra("item")).getId());
         assertNotNull(next.options);
+
+        // the event screen tints its bookmark icons: rows made before and after it keep the main colour
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(TestApp.start(next.intent));
+        row(page(main, EventsFragment.class), 1).findViewById(R.id.event_favor_btn).performClick();
+        TestApp.waitFor(() -> ids(rows(favs)).size() == 2);
+        for (int i = 0; i < 2; i++) {
+            View bookmark = row(favs, i).findViewById(R.id.favorite_favor_btn);
+            Bitmap drawn = Bitmap.createBitmap(bookmark.getWidth(), bookmark.getHeight(), Bitmap.Config.ARGB_8888);
+            bookmark.draw(new Canvas(drawn));
+            assertEquals(main.getColor(R.color.main_color), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        }
 
         long kept = ids(rows(favs)).get(0);
         row(favs, 1).findViewById(R.id.favorite_favor_btn).performClick();

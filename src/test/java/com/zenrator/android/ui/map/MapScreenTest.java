@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -233,6 +234,7 @@ public class MapScreenTest {
         SearchRepository search = SearchRepository.INSTANCE;
         search.setFilter(new SearchFilter("techno", new Pair<>(new Date(), new Date()), Arrays.asList(1L), true));
         clear(R.id.map_searchbar_cat);
+        assertEquals("techno", ((TextView) ((ViewGroup) view(R.id.map_searchbar_q_fake)).getChildAt(1)).getText().toString());
         assertTrue(search.getFilter().getCategories().isEmpty());
         assertFalse(search.getFilter().getEnabled());
         clear(R.id.map_searchbar_date);

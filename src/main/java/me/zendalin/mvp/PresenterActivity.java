@@ -81,8 +81,10 @@ public abstract class PresenterActivity<P extends Presenter<V>, V extends MvpVie
 
     @Override
     public final void onLoadFinished(Loader<P> loader, P presenter) {
-        // Keeps the first presenter delivered; later deliveries only re-attach the current view.
-        if (this.presenter == null) {
+        // A redelivered presenter only re-attaches the current view; one from the loader
+        // restarted in onNewIntent replaces the presenter held, which is destroyed.
+        if (this.presenter != presenter) {
+            destroyPresenter(true);
             this.presenter = presenter;
         }
         // Runs on every delivery, since a recreated activity starts with presenter null and needs

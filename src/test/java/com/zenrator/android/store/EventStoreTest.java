@@ -10,6 +10,7 @@ import com.zenrator.android.data.loader.EventRepository;
 import com.zenrator.android.data.loader.FavoriteRepository;
 import com.zenrator.android.data.model.Event;
 import com.zenrator.android.data.model.EventDate;
+import com.zenrator.android.data.model.Tag;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,6 +62,14 @@ public class EventStoreTest {
         return dates;
     }
 
+    private static List<Long> tagIds(Event event) {
+        List<Long> ids = new ArrayList<>();
+        for (Tag tag : event.getTags()) {
+            ids.add(tag.getId());
+        }
+        return ids;
+    }
+
     @Test
     public void deleteOldEventsDropsEndedDatesAndEventsWithNoneLeft() {
         List<Event> fetched = cached();
@@ -75,6 +84,8 @@ public class EventStoreTest {
                 assertNull("event " + event.getId(), stored);
             } else {
                 assertEquals("event " + event.getId(), left, stored.getDates());
+                // a kept event keeps its categories
+                assertEquals("event " + event.getId(), tagIds(event), tagIds(stored));
                 kept++;
             }
         }

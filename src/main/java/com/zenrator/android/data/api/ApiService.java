@@ -46,10 +46,7 @@ public interface ApiService {
             @Query(value = "q") String query
     );
 
-    /**
-     * The trailing text after the order value is part of the path string as written.
-     */
-    @GET(value = "events/?city=15&order_by=local_rating_index ")
+    @GET(value = "events/?city=15&order_by=local_rating_index")
     Observable<ApiList<ApiEvent>> searchEventsByLocation(
             @Query(value = "q") String query,
             @Query(value = "date_from") Long fromMillis,

@@ -108,6 +108,12 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
                 }
 
             }
+        }), (Action1)(new Action1<Throwable>() {
+            @Override
+            public final void call(Throwable e) {
+                // No range loaded yet (a null state) or a failed apply: the view is told.
+                DatepickerPresenterImpl.this.onDateRangeError();
+            }
         }));
     }
 

@@ -465,10 +465,36 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        eventMap.onStart()
+    }
+
     override fun onResume() {
         // The presenter arrives when the loaders start, just after onStart: tracked from here.
         super.onResume()
+        eventMap.onResume()
         presenter?.onBackPressed()
+    }
+
+    override fun onPause() {
+        eventMap.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        eventMap.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        eventMap.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        eventMap.onLowMemory()
     }
 
     /**

@@ -108,7 +108,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
     * not when the load started. On error, the list stays as it is.
     */
    private final Observable<FavoritesState> createLoadMoreObservable() {
-      Observable source = this.interactor.loadNextPage().doOnSubscribe((Action0)(new Action0() {
+      Observable source = this.interactor.loadNextPage().subscribeOn(Schedulers.io()).doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
             FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, true);
@@ -144,7 +144,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
             Intrinsics.checkExpressionValueIsNotNull(e, "error");
             return reducer.reduceError(e, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
          }
-      })).subscribeOn(Schedulers.io());
+      }));
    }
 
    @Override

@@ -74,9 +74,9 @@ public final class MapController {
                 if (animate) {
                     LatLng position = marker.getPosition();
                     Intrinsics.checkExpressionValueIsNotNull(position, "marker.position");
-                    // Centres on the marker while keeping the current zoom and bearing. moveCamera
-                    // resets tilt to 0.
-                    this.moveCamera(position, this.googleMap.getCameraPosition().zoom, this.googleMap.getCameraPosition().bearing);
+                    // Centres on the marker while keeping the current zoom and bearing.
+                    // animateCamera resets tilt to 0.
+                    this.animateCamera(position, this.googleMap.getCameraPosition().zoom, this.googleMap.getCameraPosition().bearing);
                 }
             }
         }

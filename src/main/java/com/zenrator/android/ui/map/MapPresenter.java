@@ -250,11 +250,11 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
     }
 
     /**
-     * Keeps the loading flag, selection, map state and filter; only data and error change.
+     * Ends loading and keeps selection, map state and filter; only data and error change.
      */
     public final MapViewState withError(MapViewState prevState, Throwable
         error) {
-      return new MapViewState(prevState.isLoading(),
+      return new MapViewState(false,
           CollectionsKt.emptyList(),
           prevState.getSelectedItemPosition(),
           prevState.getMapState(),

@@ -113,11 +113,37 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onStart() {
+        super.onStart()
+        placeMap.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
+        placeMap.onResume()
         // Runs on every onResume, including returns from other screens (the presenter arrives
         // when the loaders start, just after onStart).
         presenter?.perform()
+    }
+
+    override fun onPause() {
+        placeMap.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        placeMap.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        placeMap.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        placeMap.onLowMemory()
     }
 
     override fun render(viewState: PlaceDetailViewState) {

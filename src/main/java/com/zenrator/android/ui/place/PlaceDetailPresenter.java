@@ -127,14 +127,14 @@ public final class PlaceDetailPresenter
 
   private Observable<PlaceDetailViewState> initialStateStream() {
 
-    // isLoading is set on subscription and cleared after completion or error, on the io thread,
-    // while reconnect reads it on the caller's thread; hence volatile.
+    // isLoading is set on subscription, on the caller's thread, so a second reconnect right after
+    // is dropped; it is cleared after completion or error, on the io thread; hence volatile.
     return eventStore.getEventsByPlace(false)
+        .subscribeOn(Schedulers.io())
         .doOnSubscribe(() -> isLoading = true)
         .doAfterTerminate(() -> isLoading = false)
         .map((feedPage) -> StateReducer.INSTANCE.appendEvents(feedPage.getData(), feedPage.isMore(), getState()))
-        .onErrorReturn(error -> StateReducer.INSTANCE.createErrorState(error, getState()))
-        .subscribeOn(Schedulers.io());
+        .onErrorReturn(error -> StateReducer.INSTANCE.createErrorState(error, getState()));
   }
 
   static final class StateReducer {

@@ -135,6 +135,12 @@ public class DatepickerScreenTest {
     }
 
     @Test
+    public void applyBeforeTheStoredRangeHasLoadedLeavesItAlone() {
+        new DatepickerPresenterImpl().loadInitialRange(); // Apply with no view state yet: no crash
+        assertEquals(ends(3, 6), stored());
+    }
+
+    @Test
     public void clearDropsTheRangeAndBackLeavesItAlone() {
         open();
         pick(10, 13);

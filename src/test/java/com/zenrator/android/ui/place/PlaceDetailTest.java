@@ -178,8 +178,11 @@ public class PlaceDetailTest {
                 assertEquals(screen.getString(R.string.common_retry_connection_text), ShadowToast.getTextOfLatestToast());
             });
             ShadowToast.reset();
-            row(screen, items(screen).size() - 1).findViewById(R.id.no_connection_retry_btn).performClick();
+            View retry = row(screen, items(screen).size() - 1).findViewById(R.id.no_connection_retry_btn);
+            retry.performClick();
+            retry.performClick(); // a second tap while the page loads asks for no second page
             TestApp.waitFor(() -> events(screen) > loaded);
+            TestApp.idle();
             // the retried page clears the failure: the loader row spins again, no toast
             assertEquals(expected(screen, 101, 0, loaded + 20, true), shown(screen));
             assertNull(ShadowToast.getTextOfLatestToast());

@@ -9,15 +9,14 @@ import rx.functions.Action1;
 public final class InternalAnalyticsJobService extends JobService {
     @Override
     public boolean onStartJob(final JobParameters params) {
-        // The flush result is ignored: the completion call below runs with the same arguments for
-        // true and false.
+        // Only a failed flush asks to be run again.
         AnalyticsManager.INSTANCE.flushHits()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public final void call(Boolean success) {
-                        InternalAnalyticsJobService.this.jobFinished(params, true);
+                        InternalAnalyticsJobService.this.jobFinished(params, !success);
                     }
                 });
         // Returns true right after subscribing, before the flush has finished.

@@ -61,8 +61,9 @@ public final class EventDao {
         datesDelete.where().lt("end_date", date).and().notIn("event_id", builder);
         datesDelete.delete();
         DeleteBuilder<DbLinkEventTag, Long> linkEventTagDelete = linkEventTagDao.deleteBuilder();
-        // There is no date filter here: every tag link of a non-favorite event is removed.
-        linkEventTagDelete.where().notIn("event_id", builder);
+        // Only the links of events with no date left go, as their events do below.
+        linkEventTagDelete.where().notIn("event_id", builder)
+            .and().notIn("event_id", eventDateDao.queryBuilder().selectColumns("event_id"));
         linkEventTagDelete.delete();
         // Events that still have at least one date after the first delete.
         QueryBuilder<DbEventDate, Long> eventsBuilder = eventDateDao.queryBuilder();

@@ -116,9 +116,9 @@ public class CompatButton extends AppCompatButton {
         }
 
         setCompoundDrawablesWithIntrinsicBounds(
-                isRtl ? topDrawable : startDrawable,
-                endDrawable,
-                isRtl ? startDrawable : topDrawable,
+                isRtl ? endDrawable : startDrawable,
+                topDrawable,
+                isRtl ? startDrawable : endDrawable,
                 bottomDrawable
         );
 

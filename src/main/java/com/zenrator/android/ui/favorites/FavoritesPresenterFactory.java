@@ -14,7 +14,7 @@ public final class FavoritesPresenterFactory extends me.zendalin.mvp.PresenterFa
         return (me.zendalin.mvp.view.Presenter) this.newPresenter();
     }
 
-    protected FavoritesPresenter2 newPresenter() {
-        return new FavoritesPresenter2();
+    protected FavoritesPresenterImpl newPresenter() {
+        return new FavoritesPresenterImpl();
     }
 }

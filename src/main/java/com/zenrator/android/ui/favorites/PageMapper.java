@@ -12,7 +12,7 @@ final class PageMapper<T, R> implements Func1 {
    public static final PageMapper INSTANCE = new PageMapper();
 
    public final FavoritesState toState(UiFeedPage<ListItem> page) {
-      return FavoritesPresenter2.Reducer.INSTANCE.reducePage(page.getData(), page.isMore(), (FavoritesState)null);
+      return FavoritesPresenterImpl.Reducer.INSTANCE.reducePage(page.getData(), page.isMore(), (FavoritesState)null);
    }
 
    @Override

@@ -23,7 +23,7 @@ import rx.subjects.PublishSubject;
  * Presenter for the favorites list. It merges refresh, load-more, view-state and favorite-change
  * streams into one stream of FavoritesState, starting from the initial state.
  */
-public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, FavoritesState>
+public final class FavoritesPresenterImpl extends BasePresenter<FavoritesView, FavoritesState>
    implements FavoritesPresenter {
 
    private final com.zenrator.android.feed.presenter.FavoritesPresenter interactor;
@@ -36,7 +36,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
    private final PublishSubject<Boolean> refreshSubject;
    private final PublishSubject<Boolean> loadMoreSubject;
 
-   public FavoritesPresenter2() {
+   public FavoritesPresenterImpl() {
       this.interactor = new com.zenrator.android.feed.presenter.FavoritesPresenter();
       this.tracker = new EventTracker();
       PublishSubject subject = PublishSubject.create();
@@ -50,23 +50,23 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
    /**
     * Builds a new refresh chain on every call, so each trigger starts its own load.
     */
-   public static final Observable access$getRefreshObservable$p(FavoritesPresenter2 $this) {
+   public static final Observable access$getRefreshObservable$p(FavoritesPresenterImpl $this) {
       return $this.createRefreshObservable();
    }
 
-   public static final void access$setLoading$p(FavoritesPresenter2 $this, boolean loading) {
+   public static final void access$setLoading$p(FavoritesPresenterImpl $this, boolean loading) {
       $this.loading = loading;
    }
 
-   public static final FavoritesState access$getViewState$p(FavoritesPresenter2 $this) {
+   public static final FavoritesState access$getViewState$p(FavoritesPresenterImpl $this) {
       return $this.getState();
    }
 
-   public static final boolean access$isLoading$p(FavoritesPresenter2 $this) {
+   public static final boolean access$isLoading$p(FavoritesPresenterImpl $this) {
       return $this.loading;
    }
 
-   public static final Observable access$getLoadMoreObservable$p(FavoritesPresenter2 $this) {
+   public static final Observable access$getLoadMoreObservable$p(FavoritesPresenterImpl $this) {
       return $this.createLoadMoreObservable();
    }
 
@@ -80,12 +80,12 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
       Observable source = this.interactor.refresh().doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
-            FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, true);
+            FavoritesPresenterImpl.access$setLoading$p(FavoritesPresenterImpl.this, true);
          }
       })).doAfterTerminate((Action0)(new Action0() {
          @Override
          public final void call() {
-            FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, false);
+            FavoritesPresenterImpl.access$setLoading$p(FavoritesPresenterImpl.this, false);
          }
       }));
       PageMapper mapper = PageMapper.INSTANCE;
@@ -98,7 +98,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          public final FavoritesState call(Throwable e) {
             Reducer reducer = Reducer.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull(e, "error");
-            return reducer.reduceError(e, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
+            return reducer.reduceError(e, FavoritesPresenterImpl.access$getViewState$p(FavoritesPresenterImpl.this));
          }
       })).subscribeOn(Schedulers.io());
    }
@@ -111,12 +111,12 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
       Observable source = this.interactor.loadNextPage().subscribeOn(Schedulers.io()).doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
-            FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, true);
+            FavoritesPresenterImpl.access$setLoading$p(FavoritesPresenterImpl.this, true);
          }
       })).doAfterTerminate((Action0)(new Action0() {
          @Override
          public final void call() {
-            FavoritesPresenter2.access$setLoading$p(FavoritesPresenter2.this, false);
+            FavoritesPresenterImpl.access$setLoading$p(FavoritesPresenterImpl.this, false);
          }
       }));
       Object mapper = new Func1() {
@@ -129,7 +129,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
             Reducer reducer = Reducer.INSTANCE;
             List items = page.getData();
             boolean hasNext = page.isMore();
-            FavoritesState state = FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this);
+            FavoritesState state = FavoritesPresenterImpl.access$getViewState$p(FavoritesPresenterImpl.this);
             return reducer.reducePage(items, hasNext, state);
          }
       };
@@ -142,7 +142,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          public final FavoritesState call(Throwable e) {
             Reducer reducer = Reducer.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull(e, "error");
-            return reducer.reduceError(e, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
+            return reducer.reduceError(e, FavoritesPresenterImpl.access$getViewState$p(FavoritesPresenterImpl.this));
          }
       }));
    }
@@ -192,7 +192,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          }
 
          public final Observable call(FavoritesState it) {
-            return FavoritesPresenter2.access$getRefreshObservable$p(FavoritesPresenter2.this);
+            return FavoritesPresenterImpl.access$getRefreshObservable$p(FavoritesPresenterImpl.this);
          }
       }));
       Object refreshObservable = this.refreshSubject.asObservable().flatMap((Func1)(new Func1() {
@@ -202,7 +202,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          }
 
          public final Observable call(Boolean it) {
-            return FavoritesPresenter2.access$getRefreshObservable$p(FavoritesPresenter2.this);
+            return FavoritesPresenterImpl.access$getRefreshObservable$p(FavoritesPresenterImpl.this);
          }
       }));
       // These predicates read hasNext of the current view state and the loading flag when the
@@ -214,7 +214,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          }
 
          public final boolean call(Boolean it) {
-            return FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this).hasNext();
+            return FavoritesPresenterImpl.access$getViewState$p(FavoritesPresenterImpl.this).hasNext();
          }
       })).filter((Func1)(new Func1() {
          @Override
@@ -223,7 +223,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          }
 
          public final boolean call(Boolean it) {
-            return !FavoritesPresenter2.access$isLoading$p(FavoritesPresenter2.this);
+            return !FavoritesPresenterImpl.access$isLoading$p(FavoritesPresenterImpl.this);
          }
       })).flatMap((Func1)(new Func1() {
          @Override
@@ -232,7 +232,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          }
 
          public final Observable call(Boolean it) {
-            return FavoritesPresenter2.access$getLoadMoreObservable$p(FavoritesPresenter2.this);
+            return FavoritesPresenterImpl.access$getLoadMoreObservable$p(FavoritesPresenterImpl.this);
          }
       }));
       com.zenrator.android.feed.presenter.FavoritesPresenter favoritesInteractor = this.interactor;
@@ -246,7 +246,7 @@ public final class FavoritesPresenter2 extends BasePresenter<FavoritesView, Favo
          public final FavoritesState call(UiEvent event) {
             Reducer reducer = Reducer.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull(event, "event");
-            return reducer.reduceEvent(event, FavoritesPresenter2.access$getViewState$p(FavoritesPresenter2.this));
+            return reducer.reduceEvent(event, FavoritesPresenterImpl.access$getViewState$p(FavoritesPresenterImpl.this));
          }
       }));
       Observable merged = Observable.merge(viewObservable, (Observable)refreshObservable, loadMoreObservable, (Observable)toggleObservable);

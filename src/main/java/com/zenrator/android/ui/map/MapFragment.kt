@@ -40,7 +40,7 @@ import kotlin.math.sqrt
  * Map screen with a collapsible search bar, a horizontal list of event cards and a map; the
  * presenter's view state drives all of them.
  */
-class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
+class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
 
     private val eventsList by lazy { map_card_list }
 
@@ -287,7 +287,7 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
         super.onDestroyView()
     }
 
-    override fun createPresenterFactory(): PresenterFactory<MapView2> {
+    override fun createPresenterFactory(): PresenterFactory<MapActions> {
         return MapPresenterFactory()
     }
 
@@ -420,7 +420,7 @@ class MapFragment : BaseFragment<MapView2, MapItemsView>(), MapItemsView {
         }
     }
 
-    class MapPresenterFactory : PresenterFactory<MapView2>() {
+    class MapPresenterFactory : PresenterFactory<MapActions>() {
         override fun createPresenter(): MapPresenter {
             return MapPresenter()
         }

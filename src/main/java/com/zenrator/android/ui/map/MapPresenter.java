@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
-public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState> implements MapView2 {
+public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState> implements MapActions {
 
   private final PublishSubject<Boolean> initSubject = PublishSubject.create();
   private final PublishSubject<Integer> selectedItemSubject = PublishSubject.create();

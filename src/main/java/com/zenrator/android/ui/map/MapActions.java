@@ -8,7 +8,7 @@ import com.zenrator.android.ui.model.UiEvent;
  * Map screen contract covering index-based selection, item details, and progress, empty, error and
  * loading indicators.
  */
-public interface MapView2 extends Action, me.zendalin.mvp.view.Presenter<MapItemsView> {
+public interface MapActions extends Action, me.zendalin.mvp.view.Presenter<MapItemsView> {
     void setSelectedIndex(int index);
 
     void showItem(UiEvent event);

@@ -191,19 +191,19 @@ public final class MapScreenInteractor {
         return changes;
     }
 
-    public final Observable<Boolean> observeFilterActive() {
+    public final Observable<Boolean> applyEmptyQuery() {
         return filterLoader.setQuery("");
     }
 
-    public final Observable<Boolean> observeCategoriesEnabled() {
+    public final Observable<Boolean> applyDefaultFilter() {
         return filterLoader.setCategories(CollectionsKt.emptyList(), false);
     }
 
-    public final Observable<Boolean> observeDateFilter() {
+    public final Observable<Boolean> applyEmptyRange() {
         return filterLoader.setDateRange(new Pair(null, null));
     }
 
-    public final Observable<Boolean> observeFilterReset() {
+    public final Observable<Boolean> resetFilter() {
         return filterLoader.clearFilter();
     }
 }

@@ -5,31 +5,31 @@ import com.zenrator.android.ui.model.MapState;
 import com.zenrator.android.ui.model.UiEvent;
 
 /**
- * Map screen contract covering index-based selection, item details, and progress, empty, error and
- * loading indicators.
+ * Map screen contract covering index-based selection, opening and favouring an event, the camera
+ * position, the filter and the user's location.
  */
 public interface MapActions extends Action, me.zendalin.mvp.view.Presenter<MapItemsView> {
     void setSelectedIndex(int index);
 
     void showItem(UiEvent event);
 
-    void showFilterSheet(MapState state);
+    void setMapState(MapState state);
 
-    void showItemDetails(UiEvent event);
+    void toggleFavorite(UiEvent event);
 
-    void hideItemDetails(UiEvent event);
+    void trackEvent(UiEvent event);
 
     void refresh();
 
-    void updateFilterActive();
+    void clearQuery();
 
-    void updateCategoriesEnabled();
+    void clearCategories();
 
-    void updateDateFilter();
+    void clearDateRange();
 
     void resetFilter();
 
     void initialize();
 
-    void retry();
+    void showLastLocation();
 }

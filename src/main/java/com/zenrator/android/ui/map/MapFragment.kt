@@ -113,7 +113,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
             presenter?.showItem(item)
         }
         eventsAdapter.setOnEventLongClickListener { item ->
-            presenter?.showItemDetails(item)
+            presenter?.toggleFavorite(item)
         }
 
         fabLocation.setOnClickListener {
@@ -123,12 +123,12 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
         // Search bar buttons
         searchbarCategories.apply {
             setOnClearClickListener {
-                presenter?.updateCategoriesEnabled()
+                presenter?.clearCategories()
             }
         }
         searchbarDaterange.apply {
             setOnClearClickListener {
-                presenter?.updateDateFilter()
+                presenter?.clearDateRange()
             }
         }
 
@@ -141,7 +141,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
                 // Alpha 1 means the app bar is fully expanded: clearing there drops only the
                 // query, otherwise the whole filter is reset.
                 if (toolbar.alpha == 1f)
-                    presenter?.updateFilterActive()
+                    presenter?.clearQuery()
                 else
                     presenter?.resetFilter()
             }
@@ -206,12 +206,12 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
 
         // Hide floating elems
         hideRefreshButton(false)
-        showEventsList(false)
+        hideEventsList(false)
 
         // Assigned last in onViewCreated; the location button and onRequestPermissionsResult both
         // rely on it existing by then.
         permissionResolver = PermissionRequester(Manifest.permission.ACCESS_FINE_LOCATION,
-                { presenter?.retry() },
+                { presenter?.showLastLocation() },
                 { showFragmentToast(R.string.common_retry_connection_text) })
     }
 
@@ -299,7 +299,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
             val controller = MapController(context!!, map)
 
             controller.setCameraChangeListener { target, bounds, zoom, cameraBearingTilt ->
-                presenter?.showFilterSheet(MapState(target, bounds, zoom, cameraBearingTilt, false))
+                presenter?.setMapState(MapState(target, bounds, zoom, cameraBearingTilt, false))
                 // Every camera stop offers a refresh; clicking it hides the button again.
                 showRefreshButton()
             }
@@ -346,7 +346,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
                     eventsList.smoothScrollToPosition(this)
                 } else {
                     eventsList.scrollToPosition(this)
-                    hideEventsList()
+                    showEventsList()
                 }
                 searchbarWrapper.hide()
                 refreshBtn.hide()
@@ -354,7 +354,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
                 selectEvent(this)
             }
             else {
-                showEventsList()
+                hideEventsList()
                 searchbarWrapper.show()
                 refreshBtn.show()
             }
@@ -363,7 +363,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
 
     private fun selectEvent(position: Int) {
         (eventsAdapter.items.getOrNull(position) as? UiEvent)?.let {
-            presenter.hideItemDetails(it)
+            presenter.trackEvent(it)
         }
     }
 
@@ -396,7 +396,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
         }
     }
 
-    private fun showEventsList(animate: Boolean = true) {
+    private fun hideEventsList(animate: Boolean = true) {
         if (eventsList.translationY == 0f) {
             // Moves the list down by 33 × space_small. hide2 runs at animation end so the list
             // stays visible while sliding.
@@ -411,7 +411,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
             }
         }
     }
-    private fun hideEventsList(animate: Boolean = true) {
+    private fun showEventsList(animate: Boolean = true) {
         eventsList.show()
         if (eventsList.translationY != 0f) {
             // Clears the listener so an earlier slide-away animation's end callback cannot hide

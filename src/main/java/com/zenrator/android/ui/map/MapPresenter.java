@@ -29,11 +29,11 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
   private final PublishSubject<Integer> selectedItemSubject = PublishSubject.create();
   private final PublishSubject<Boolean> refreshSubject = PublishSubject.create();
   private final PublishSubject<String> querySubject = PublishSubject.create();
-  private final PublishSubject<Boolean> retrySubject = PublishSubject.create();
+  private final PublishSubject<Boolean> locationSubject = PublishSubject.create();
   private final BehaviorSubject<MapState> mapStateSubject = BehaviorSubject.create();
 
   private final MapScreenInteractor mapInteractor = new MapScreenInteractor();
-  private final EventTracker eventStore = new EventTracker();
+  private final EventTracker tracker = new EventTracker();
 
   /**
    * Loads events around the current map center. Every value read here comes from mapStateSubject,
@@ -48,10 +48,10 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
             ? MapMarkersKt.approximateRadius(mapStateSubject.getValue().getBounds()) : 2500)
         .map(new Func1<List<? extends UiEvent>, MapViewState>() {
           @Override public MapViewState call(List<? extends UiEvent> events) {
-            return MapStateReducer.instance.failedState(filter, events, mapStateSubject.getValue(), null);
+            return MapStateReducer.instance.loadedState(filter, events, mapStateSubject.getValue(), null);
           }
         })
-        .startWith(MapStateReducer.instance.loadedState(filter, CollectionsKt.emptyList(), mapStateSubject.getValue()))
+        .startWith(MapStateReducer.instance.loadingState(filter, CollectionsKt.emptyList(), mapStateSubject.getValue()))
         .onErrorReturn(new Func1<Throwable, MapViewState>() {
           @Override public MapViewState call(Throwable
               error) {
@@ -62,7 +62,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
   }
 
   @Override public void perform() {
-    eventStore.trackScreen(EventTracker.Companion.getMapScreenName());
+    tracker.trackScreen(EventTracker.Companion.getMapScreenName());
   }
 
   @Override public void setSelectedIndex(int position) {
@@ -70,22 +70,22 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
   }
 
   @Override public void showItem(UiEvent event) {
-    eventStore.logEventClick(event.getId());
+    tracker.logEventClick(event.getId());
     MapItemsView view = getView();
     // The view callback is skipped when getView returns null, but the click is logged either way.
     if (view != null) view.onItemClicked(event);
   }
 
-  @Override public void showFilterSheet(MapState mapState) {
+  @Override public void setMapState(MapState mapState) {
     mapStateSubject.onNext(mapState);
   }
 
-  @Override public void showItemDetails(UiEvent event) {
+  @Override public void toggleFavorite(UiEvent event) {
     mapInteractor.toggleFavorite(event).subscribe();
   }
 
-  @Override public void hideItemDetails(UiEvent event) {
-    eventStore.addFavorite(event.getId());
+  @Override public void trackEvent(UiEvent event) {
+    tracker.addFavorite(event.getId());
   }
 
   /**
@@ -154,7 +154,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
         });
 
     return Observable.merge(cityAndInit, stateStream, Observable.merge(initState, selectedItemState,
-        retrySubject.asObservable().flatMap(new Func1<Boolean, Observable<? extends MapViewState>>() {
+        locationSubject.asObservable().flatMap(new Func1<Boolean, Observable<? extends MapViewState>>() {
           @Override public Observable<MapViewState> call(Boolean t) {
             return mapInteractor.getLastLocation()
                 .doOnNext(new Action1<LatLng>() {
@@ -203,28 +203,28 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
     refreshSubject.onNext(true);
   }
 
-  @Override public void updateFilterActive() {
-    mapInteractor.observeFilterActive().subscribe();
+  @Override public void clearQuery() {
+    mapInteractor.applyEmptyQuery().subscribe();
   }
 
-  @Override public void updateCategoriesEnabled() {
-    mapInteractor.observeCategoriesEnabled().subscribe();
+  @Override public void clearCategories() {
+    mapInteractor.applyDefaultFilter().subscribe();
   }
 
-  @Override public void updateDateFilter() {
-    mapInteractor.observeDateFilter().subscribe();
+  @Override public void clearDateRange() {
+    mapInteractor.applyEmptyRange().subscribe();
   }
 
   @Override public void resetFilter() {
-    mapInteractor.observeFilterReset().subscribe();
+    mapInteractor.resetFilter().subscribe();
   }
 
   @Override public void initialize() {
     initSubject.onNext(true);
   }
 
-  @Override public void retry() {
-    retrySubject.onNext(true);
+  @Override public void showLastLocation() {
+    locationSubject.onNext(true);
   }
 
   /**
@@ -296,14 +296,14 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
      * Marks the state as loading and resets the selection to -1. The data is copied so the state
      * never shares the caller's list.
      */
-    public final MapViewState loadedState(EventFilter filter, List<? extends UiEvent> data,
+    public final MapViewState loadingState(EventFilter filter, List<? extends UiEvent> data,
         MapState mapState) {
       return new MapViewState(true, new ArrayList<>(data), -1,
           MapState.copy$default(mapState, null, null, 0.0F, 0.0F, false, 31, null), filter,
           null);
     }
 
-    public final MapViewState failedState(EventFilter filter, List<? extends UiEvent> data,
+    public final MapViewState loadedState(EventFilter filter, List<? extends UiEvent> data,
         MapState mapState,
         Throwable error) {
       return new MapViewState(false, new ArrayList<>(data), -1,

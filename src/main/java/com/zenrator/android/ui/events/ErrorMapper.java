@@ -10,6 +10,6 @@ final class ErrorMapper<T, R> implements Func1<Throwable, FeedViewState> {
 
    @Override
    public final FeedViewState call(Throwable e) {
-      return FilterPagePresenter.FilterReducer.INSTANCE.reduceError(e);
+      return EventsPresenterImpl.FilterReducer.INSTANCE.reduceError(e);
    }
 }

@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class EventsFragment extends PresenterFragment<FilterPresenter, FilterView> implements FilterView {
+public final class EventsFragment extends PresenterFragment<EventsPresenter, EventsView> implements EventsView {
     /**
      * One entry per looked-up member, in the order the getters below index them (0 eventsRefresh
      * through 9 toolbar). Reordering shifts which entry a getter reads.
@@ -243,7 +243,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
      * Static bridges let the listener classes in onViewCreated reach private members. The
      * presenter they return may be null, so callers check it.
      */
-    public static final FilterPresenter getPresenter(EventsFragment fragment) {
+    public static final EventsPresenter getPresenter(EventsFragment fragment) {
         return fragment.presenter;
     }
 
@@ -342,7 +342,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
         // A loading row in the network-error state stops automatic paging. From there only the
         // adapter's load listener, which calls retry, asks again.
         if(lastItem == null || !(lastItem instanceof LoadingItem) || ((LoadingItem)lastItem).getHasConnection()) {
-            FilterPresenter presenter = this.presenter;
+            EventsPresenter presenter = this.presenter;
             if(presenter != null) {
                 presenter.onLoadMoreRequested();
             }
@@ -371,8 +371,8 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
             if(item instanceof UiEvent) {
                 this.presenter.trackEvent((UiEvent)item);
             } else if(item instanceof UiEmptyPlace) {
-                // A UiEmptyPlace row coming into view counts as a filter change.
-                this.presenter.onFilterChanged();
+                // A UiEmptyPlace row coming into view counts as the rate-app prompt being shown.
+                this.presenter.onRateAppShown();
             }
         }
 
@@ -485,7 +485,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             public final void forwardEventClick(UiEvent it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
+                EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
                     presenter.onEvent(it);
                 }
@@ -507,7 +507,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             public final void forwardEventAction(UiEvent it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
+                EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
                     presenter.toggleFavorite(it);
                 }
@@ -527,7 +527,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
             }
 
             public final void forwardEndReached() {
-                FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
+                EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
                     presenter.retry();
                 }
@@ -537,8 +537,8 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
         // The adapter's load listener calls retry. That is the only path that asks again after a
         // network-error loading row.
         this.getEventsAdapter2().setOnLoadListener((kotlin.jvm.functions.Function0)(new LoadCallback()));
-        final class RateDismissCallback extends Lambda implements kotlin.jvm.functions.Function0 {
-            RateDismissCallback() {
+        final class RateAcceptCallback extends Lambda implements kotlin.jvm.functions.Function0 {
+            RateAcceptCallback() {
                 super(0);
             }
 
@@ -549,13 +549,13 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
             }
 
             /**
-             * Despite the callback name, this calls onApplyFilter first. It then rebuilds the
+             * This calls onRateAppAccepted first. It then rebuilds the
              * adapter list without any UiEmptyPlace rows and keeps the order of the rest.
              */
             public final void dropPlaceholders() {
-                FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
+                EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
-                    presenter.onApplyFilter();
+                    presenter.onRateAppAccepted();
                 }
 
                 FeedAdapter adapter = EventsFragment.getAdapter(EventsFragment.this);
@@ -573,25 +573,25 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
                 adapter.setItems((List)remaining);
             }
         }
-        final class RateResultCallback extends Lambda implements kotlin.jvm.functions.Function1 {
-            RateResultCallback() {
+        final class RateDeclineCallback extends Lambda implements kotlin.jvm.functions.Function1 {
+            RateDeclineCallback() {
                 super(1);
             }
 
             @Override
             public Object invoke(Object value) {
-                this.forwardRefreshState(((Boolean)value).booleanValue());
+                this.forwardDecline(((Boolean)value).booleanValue());
                 return kotlin.Unit.INSTANCE;
             }
 
             /**
              * The presenter gets the boolean first. Then UiEmptyPlace rows are dropped the same
-             * way as in RateDismissCallback.
+             * way as in RateAcceptCallback.
              */
-            public final void forwardRefreshState(boolean refreshing) {
-                FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
+            public final void forwardDecline(boolean askLater) {
+                EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
-                    presenter.onRefreshing(refreshing);
+                    presenter.onRateAppDeclined(askLater);
                 }
 
                 FeedAdapter adapter = EventsFragment.getAdapter(EventsFragment.this);
@@ -610,16 +610,16 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
             }
         }
         // The first callback takes no argument. The second receives a Boolean that is forwarded to
-        // onRefreshing.
-        this.getEventsAdapter2().setRateAppListeners((kotlin.jvm.functions.Function0)(new RateDismissCallback()), (kotlin.jvm.functions.Function1)(new RateResultCallback()));
+        // onRateAppDeclined.
+        this.getEventsAdapter2().setRateAppListeners((kotlin.jvm.functions.Function0)(new RateAcceptCallback()), (kotlin.jvm.functions.Function1)(new RateDeclineCallback()));
         this.getEventsRefresh2().setColorSchemeResources(new int[]{R.color.main_color});
-        // A pull to refresh re-requests the current filter through onFilterRequested.
+        // A pull to refresh re-requests the current filter through onRefresh.
         this.getEventsRefresh2().setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
             @Override
             public final void onRefresh() {
-                FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
+                EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
-                    presenter.onFilterRequested();
+                    presenter.onRefresh();
                 }
 
             }
@@ -631,17 +631,17 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             @Override
             public Object invoke() {
-                this.forwardSearchClear();
+                this.forwardCategoriesClear();
                 return kotlin.Unit.INSTANCE;
             }
 
             /**
-             * Clearing the categories bar calls onRegionFilter.
+             * Clearing the categories bar calls clearCategories.
              */
-            public final void forwardSearchClear() {
-                FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
+            public final void forwardCategoriesClear() {
+                EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
-                    presenter.onRegionFilter();
+                    presenter.clearCategories();
                 }
 
             }
@@ -654,17 +654,17 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
             @Override
             public Object invoke() {
-                this.forwardCategoryClear();
+                this.forwardDaterangeClear();
                 return kotlin.Unit.INSTANCE;
             }
 
             /**
-             * Clearing the date-range bar calls onTypeFilter, whatever the method name says.
+             * Clearing the date-range bar calls clearDateRange.
              */
-            public final void forwardCategoryClear() {
-                FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
+            public final void forwardDaterangeClear() {
+                EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
-                    presenter.onTypeFilter();
+                    presenter.clearDateRange();
                 }
 
             }
@@ -673,7 +673,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
         this.getSearchbarReset2().setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FilterPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
+                EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
                 if(presenter != null) {
                     presenter.onResetFilters();
                 }
@@ -692,12 +692,12 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
             }
 
             public final void forwardQueryClear() {
-                FilterPresenter presenter;
+                EventsPresenter presenter;
                 // A fully opaque toolbar means the app bar is expanded.
                 if(EventsFragment.getToolbarLayout(EventsFragment.this).getAlpha() == 1.0F) {
                     presenter = EventsFragment.getPresenter(EventsFragment.this);
                     if(presenter != null) {
-                        presenter.onCategoryFilter();
+                        presenter.clearQuery();
                     }
                 } else {
                     presenter = EventsFragment.getPresenter(EventsFragment.this);
@@ -898,7 +898,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
 
     // Opens this app's store page, falling back to the web store.
     @Override
-    public void dismissFilter() {
+    public void openStorePage() {
         Context context = this.getContext();
         String packageName;
         if(context != null) {
@@ -956,7 +956,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
         // Loads only when this check passes. Together with e(true), load can be called from more
         // than one path.
         if(this.getUserVisibleHint()) {
-            FilterPresenter presenter = this.presenter;
+            EventsPresenter presenter = this.presenter;
             if(presenter != null) {
                 presenter.perform();
             }
@@ -969,7 +969,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
         super.setUserVisibleHint(visible);
         // Only a true visibility value triggers load.
         if(visible) {
-            FilterPresenter presenter = this.presenter;
+            EventsPresenter presenter = this.presenter;
             if(presenter != null) {
                 presenter.perform();
             }
@@ -985,7 +985,7 @@ public final class EventsFragment extends PresenterFragment<FilterPresenter, Fil
     }
 
     @Override
-    protected PresenterFactory<FilterPresenter> createPresenterFactory() {
+    protected PresenterFactory<EventsPresenter> createPresenterFactory() {
         // Each call returns a new factory. Presenter creation happens in EventsPresenterFactory.
         return (PresenterFactory)(new EventsPresenterFactory());
     }

@@ -4,14 +4,14 @@ import me.zendalin.mvp.PresenterFactory;
 import me.zendalin.mvp.view.Presenter;
 
 /**
- * createPresenter returns a new FilterPagePresenter on every call and keeps no instance.
+ * createPresenter returns a new EventsPresenterImpl on every call and keeps no instance.
  */
 public final class EventsPresenterFactory extends PresenterFactory {
     EventsPresenterFactory() {
     }
 
-    protected FilterPagePresenter newEventsPresenter() {
-        return new FilterPagePresenter();
+    protected EventsPresenterImpl newEventsPresenter() {
+        return new EventsPresenterImpl();
     }
 
     @Override

@@ -76,13 +76,13 @@ class FeedAdapter : DelegateListAdapter<ListItem>(
     }
 
     /**
-     * acceptListener goes to setRetryListener and declineListener goes to setRateListener. Keep
+     * acceptListener goes to onAcceptClick and declineListener goes to onDeclineClick. Keep
      * this pairing if either delegate method changes.
      */
     fun setRateAppListeners(acceptListener: () -> Unit, declineListener: (Boolean) -> Unit) {
         with(delegatesManager.getDelegateForViewType(rateAppType) as RateAppAdapter) {
-            retryListener = acceptListener
-            rateListener = declineListener
+            onAcceptClick = acceptListener
+            onDeclineClick = declineListener
         }
     }
 }

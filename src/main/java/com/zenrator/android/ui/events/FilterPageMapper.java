@@ -21,12 +21,12 @@ final class FilterPageMapper<T, R> implements Func1 {
    }
 
    public final FeedViewState toState(UiFeedPage<ListItem> page) {
-      FilterPagePresenter.FilterReducer reducer = FilterPagePresenter.FilterReducer.INSTANCE;
+      EventsPresenterImpl.FilterReducer reducer = EventsPresenterImpl.FilterReducer.INSTANCE;
       List items = page.getData();
       List oldData = CollectionsKt.emptyList();
       EventFilter filter = this.$filter;
       boolean hasNext = page.isMore();
-      return FilterPagePresenter.FilterReducer.copy$default(reducer, items, oldData, filter, hasNext, (Throwable)null, 16, (Object)null);
+      return EventsPresenterImpl.FilterReducer.copy$default(reducer, items, oldData, filter, hasNext, (Throwable)null, 16, (Object)null);
    }
 
    @Override

@@ -217,7 +217,7 @@ public class FeedTest {
             assertTrue(all.size() > 20 && all.size() < 40);
             waitForRows(feed, all.subList(0, 20));
             assertEquals(new LoadingItem(true), rows(feed).get(20));
-            FilterPresenter presenter = EventsFragment.getPresenter(feed);
+            EventsPresenter presenter = EventsFragment.getPresenter(feed);
             // no next page while a load runs: neither during a refresh nor during another page
             pullToRefresh(feed);
             presenter.onLoadMoreRequested();

@@ -24,8 +24,8 @@ import com.zenrator.android.ui.model.UiEmptyPlace
  * Adapter of RecyclerView for RateAppViewHolder.
  */
 class RateAppAdapter : AdapterDelegate<List<ListItem>>() {
-    var retryListener: (() -> Unit)? = null
-    var rateListener: ((Boolean) -> Unit)? = null
+    var onAcceptClick: (() -> Unit)? = null
+    var onDeclineClick: ((Boolean) -> Unit)? = null
 
     private val layoutId = R.layout.item_rate_app
 
@@ -69,17 +69,17 @@ class RateAppAdapter : AdapterDelegate<List<ListItem>>() {
         // only that row's screens.
         view.findViewById<AppCompatButton>(id.rate_like_btn)
                 .setOnClickListener(RateAppLayoutListener(view, transitionSet))
-        // These lambdas read the adapter's rateListener when tapped, so replacing it affects rows
+        // These lambdas read the adapter's onDeclineClick when tapped, so replacing it affects rows
         // already created; a null listener makes the tap do nothing.
         view.findViewById<AppCompatButton>(id.rate_dislike_btn)
-                .setOnClickListener { rateListener?.invoke(false) }
+                .setOnClickListener { onDeclineClick?.invoke(false) }
         view.findViewById<AppCompatButton>(id.rate_never_btn)
-                .setOnClickListener { rateListener?.invoke(false) }
+                .setOnClickListener { onDeclineClick?.invoke(false) }
         // Only this button reports true; dislike and never both report false.
         view.findViewById<AppCompatButton>(id.rate_next_time_btn)
-                .setOnClickListener { rateListener?.invoke(true) }
+                .setOnClickListener { onDeclineClick?.invoke(true) }
         view.findViewById<AppCompatButton>(id.rate_accept_btn)
-                .setOnClickListener { retryListener?.invoke() }
+                .setOnClickListener { onAcceptClick?.invoke() }
 
         return RateAppViewHolder(view)
     }

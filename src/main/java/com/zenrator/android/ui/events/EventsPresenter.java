@@ -7,26 +7,26 @@ import com.zenrator.android.ui.model.UiEvent;
  * Inputs that the filtered event list sends to its presenter, covering paging, filters, retry and
  * favorites.
  */
-public interface FilterPresenter extends Action, me.zendalin.mvp.view.Presenter<FilterView> {
+public interface EventsPresenter extends Action, me.zendalin.mvp.view.Presenter<EventsView> {
    void onEvent(UiEvent event);
 
-   void onRefreshing(boolean refreshing);
+   void onRateAppDeclined(boolean askLater);
 
    void onLoadMoreRequested();
 
-   void onApplyFilter();
+   void onRateAppAccepted();
 
-   void onCategoryFilter();
+   void clearQuery();
 
-   void onFilterChanged();
+   void onRateAppShown();
 
-   void onFilterRequested();
+   void onRefresh();
 
-   void onRegionFilter();
+   void clearCategories();
 
    void onResetFilters();
 
-   void onTypeFilter();
+   void clearDateRange();
 
    void retry();
 

@@ -4,10 +4,10 @@ import com.zenrator.android.ui.base.mvp.MvpView;
 import com.zenrator.android.ui.model.UiEvent;
 
 /**
- * View that renders FeedViewState and can also close the filter or show one event.
+ * View that renders FeedViewState and can also open the store page or show one event.
  */
-public interface FilterView extends MvpView<FeedViewState> {
-   void dismissFilter();
+public interface EventsView extends MvpView<FeedViewState> {
+   void openStorePage();
 
    void showEvent(UiEvent event);
 }

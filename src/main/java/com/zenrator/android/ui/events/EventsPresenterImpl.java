@@ -26,7 +26,7 @@ import rx.subjects.PublishSubject;
  * Presenter for the filtered event feed. It merges filter, refresh, load-more, retry and favorite
  * streams into FeedViewState, starting from a state with a default filter.
  */
-public final class FilterPagePresenter extends BasePresenter<FilterView, FeedViewState> implements FilterPresenter {
+public final class EventsPresenterImpl extends BasePresenter<EventsView, FeedViewState> implements EventsPresenter {
 
    private final HomePresenter interactor;
    private final EventTracker tracker;
@@ -39,7 +39,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    private final PublishSubject<Boolean> loadMoreSubject;
    private final PublishSubject<Boolean> retrySubject;
 
-   public FilterPagePresenter() {
+   public EventsPresenterImpl() {
       this.interactor = new HomePresenter();
       this.tracker = new EventTracker();
       PublishSubject subject = PublishSubject.create();
@@ -56,11 +56,11 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    /**
     * Returns the interactor itself. Callers use it to read the current filter.
     */
-   public static final HomePresenter access$getFilterObservable$p(FilterPagePresenter $this) {
+   public static final HomePresenter access$getFilterObservable$p(EventsPresenterImpl $this) {
       return $this.interactor;
    }
 
-   public static final Observable access$loadFilteredFor(FilterPagePresenter $this, EventFilter filter) {
+   public static final Observable access$loadFilteredFor(EventsPresenterImpl $this, EventFilter filter) {
       return $this.loadFiltered(filter);
    }
 
@@ -74,29 +74,29 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
       return this.interactor.refresh().subscribeOn(Schedulers.io()).doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
-            FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, true);
+            EventsPresenterImpl.access$setLoading$p(EventsPresenterImpl.this, true);
          }
       })).doAfterTerminate((Action0)(new Action0() {
          @Override
          public final void call() {
-            FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, false);
+            EventsPresenterImpl.access$setLoading$p(EventsPresenterImpl.this, false);
          }
-      })).map((Func1)(new FilterPageMapper(filter))).startWith(FilterPagePresenter.FilterReducer.INSTANCE.createFilterState(filter)).onErrorReturn((Func1)ErrorMapper.INSTANCE);
+      })).map((Func1)(new FilterPageMapper(filter))).startWith(EventsPresenterImpl.FilterReducer.INSTANCE.createFilterState(filter)).onErrorReturn((Func1)ErrorMapper.INSTANCE);
    }
 
-   public static final void access$setLoading$p(FilterPagePresenter $this, boolean loading) {
+   public static final void access$setLoading$p(EventsPresenterImpl $this, boolean loading) {
       $this.loading = loading;
    }
 
-   public static final FeedViewState access$getViewState$p(FilterPagePresenter $this) {
+   public static final FeedViewState access$getViewState$p(EventsPresenterImpl $this) {
       return $this.getState();
    }
 
-   public static final boolean access$isLoading$p(FilterPagePresenter $this) {
+   public static final boolean access$isLoading$p(EventsPresenterImpl $this) {
       return $this.loading;
    }
 
-   public static final Observable access$getLoadMoreObservable$p(FilterPagePresenter $this) {
+   public static final Observable access$getLoadMoreObservable$p(EventsPresenterImpl $this) {
       return $this.createFilteredObservable();
    }
 
@@ -108,12 +108,12 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
       Observable source = this.interactor.loadNextPage().subscribeOn(Schedulers.io()).doOnSubscribe((Action0)(new Action0() {
          @Override
          public final void call() {
-            FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, true);
+            EventsPresenterImpl.access$setLoading$p(EventsPresenterImpl.this, true);
          }
       })).doAfterTerminate((Action0)(new Action0() {
          @Override
          public final void call() {
-            FilterPagePresenter.access$setLoading$p(FilterPagePresenter.this, false);
+            EventsPresenterImpl.access$setLoading$p(EventsPresenterImpl.this, false);
          }
       }));
       Object mapper = new Func1() {
@@ -123,10 +123,10 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final FeedViewState call(UiFeedPage page) {
-            FilterReducer reducer = FilterPagePresenter.FilterReducer.INSTANCE;
+            FilterReducer reducer = EventsPresenterImpl.FilterReducer.INSTANCE;
             List items = page.getData();
-            List oldData = FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getData();
-            EventFilter filter = FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getFilter();
+            List oldData = EventsPresenterImpl.access$getViewState$p(EventsPresenterImpl.this).getData();
+            EventFilter filter = EventsPresenterImpl.access$getViewState$p(EventsPresenterImpl.this).getFilter();
             boolean hasNext = page.isMore();
             // Mask 16 leaves the error empty. For example, 20 old items plus a page of 10 gives
             // 30.
@@ -140,8 +140,8 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final FeedViewState call(Throwable e) {
-            FilterReducer reducer = FilterPagePresenter.FilterReducer.INSTANCE;
-            return reducer.reducePage(FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getData(), CollectionsKt.emptyList(), FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getFilter(), FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getHasNext(), e);
+            FilterReducer reducer = EventsPresenterImpl.FilterReducer.INSTANCE;
+            return reducer.reducePage(EventsPresenterImpl.access$getViewState$p(EventsPresenterImpl.this).getData(), CollectionsKt.emptyList(), EventsPresenterImpl.access$getViewState$p(EventsPresenterImpl.this).getFilter(), EventsPresenterImpl.access$getViewState$p(EventsPresenterImpl.this).getHasNext(), e);
          }
       }));
    }
@@ -155,7 +155,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    public void onEvent(UiEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
       this.tracker.logEventClick(event.getId());
-      FilterView view = this.getView();
+      EventsView view = this.getView();
       if (view != null) {
          view.showEvent(event);
       }
@@ -163,11 +163,11 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    }
 
    /**
-    * Only the end of refreshing marks the rate-app prompt as dismissed.
+    * Only a decline that asks for no later reminder marks the rate-app prompt as dismissed.
     */
    @Override
-   public void onRefreshing(boolean refreshing) {
-      if (!refreshing) {
+   public void onRateAppDeclined(boolean askLater) {
+      if (!askLater) {
          this.interactor.markRateAppDismissed();
       }
 
@@ -191,7 +191,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
     */
    @Override
    public Observable<FeedViewState> observeState() {
-      Object initObservable = Observable.just(FilterPagePresenter.FilterReducer.INSTANCE.createFilterState(new EventFilter(null, null, null, 7, null)));
+      Object initObservable = Observable.just(EventsPresenterImpl.FilterReducer.INSTANCE.createFilterState(new EventFilter(null, null, null, 7, null)));
       // Each filter-applied signal reads the interactor's current filter and starts a full load
       // for it. The signal value itself is ignored.
       Object filterAppliedObservable = this.interactor.observeFilterApplied().flatMap((Func1)(new Func1() {
@@ -201,7 +201,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final Observable call(Boolean it) {
-            return FilterPagePresenter.access$getFilterObservable$p(FilterPagePresenter.this).observeFilterState();
+            return EventsPresenterImpl.access$getFilterObservable$p(EventsPresenterImpl.this).observeFilterState();
          }
       })).flatMap((Func1)(new Func1() {
          @Override
@@ -210,12 +210,12 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final Observable call(EventFilter it) {
-            FilterPagePresenter presenter = FilterPagePresenter.this;
+            EventsPresenterImpl presenter = EventsPresenterImpl.this;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            return FilterPagePresenter.access$loadFilteredFor(presenter, it);
+            return EventsPresenterImpl.access$loadFilteredFor(presenter, it);
          }
       }));
-      // Same path as a filter change. In this class it is fed only by onFilterRequested.
+      // Same path as a filter change. In this class it is fed only by onRefresh.
       Object refreshObservable = this.refreshSubject.asObservable().flatMap((Func1)(new Func1() {
          @Override
          public Object call(Object it) {
@@ -223,7 +223,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final Observable call(Boolean it) {
-            return FilterPagePresenter.access$getFilterObservable$p(FilterPagePresenter.this).observeFilterState();
+            return EventsPresenterImpl.access$getFilterObservable$p(EventsPresenterImpl.this).observeFilterState();
          }
       })).flatMap((Func1)(new Func1() {
          @Override
@@ -232,9 +232,9 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final Observable call(EventFilter it) {
-            FilterPagePresenter presenter = FilterPagePresenter.this;
+            EventsPresenterImpl presenter = EventsPresenterImpl.this;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            return FilterPagePresenter.access$loadFilteredFor(presenter, it);
+            return EventsPresenterImpl.access$loadFilteredFor(presenter, it);
          }
       }));
       // Both checks run when the request arrives: hasNext of the current view state, and no load
@@ -246,7 +246,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final boolean call(Boolean it) {
-            return FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getHasNext();
+            return EventsPresenterImpl.access$getViewState$p(EventsPresenterImpl.this).getHasNext();
          }
       })).filter((Func1)(new Func1() {
          @Override
@@ -255,7 +255,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final boolean call(Boolean it) {
-            return !FilterPagePresenter.access$isLoading$p(FilterPagePresenter.this);
+            return !EventsPresenterImpl.access$isLoading$p(EventsPresenterImpl.this);
          }
       })).flatMap((Func1)(new Func1() {
          @Override
@@ -264,7 +264,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final Observable call(Boolean it) {
-            return FilterPagePresenter.access$getLoadMoreObservable$p(FilterPagePresenter.this);
+            return EventsPresenterImpl.access$getLoadMoreObservable$p(EventsPresenterImpl.this);
          }
       }));
       // Retrying reloads the whole list when nothing was loaded yet, otherwise only the next page.
@@ -276,7 +276,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
 
          // Unlike load-more, retry is not checked against hasNext or the loading flag.
          public final Observable call(Boolean it) {
-            return FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getData().isEmpty() ? FilterPagePresenter.access$loadFilteredFor(FilterPagePresenter.this, FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this).getFilter()) : FilterPagePresenter.access$getLoadMoreObservable$p(FilterPagePresenter.this);
+            return EventsPresenterImpl.access$getViewState$p(EventsPresenterImpl.this).getData().isEmpty() ? EventsPresenterImpl.access$loadFilteredFor(EventsPresenterImpl.this, EventsPresenterImpl.access$getViewState$p(EventsPresenterImpl.this).getFilter()) : EventsPresenterImpl.access$getLoadMoreObservable$p(EventsPresenterImpl.this);
          }
       }));
       final HomePresenter homeInteractor = this.interactor;
@@ -288,9 +288,9 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
          }
 
          public final FeedViewState call(UiEvent event) {
-            FilterReducer reducer = FilterPagePresenter.FilterReducer.INSTANCE;
+            FilterReducer reducer = EventsPresenterImpl.FilterReducer.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull(event, "event");
-            return reducer.reduceEvent(event, FilterPagePresenter.access$getViewState$p(FilterPagePresenter.this));
+            return reducer.reduceEvent(event, EventsPresenterImpl.access$getViewState$p(EventsPresenterImpl.this));
          }
       }));
       // The merged streams emit only after the initial state.
@@ -308,17 +308,17 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    }
 
    @Override
-   public void onCategoryFilter() {
+   public void clearQuery() {
       this.interactor.applyEmptyQuery().subscribe();
    }
 
    @Override
-   public void onRegionFilter() {
+   public void clearCategories() {
       this.interactor.applyDefaultFilter().subscribe();
    }
 
    @Override
-   public void onTypeFilter() {
+   public void clearDateRange() {
       this.interactor.applyEmptyRange().subscribe();
    }
 
@@ -328,16 +328,16 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
    }
 
    @Override
-   public void onFilterChanged() {
+   public void onRateAppShown() {
       this.interactor.resetRateAppState();
    }
 
    @Override
-   public void onApplyFilter() {
+   public void onRateAppAccepted() {
       this.interactor.markRateAppRated();
-      FilterView view = this.getView();
+      EventsView view = this.getView();
       if (view != null) {
-         view.dismissFilter();
+         view.openStorePage();
       }
 
    }
@@ -346,7 +346,7 @@ public final class FilterPagePresenter extends BasePresenter<FilterView, FeedVie
     * Drives the refresh stream. The value true is ignored downstream.
     */
    @Override
-   public void onFilterRequested() {
+   public void onRefresh() {
       PublishSubject subject = this.refreshSubject;
       Boolean value = true;
       subject.onNext(value);

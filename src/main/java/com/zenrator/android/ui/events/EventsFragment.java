@@ -70,7 +70,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
     private HashMap viewCache;
     /**
      * Each delegate wraps a lookup object whose q_() resolves the member: views through
-     * findViewById2, the adapter through EventsAdapterFactory.
+     * findCachedView, the adapter through EventsAdapterFactory.
      */
     private final kotlin.Lazy eventsRefreshDelegate;
     private final kotlin.Lazy eventsListDelegate;
@@ -86,7 +86,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
     private String searchSummary;
 
     /**
-     * The lookups only call findViewById2, which returns null while there is no root view. So the
+     * The lookups only call findCachedView, which returns null while there is no root view. So the
      * view members are only usable from onViewCreated on.
      */
     public EventsFragment() {
@@ -96,7 +96,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final SwipeRefreshLayout find() {
-                return (SwipeRefreshLayout)EventsFragment.this.findViewById2(R.id.feed_refresh_layout);
+                return (SwipeRefreshLayout)EventsFragment.this.findCachedView(R.id.feed_refresh_layout);
             }
 
             @Override
@@ -111,7 +111,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final RecyclerView find() {
-                return (RecyclerView)EventsFragment.this.findViewById2(R.id.feed_list);
+                return (RecyclerView)EventsFragment.this.findCachedView(R.id.feed_list);
             }
 
             @Override
@@ -127,7 +127,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final SearchBarView find() {
-                return (SearchBarView)EventsFragment.this.findViewById2(R.id.feed_searchbar_q);
+                return (SearchBarView)EventsFragment.this.findCachedView(R.id.feed_searchbar_q);
             }
 
             @Override
@@ -142,7 +142,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final SearchBarView find() {
-                return (SearchBarView)EventsFragment.this.findViewById2(R.id.feed_searchbar_cat);
+                return (SearchBarView)EventsFragment.this.findCachedView(R.id.feed_searchbar_cat);
             }
 
             @Override
@@ -157,7 +157,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final SearchBarView find() {
-                return (SearchBarView)EventsFragment.this.findViewById2(R.id.feed_searchbar_date);
+                return (SearchBarView)EventsFragment.this.findCachedView(R.id.feed_searchbar_date);
             }
 
             @Override
@@ -172,7 +172,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final AppCompatButton find() {
-                return (AppCompatButton)EventsFragment.this.findViewById2(R.id.feed_searchbar_reset);
+                return (AppCompatButton)EventsFragment.this.findCachedView(R.id.feed_searchbar_reset);
             }
 
             @Override
@@ -187,7 +187,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final AppCompatImageButton find() {
-                return (AppCompatImageButton)EventsFragment.this.findViewById2(R.id.feed_searchbar_collapse);
+                return (AppCompatImageButton)EventsFragment.this.findCachedView(R.id.feed_searchbar_collapse);
             }
 
             @Override
@@ -202,7 +202,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final CollapsingAppBarLayout find() {
-                return (CollapsingAppBarLayout)EventsFragment.this.findViewById2(R.id.feed_appbar);
+                return (CollapsingAppBarLayout)EventsFragment.this.findCachedView(R.id.feed_appbar);
             }
 
             @Override
@@ -217,7 +217,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final CollapsingToolbarLayout find() {
-                return (CollapsingToolbarLayout)EventsFragment.this.findViewById2(R.id.feed_collapsing_toolbar);
+                return (CollapsingToolbarLayout)EventsFragment.this.findCachedView(R.id.feed_collapsing_toolbar);
             }
 
             @Override
@@ -247,19 +247,19 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
         return fragment.presenter;
     }
 
-    public static final void onScrollToBottom2(EventsFragment fragment) {
+    public static final void onScrollToBottom(EventsFragment fragment) {
         fragment.loadMoreIfNeeded();
     }
 
     public static final FeedAdapter getAdapter(EventsFragment fragment) {
-        return fragment.getEventsAdapter2();
+        return fragment.getEventsAdapter();
     }
 
     public static final CollapsingToolbarLayout getToolbarLayout(EventsFragment fragment) {
-        return fragment.getToolbar2();
+        return fragment.getToolbar();
     }
 
-    public static final void onDisplayNewItem2(EventsFragment fragment, int position) {
+    public static final void onDisplayNewItem(EventsFragment fragment, int position) {
         fragment.handleItemAt(position);
     }
 
@@ -275,61 +275,61 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
      * Getters 253 to 310 each read their viewProperties entry and return the delegate's value cast
      * to the member's type.
      */
-    private final SwipeRefreshLayout getEventsRefresh2() {
+    private final SwipeRefreshLayout getEventsRefresh() {
         kotlin.Lazy delegate = this.eventsRefreshDelegate;
         kotlin.reflect.KProperty property = viewProperties[0];
         return (SwipeRefreshLayout)delegate.getValue();
     }
 
-    private final RecyclerView getEventsList2() {
+    private final RecyclerView getEventsList() {
         kotlin.Lazy delegate = this.eventsListDelegate;
         kotlin.reflect.KProperty property = viewProperties[1];
         return (RecyclerView)delegate.getValue();
     }
 
-    private final FeedAdapter getEventsAdapter2() {
+    private final FeedAdapter getEventsAdapter() {
         kotlin.Lazy delegate = this.eventsAdapterDelegate;
         kotlin.reflect.KProperty property = viewProperties[2];
         return (FeedAdapter)delegate.getValue();
     }
 
-    private final SearchBarView getSearchbarQuery2() {
+    private final SearchBarView getSearchbarQuery() {
         kotlin.Lazy delegate = this.searchbarQueryDelegate;
         kotlin.reflect.KProperty property = viewProperties[3];
         return (SearchBarView)delegate.getValue();
     }
 
-    private final SearchBarView getSearchbarCategories2() {
+    private final SearchBarView getSearchbarCategories() {
         kotlin.Lazy delegate = this.searchbarCategoriesDelegate;
         kotlin.reflect.KProperty property = viewProperties[4];
         return (SearchBarView)delegate.getValue();
     }
 
-    private final SearchBarView getSearchbarDaterange2() {
+    private final SearchBarView getSearchbarDaterange() {
         kotlin.Lazy delegate = this.searchbarDaterangeDelegate;
         kotlin.reflect.KProperty property = viewProperties[5];
         return (SearchBarView)delegate.getValue();
     }
 
-    private final Button getSearchbarReset2() {
+    private final Button getSearchbarReset() {
         kotlin.Lazy delegate = this.searchbarResetDelegate;
         kotlin.reflect.KProperty property = viewProperties[6];
         return (Button)delegate.getValue();
     }
 
-    private final ImageButton getSearchbarCollapse2() {
+    private final ImageButton getSearchbarCollapse() {
         kotlin.Lazy delegate = this.searchbarCollapseDelegate;
         kotlin.reflect.KProperty property = viewProperties[7];
         return (ImageButton)delegate.getValue();
     }
 
-    private final CollapsingAppBarLayout getAppbar2() {
+    private final CollapsingAppBarLayout getAppbar() {
         kotlin.Lazy delegate = this.appbarDelegate;
         kotlin.reflect.KProperty property = viewProperties[8];
         return (CollapsingAppBarLayout)delegate.getValue();
     }
 
-    private final CollapsingToolbarLayout getToolbar2() {
+    private final CollapsingToolbarLayout getToolbar() {
         kotlin.Lazy delegate = this.toolbarDelegate;
         kotlin.reflect.KProperty property = viewProperties[9];
         return (CollapsingToolbarLayout)delegate.getValue();
@@ -338,7 +338,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
     // Asks for the next page unless the last row is a loading row in the network-error state.
     private final void loadMoreIfNeeded() {
         // An empty adapter gives a null last item, which still asks for more.
-        ListItem lastItem = (ListItem)CollectionsKt.lastOrNull((List)this.getEventsAdapter2().getItems());
+        ListItem lastItem = (ListItem)CollectionsKt.lastOrNull((List)this.getEventsAdapter().getItems());
         // A loading row in the network-error state stops automatic paging. From there only the
         // adapter's load listener, which calls retry, asks again.
         if(lastItem == null || !(lastItem instanceof LoadingItem) || ((LoadingItem)lastItem).getHasConnection()) {
@@ -350,15 +350,15 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
     }
 
     private final void collapseAppBar() {
-        this.getAppbar2().setExpanded(false);
+        this.getAppbar().setExpanded(false);
     }
 
     /**
      * Used when the query bar is tapped while the toolbar is not fully opaque.
      */
     private final void expandAndScrollToTop() {
-        this.getAppbar2().setExpanded(true);
-        this.getEventsList2().scrollToPosition(0);
+        this.getAppbar().setExpanded(true);
+        this.getEventsList().scrollToPosition(0);
     }
 
     /**
@@ -366,7 +366,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
      * skipped.
      */
     private final void handleItemAt(int position) {
-        ListItem item = (ListItem)CollectionsKt.getOrNull((List)this.getEventsAdapter2().getItems(), position);
+        ListItem item = (ListItem)CollectionsKt.getOrNull((List)this.getEventsAdapter().getItems(), position);
         if(item != null) {
             if(item instanceof UiEvent) {
                 this.presenter.trackEvent((UiEvent)item);
@@ -379,7 +379,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
     }
 
     public static final SearchBarView getQueryBar(EventsFragment fragment) {
-        return fragment.getSearchbarQuery2();
+        return fragment.getSearchbarQuery();
     }
 
     public static final String getSearchSummary(EventsFragment fragment) {
@@ -403,10 +403,10 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
         super.onViewCreated(view, savedInstanceState);
         ViewUtils.applyWindowPadding(view);
         // The adapter instance here is the same one the callbacks and render read through
-        // getEventsAdapter2.
-        this.getEventsList2().setAdapter(this.getEventsAdapter2());
-        this.getEventsList2().setLayoutManager(new LinearLayoutManager(this.getContext()));
-        this.getEventsList2().setHasFixedSize(true);
+        // getEventsAdapter.
+        this.getEventsList().setAdapter(this.getEventsAdapter());
+        this.getEventsList().setLayoutManager(new LinearLayoutManager(this.getContext()));
+        this.getEventsList().setHasFixedSize(true);
         final class ScrollToBottomReference extends FunctionReference implements kotlin.jvm.functions.Function0 {
             ScrollToBottomReference(EventsFragment fragment) {
                 super(0, fragment);
@@ -429,7 +429,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final void scrollToBottom() {
-                EventsFragment.onScrollToBottom2((EventsFragment)this.receiver);
+                EventsFragment.onScrollToBottom((EventsFragment)this.receiver);
             }
 
             @Override
@@ -439,7 +439,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
         }
         // Reaching the end of the list goes through loadMoreIfNeeded, so a network-error loading
         // row does not trigger repeated requests.
-        this.getEventsList2().addOnScrollListener(new NearEndScrollListener((kotlin.jvm.functions.Function0)(new ScrollToBottomReference(this))));
+        this.getEventsList().addOnScrollListener(new NearEndScrollListener((kotlin.jvm.functions.Function0)(new ScrollToBottomReference(this))));
         final class DisplayNewItemReference extends FunctionReference implements kotlin.jvm.functions.Function1 {
             DisplayNewItemReference(EventsFragment fragment) {
                 super(1, fragment);
@@ -462,7 +462,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
 
             public final void displayItemAt(int position) {
-                EventsFragment.onDisplayNewItem2((EventsFragment)this.receiver, position);
+                EventsFragment.onDisplayNewItem((EventsFragment)this.receiver, position);
             }
 
             @Override
@@ -471,7 +471,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
         }
         // Each newly shown position goes to handleItemAt for tracking.
-        this.getEventsList2().addOnScrollListener(new DisplayedItemsScrollListener((kotlin.jvm.functions.Function1)(new DisplayNewItemReference(this))));
+        this.getEventsList().addOnScrollListener(new DisplayedItemsScrollListener((kotlin.jvm.functions.Function1)(new DisplayNewItemReference(this))));
         final class EventClickCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             EventClickCallback() {
                 super(1);
@@ -493,7 +493,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
             }
         }
         // A tap forwards the event to onEvent. A long press toggles the favourite.
-        this.getEventsAdapter2().setOnEventClickListener((kotlin.jvm.functions.Function1)(new EventClickCallback()));
+        this.getEventsAdapter().setOnEventClickListener((kotlin.jvm.functions.Function1)(new EventClickCallback()));
         final class EventLongClickCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             EventLongClickCallback() {
                 super(1);
@@ -514,7 +514,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
 
             }
         }
-        this.getEventsAdapter2().setOnEventLongClickListener((kotlin.jvm.functions.Function1)(new EventLongClickCallback()));
+        this.getEventsAdapter().setOnEventLongClickListener((kotlin.jvm.functions.Function1)(new EventLongClickCallback()));
         final class LoadCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             LoadCallback() {
                 super(0);
@@ -536,7 +536,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
         }
         // The adapter's load listener calls retry. That is the only path that asks again after a
         // network-error loading row.
-        this.getEventsAdapter2().setOnLoadListener((kotlin.jvm.functions.Function0)(new LoadCallback()));
+        this.getEventsAdapter().setOnLoadListener((kotlin.jvm.functions.Function0)(new LoadCallback()));
         final class RateAcceptCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             RateAcceptCallback() {
                 super(0);
@@ -611,10 +611,10 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
         }
         // The first callback takes no argument. The second receives a Boolean that is forwarded to
         // onRateAppDeclined.
-        this.getEventsAdapter2().setRateAppListeners((kotlin.jvm.functions.Function0)(new RateAcceptCallback()), (kotlin.jvm.functions.Function1)(new RateDeclineCallback()));
-        this.getEventsRefresh2().setColorSchemeResources(new int[]{R.color.main_color});
+        this.getEventsAdapter().setRateAppListeners((kotlin.jvm.functions.Function0)(new RateAcceptCallback()), (kotlin.jvm.functions.Function1)(new RateDeclineCallback()));
+        this.getEventsRefresh().setColorSchemeResources(new int[]{R.color.main_color});
         // A pull to refresh re-requests the current filter through onRefresh.
-        this.getEventsRefresh2().setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
+        this.getEventsRefresh().setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
@@ -646,7 +646,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
 
             }
         }
-        this.getSearchbarCategories2().setOnClearClickListener((kotlin.jvm.functions.Function0)(new CategoriesClearCallback()));
+        this.getSearchbarCategories().setOnClearClickListener((kotlin.jvm.functions.Function0)(new CategoriesClearCallback()));
         final class DaterangeClearCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             DaterangeClearCallback() {
                 super(0);
@@ -669,8 +669,8 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
 
             }
         }
-        this.getSearchbarDaterange2().setOnClearClickListener((kotlin.jvm.functions.Function0)(new DaterangeClearCallback()));
-        this.getSearchbarReset2().setOnClickListener((OnClickListener)(new OnClickListener() {
+        this.getSearchbarDaterange().setOnClearClickListener((kotlin.jvm.functions.Function0)(new DaterangeClearCallback()));
+        this.getSearchbarReset().setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 EventsPresenter presenter = EventsFragment.getPresenter(EventsFragment.this);
@@ -724,27 +724,27 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
 
             }
         }));
-        this.getSearchbarCategories2().setOnClickListener((OnClickListener)(new OnClickListener() {
+        this.getSearchbarCategories().setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(EventsFragment.this.getContext(), FilterActivity.class);
                 EventsFragment.this.startActivity(intent);
             }
         }));
-        this.getSearchbarDaterange2().setOnClickListener((OnClickListener)(new OnClickListener() {
+        this.getSearchbarDaterange().setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(EventsFragment.this.getContext(), DatepickerActivity.class);
                 EventsFragment.this.startActivity(intent);
             }
         }));
-        this.getSearchbarCollapse2().setOnClickListener((OnClickListener)(new OnClickListener() {
+        this.getSearchbarCollapse().setOnClickListener((OnClickListener)(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 EventsFragment.collapseAppBarFrom(EventsFragment.this);
             }
         }));
-        this.getAppbar2().addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener)(new AppBarLayout.OnOffsetChangedListener() {
+        this.getAppbar().addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener)(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout it, int offset) {
                 // The offset is 0 when fully expanded and goes negative as it collapses.
@@ -755,7 +755,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
                 EventsFragment.getToolbarLayout(EventsFragment.this).setAlpha(fraction * fraction);
             }
         }));
-        CollapsingAppBarLayout appbar = this.getAppbar2();
+        CollapsingAppBarLayout appbar = this.getAppbar();
         Context context = this.getContext();
         if(context == null) {
             Intrinsics.throwNpe();
@@ -764,7 +764,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         // The scrim offset equals the action bar height, so it needs a non-null context.
         appbar.setScrimOffset(ViewUtils.getActionBarHeight(context));
-        this.getAppbar2().setCollapseListener((CollapseListener)(new CollapseListener() {
+        this.getAppbar().setCollapseListener((CollapseListener)(new CollapseListener() {
             @Override
             public void onCollapsed() {
                 // Collapsed shows the search icon and the combined searchSummary. Both fields are
@@ -794,20 +794,20 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
     public void render(FeedViewState viewState) {
         Intrinsics.checkParameterIsNotNull(viewState, "viewState");
         // Items are replaced on every render. The positions checked below are in the rebuilt list.
-        this.getEventsRefresh2().setRefreshing(viewState.isRefreshing());
-        this.getEventsAdapter2().setItems(CollectionsKt.toList((Iterable)this.buildEventItems(viewState.getData(), viewState.isRefreshing(), viewState.getHasNext(), viewState.isNotNetworkError())));
+        this.getEventsRefresh().setRefreshing(viewState.isRefreshing());
+        this.getEventsAdapter().setItems(CollectionsKt.toList((Iterable)this.buildEventItems(viewState.getData(), viewState.isRefreshing(), viewState.getHasNext(), viewState.isNotNetworkError())));
         // The last item after the rebuild decides the extra list and app bar action.
-        ListItem lastItem = (ListItem)CollectionsKt.lastOrNull((List)this.getEventsAdapter2().getItems());
+        ListItem lastItem = (ListItem)CollectionsKt.lastOrNull((List)this.getEventsAdapter().getItems());
         if(lastItem != null) {
             if(lastItem instanceof LoadingItem) {
                 if(!((LoadingItem)lastItem).getHasConnection()) {
                     // getItemCount() - 1 is the loading row's own index. Example: 20 events plus
                     // the loading row give 20.
-                    this.getEventsList2().scrollToPosition(this.getEventsAdapter2().getItemCount() - 1);
+                    this.getEventsList().scrollToPosition(this.getEventsAdapter().getItemCount() - 1);
                 }
             } else if(lastItem instanceof EmptyStateItem) {
                 // An empty-state result moves the list to index 0 and collapses the app bar.
-                this.getEventsList2().scrollToPosition(0);
+                this.getEventsList().scrollToPosition(0);
                 this.collapseAppBar();
             }
         }
@@ -862,9 +862,9 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
         this.searchSummary = CollectionsKt.joinToString((Iterable)((List)nonBlankParts), (CharSequence)divider, (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", (kotlin.jvm.functions.Function1)null);
         // The chosen text must match what the collapse listener would show for the current app bar
         // state.
-        this.getSearchbarQuery2().setText(this.getAppbar2().isCollapsed() ? this.searchSummary : this.headerTitle);
-        this.getSearchbarCategories2().setText(categoriesText);
-        this.getSearchbarDaterange2().setText(durationText);
+        this.getSearchbarQuery().setText(this.getAppbar().isCollapsed() ? this.searchSummary : this.headerTitle);
+        this.getSearchbarCategories().setText(categoriesText);
+        this.getSearchbarDaterange().setText(durationText);
         // IOException errors show no toast. Those are reported through the list's loading and
         // empty rows.
         if(viewState.getError() != null && !(viewState.getError() instanceof IOException)) {
@@ -881,9 +881,9 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
         try {
             // Any failure in locating the row or its image, for example a row not currently laid
             // out, leaves eventRoot null.
-            int pos = this.getEventsAdapter2().indexOf(event);
-            int holderPosition = this.getEventsList2().findViewHolderForAdapterPosition(pos).getAdapterPosition();
-            eventRoot = this.getEventsList2().getLayoutManager().findViewByPosition(holderPosition).findViewById(R.id.event_image);
+            int pos = this.getEventsAdapter().indexOf(event);
+            int holderPosition = this.getEventsList().findViewHolderForAdapterPosition(pos).getAdapterPosition();
+            eventRoot = this.getEventsList().getLayoutManager().findViewByPosition(holderPosition).findViewById(R.id.event_image);
         } catch (Exception ignored) {
             // The shared image view is optional; open the detail without it.
         }
@@ -931,7 +931,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
      * Cached lookup by id. With no root it returns null and caches nothing, so a later call can
      * still find the view.
      */
-    public View findViewById2(int id) {
+    public View findCachedView(int id) {
         if(this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -54,10 +54,10 @@ public final class DeepLinkResolver {
         Observable<Selection> selection = Observable.just(intentData).map((Func1)(new Func1() {
             @Override
             public Object call(Object o) {
-                return a((String) o);
+                return apply((String) o);
             }
 
-            public final List<String> a(String it) {
+            public final List<String> apply(String it) {
                 return splitPathSegments(it);
             }
         })).map((Func1) new Func1() {

@@ -60,17 +60,17 @@ public final class MapScreenInteractor {
      */
     public Observable<List<UiEvent>> loadEvents(final double lat, final double lon, final int radius) {
         Observable<List<UiEvent>> events = filterLoader.getFilter().flatMap((Func1) new Func1() {
-            public final Observable<List<UiEvent>> a(final FeedFilter filter) {
+            public final Observable<List<UiEvent>> call(final FeedFilter filter) {
                 Intrinsics.checkExpressionValueIsNotNull(filter, "filter");
                 return eventLoader.getEventsNearby(filter, lat, lon, radius, eventLimit).flatMap((Func1) new Func1() {
-                    public final Observable a(List<Event> it) {
+                    public final Observable call(List<Event> it) {
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         return favoriteLoader.withFavoriteFlags(it);
                     }
 
                     @Override
                     public Object call(Object o) {
-                        return a((List) o);
+                        return call((List) o);
                     }
                 }).map((Func1) new Func1() {
                     @Override
@@ -87,7 +87,7 @@ public final class MapScreenInteractor {
 
             @Override
             public Object call(Object o) {
-                return a((FeedFilter) o);
+                return call((FeedFilter) o);
             }
         }).map((Func1) FirstPerCategory.INSTANCE);
 

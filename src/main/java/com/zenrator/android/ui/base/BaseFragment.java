@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class BaseFragment<P extends me.zendalin.mvp.view.Presenter<V>, V extends me.zendalin.mvp.view.MvpView> extends PresenterFragment<P, V> {
 
     /**
-     * Lazily created map from view id to looked-up view, cleared in f() so views from an old root
+     * Lazily created map from view id to looked-up view, cleared in onDestroyView() so views from an old root
      * are not reused.
      */
     private HashMap _$_findViewCache;

@@ -19,7 +19,7 @@ public abstract class DelegateListAdapter<T> extends com.hannesdorfmann.adapterd
     public DelegateListAdapter(@NotNull Map<Integer, ? extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<T>>> delegates) {
         super();
         for (Map.Entry<Integer, ? extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<T>>> elem : delegates.entrySet()) {
-            // The double cast drops the element wildcard so each delegate can be registered in a_6
+            // The double cast drops the element wildcard so each delegate can be registered in delegatesManager
             // under its key; the types are unchecked.
             delegatesManager.addDelegate(elem.getKey(), (com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<? extends T>>) (com.hannesdorfmann.adapterdelegates3.AdapterDelegate) elem.getValue());
         }
@@ -33,7 +33,7 @@ public abstract class DelegateListAdapter<T> extends com.hannesdorfmann.adapterd
     }
 
     public final int indexOf(T m) {
-        // Precondition: setItems must have run first, otherwise b is null and this throws.
+        // Precondition: setItems must have run first, otherwise items is null and this throws.
         return items.indexOf(m);
     }
 
@@ -42,7 +42,7 @@ public abstract class DelegateListAdapter<T> extends com.hannesdorfmann.adapterd
         // adapter already reports the new list while changes are applied.
         final List<T> oldItems = (List<T>) items;
         this.items = newItems;
-        // A first assignment has nothing to compare against, so it calls d() instead of computing
+        // A first assignment has nothing to compare against, so it calls notifyDataSetChanged() instead of computing
         // a diff.
         if (oldItems == null) {
             notifyDataSetChanged();

@@ -65,11 +65,11 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
      */
     static final kotlin.reflect.KProperty[] viewProperties = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "eventsRefresh", "getEventsRefresh()Landroid/support/v4/widget/SwipeRefreshLayout;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "eventsList", "getEventsList()Landroid/support/v7/widget/RecyclerView;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "eventsAdapter", "getEventsAdapter()Lcom/zenrator/android/ui/feed/FeedAdapter;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarQuery", "getSearchbarQuery()Lcom/zenrator/android/ui/misc/widget/SearchBarView;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarCategories", "getSearchbarCategories()Lcom/zenrator/android/ui/misc/widget/SearchBarView;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarDaterange", "getSearchbarDaterange()Lcom/zenrator/android/ui/misc/widget/SearchBarView;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarReset", "getSearchbarReset()Landroid/widget/Button;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "searchbarCollapse", "getSearchbarCollapse()Landroid/widget/ImageButton;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "appbar", "getAppbar()Lcom/zenrator/android/ui/misc/widget/CollapsingAppBarLayout;")), (kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EventsFragment.class), "toolbar", "getToolbar()Landroid/support/design/widget/CollapsingToolbarLayout;"))};
     /**
-     * Maps a view id to the view found for it. It is created on first lookup and emptied in f().
+     * Maps a view id to the view found for it. It is created on first lookup and emptied in onDestroyView().
      */
     private HashMap viewCache;
     /**
-     * Each delegate wraps a lookup object whose q_() resolves the member: views through
+     * Each delegate wraps a lookup object whose invoke() resolves the member: views through
      * findCachedView, the adapter through EventsAdapterFactory.
      */
     private final kotlin.Lazy eventsRefreshDelegate;
@@ -272,7 +272,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
     }
 
     /**
-     * Getters 253 to 310 each read their viewProperties entry and return the delegate's value cast
+     * These getters each read their viewProperties entry and return the delegate's value cast
      * to the member's type.
      */
     private final SwipeRefreshLayout getEventsRefresh() {
@@ -953,7 +953,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
     @Override
     public void onResume() {
         super.onResume();
-        // Loads only when this check passes. Together with e(true), load can be called from more
+        // Loads only when this check passes. Together with setUserVisibleHint(true), load can be called from more
         // than one path.
         if(this.getUserVisibleHint()) {
             EventsPresenter presenter = this.presenter;

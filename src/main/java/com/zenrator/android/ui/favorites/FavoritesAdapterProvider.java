@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A stateless singleton. Each q_() call builds a new FavoritesAdapter, so callers must keep the
+ * A stateless singleton. Each invoke() call builds a new FavoritesAdapter, so callers must keep the
  * instance they receive.
  */
 final class FavoritesAdapterProvider extends Lambda

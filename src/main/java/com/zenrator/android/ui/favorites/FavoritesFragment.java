@@ -187,7 +187,7 @@ public final class FavoritesFragment extends me.zendalin.mvp.PresenterFragment<F
     @Override
     public void onResume() {
         super.onResume();
-        // Runs the presenter action only when s() returns true. e(true) can run it again, so
+        // Runs the presenter action only when getUserVisibleHint() returns true. setUserVisibleHint(true) can run it again, so
         // perform may fire twice.
         if (this.getUserVisibleHint()) {
             FavoritesPresenter favoritesPresenter = this.presenter;
@@ -211,7 +211,7 @@ public final class FavoritesFragment extends me.zendalin.mvp.PresenterFragment<F
 
     public FavoritesFragment() {
         // The view values resolve through findCachedView, so they depend on the root returned by
-        // u(). Their ids are the feed_refresh_layout and feed_list entries.
+        // getView(). Their ids are the feed_refresh_layout and feed_list entries.
         this.favoritesRefresh$delegate = kotlin.LazyKt
                 .lazy(new kotlin.jvm.functions.Function0<SwipeRefreshLayout>() {
                     @Override

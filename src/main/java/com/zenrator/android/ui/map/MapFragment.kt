@@ -398,7 +398,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
 
     private fun hideEventsList(animate: Boolean = true) {
         if (eventsList.translationY == 0f) {
-            // Moves the list down by 33 × space_small. hide2 runs at animation end so the list
+            // Moves the list down by 33 × space_small. hide runs at animation end so the list
             // stays visible while sliding.
             val eventListTranslatedPosition = resources.getDimensionPixelSize(R.dimen.space_small) * 33
             if (animate) eventsList.animate().translationY(eventListTranslatedPosition.toFloat()).setListener(object : AnimatorListenerAdapter() {

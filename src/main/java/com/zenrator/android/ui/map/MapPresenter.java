@@ -90,7 +90,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
 
   /**
    * Merges every source of view state into one stream. Each branch builds its state from
-   * currentState() and mapStateSubject, so whichever branch fires reflects the latest map
+   * getState() and mapStateSubject, so whichever branch fires reflects the latest map
    * position.
    */
   @Override public Observable<MapViewState> observeState() {
@@ -122,7 +122,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
     Observable initState = initSubject.asObservable()
         .map(new Func1<Boolean, MapViewState>() {
           @Override public MapViewState call(Boolean t) {
-            // Mask 55 is binary 110111, so every field of currentState() is kept except mapState,
+            // Mask 55 is binary 110111, so every field of getState() is kept except mapState,
             // which is taken from mapStateSubject. The branches below use the same mask.
             return MapViewState.copyWithDefaults(getState(), false, null, 0,
                 mapStateSubject.getValue(), null, null, 55, null);

@@ -68,11 +68,10 @@ public final class EventDetailRepository {
     }
 
     public Observable<UiEvent> loadEvent(final long id) {
-        EventRepository loader = eventLoader;
         // Each event that reaches this point replaces the stored one, so the last one emitted is
         // what getFavoriteEvent toggles.
         // The API's event carries no favourite flag: it takes the one stored, as the lists do.
-        return loader.getEvent(id).concatWith(eventLoader.refreshEvent(id).flatMap(new Func1<Event, Observable<List<Event>>>() {
+        return eventLoader.getEvent(id).concatWith(eventLoader.refreshEvent(id).flatMap(new Func1<Event, Observable<List<Event>>>() {
             @Override
             public Observable<List<Event>> call(Event event) {
                 return favoriteLoader.withFavoriteFlags(CollectionsKt.listOf(event));

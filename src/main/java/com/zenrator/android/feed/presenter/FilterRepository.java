@@ -49,8 +49,7 @@ public final class FilterRepository {
     }
 
     public final Observable<UiFilter> getCategoryFilters() {
-        TagRepository loader = categoryLoader;
-        return Observable.combineLatest(loader.getTagEvents(), filterLoader.getFilter(), new Func2<List<Tag>, FeedFilter, UiFilter>() {
+        return Observable.combineLatest(categoryLoader.getTagEvents(), filterLoader.getFilter(), new Func2<List<Tag>, FeedFilter, UiFilter>() {
             @Override
             public final UiFilter call(List<Tag> list, FeedFilter feedFilter) {
                 List<UiCategory> mapList = categoryMapper.mapList(list);

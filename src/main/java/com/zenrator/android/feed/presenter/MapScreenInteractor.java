@@ -135,9 +135,8 @@ public final class MapScreenInteractor {
         Observable<EventFilter> screen = Observable.combineLatest(dictionaryLoader.getTagEvents(), filterLoader.getFilter(), new Func2() {
             public final EventFilter call(List<Tag> categories, FeedFilter filter) {
                 String query = filter.getQuery();
-                DictMapper mapper = categoryMapper;
                 Intrinsics.checkExpressionValueIsNotNull(categories, "categories");
-                List<UiCategory> uiCategories = mapper.mapList(categories);
+                List<UiCategory> uiCategories = categoryMapper.mapList(categories);
                 Iterable tags = (Iterable)categories;
                 Collection selected = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(tags, 10)));
                 Iterator iterator = tags.iterator();

@@ -57,8 +57,7 @@ public final class PlaceEventRepositoryImpl implements EventRepository {
     }
 
     public Observable<UiPlace> loadCachedPlace(final long id) {
-        PlaceRepository loader = placeLoader;
-        return loader.getPlace(id).concatWith(placeLoader.refreshPlace(id))
+        return placeLoader.getPlace(id).concatWith(placeLoader.refreshPlace(id))
                 .doOnNext(new Action1<Place>() {
             @Override
             public final void call(Place place) {

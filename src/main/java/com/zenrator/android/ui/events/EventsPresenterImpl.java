@@ -302,9 +302,7 @@ public final class EventsPresenterImpl extends BasePresenter<EventsView, FeedVie
 
    @Override
    public void retry() {
-      PublishSubject subject = this.retrySubject;
-      Boolean value = true;
-      subject.onNext(value);
+      this.retrySubject.onNext(true);
    }
 
    @Override
@@ -347,16 +345,12 @@ public final class EventsPresenterImpl extends BasePresenter<EventsView, FeedVie
     */
    @Override
    public void onRefresh() {
-      PublishSubject subject = this.refreshSubject;
-      Boolean value = true;
-      subject.onNext(value);
+      this.refreshSubject.onNext(true);
    }
 
    @Override
    public void onLoadMoreRequested() {
-      PublishSubject subject = this.loadMoreSubject;
-      Boolean value = true;
-      subject.onNext(value);
+      this.loadMoreSubject.onNext(true);
    }
 
    /**
@@ -436,9 +430,7 @@ public final class EventsPresenterImpl extends BasePresenter<EventsView, FeedVie
          Intrinsics.checkParameterIsNotNull(oldData, "oldData");
          Intrinsics.checkParameterIsNotNull(filter, "filter");
          List items = (List)(new ArrayList((Collection)CollectionsKt.plus((Collection)oldData, (Iterable)newPage)));
-         Boolean refreshing = false;
-         FeedViewState state = new FeedViewState(refreshing, hasNext, items, filter, error);
-         return state;
+         return new FeedViewState(false, hasNext, items, filter, error);
       }
    }
 }

@@ -260,16 +260,12 @@ public final class FavoritesPresenterImpl extends BasePresenter<FavoritesView, F
     */
    @Override
    public void onRefresh() {
-      PublishSubject subject = this.refreshSubject;
-      Boolean value = true;
-      subject.onNext(value);
+      this.refreshSubject.onNext(true);
    }
 
    @Override
    public void onLoadMore() {
-      PublishSubject subject = this.loadMoreSubject;
-      Boolean value = true;
-      subject.onNext(value);
+      this.loadMoreSubject.onNext(true);
    }
 
    // Builds view states from loaded pages, favorite changes and errors.
@@ -284,9 +280,7 @@ public final class FavoritesPresenterImpl extends BasePresenter<FavoritesView, F
        * With hasNext false, load-more requests are held back until a page arrives.
        */
       public final FavoritesState createInitialState() {
-         Boolean refreshing = true;
-         FavoritesState state = new FavoritesState(refreshing, false, CollectionsKt.emptyList(), (Throwable)null, 8, (DefaultConstructorMarker)null);
-         return state;
+         return new FavoritesState(true, false, CollectionsKt.emptyList(), (Throwable)null, 8, (DefaultConstructorMarker)null);
       }
 
       // Adds the event when it is a favorite, otherwise removes it from the list.
@@ -327,9 +321,7 @@ public final class FavoritesPresenterImpl extends BasePresenter<FavoritesView, F
          }
 
          List items = CollectionsKt.plus((Collection)oldData, (Iterable)newPage);
-         Boolean refreshing = false;
-         FavoritesState state = new FavoritesState(refreshing, hasNext, items, (Throwable)null, 8, (DefaultConstructorMarker)null);
-         return state;
+         return new FavoritesState(false, hasNext, items, (Throwable)null, 8, (DefaultConstructorMarker)null);
       }
    }
 }

@@ -50,14 +50,12 @@ public final class FavoritesState implements MvpView.ViewState {
 
       // The mask bits decide which fields come from the current state. For example, mask 6 keeps
       // hasNext and data and takes refreshing and error from the arguments.
-      FavoritesState copy = state.copy(refreshing, hasNext, data, error);
-      return copy;
+      return state.copy(refreshing, hasNext, data, error);
    }
 
    public final FavoritesState copy(boolean refreshing, boolean hasNext, List<? extends ListItem> data, Throwable error) {
       Intrinsics.checkParameterIsNotNull(data, "data");
-      FavoritesState state = new FavoritesState(refreshing, hasNext, data, error);
-      return state;
+      return new FavoritesState(refreshing, hasNext, data, error);
    }
 
    public final boolean isRefreshing() {

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.ur.moscow.R;
@@ -14,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Applies the map style and top padding once, and routes the listener given to map.a to the
+ * Applies the map style and top padding once, and routes the map click listener to the
  * callback from setCallback.
  */
 public final class MapController {
@@ -27,11 +26,9 @@ public final class MapController {
         this.context = context;
         this.map = googleMap;
         this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this.context, R.raw.style_map));
-        UiSettings map1 = googleMap.getUiSettings();
-        map1.setMapToolbarEnabled(false);
-        GoogleMap map2 = this.map;
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         int topPadding = this.context.getResources().getDimensionPixelSize(R.dimen.detail_map_padding);
-        map2.setPadding(0, topPadding, 0, 0);
+        this.map.setPadding(0, topPadding, 0, 0);
         this.map.setOnMapClickListener((GoogleMap.OnMapClickListener)(new GoogleMap.OnMapClickListener() {
             @Override
             public final void onMapClick(LatLng it) {
@@ -57,10 +54,9 @@ public final class MapController {
         // The empty label gives the circle pin; the marker starts unselected, so selecting it
         // swaps in the selected icon.
         MapMarkersKt.setMarkerSelected(MapMarkersKt.addMarker(this.map, this.context, "", lat, lng), this.context, true);
-        GoogleMap map2 = this.map;
         com.google.android.gms.maps.model.LatLng target = new com.google.android.gms.maps.model.LatLng(lat, lng);
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(target, 14.0F);
-        map2.moveCamera(cameraUpdate);
+        this.map.moveCamera(cameraUpdate);
     }
 
     public final void setCallback(Function0<Unit> listener) {

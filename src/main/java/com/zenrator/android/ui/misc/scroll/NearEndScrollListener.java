@@ -23,9 +23,7 @@ public final class NearEndScrollListener extends RecyclerView.OnScrollListener {
         if(lm == null) {
             throw new IllegalStateException("DisplayedItemsScrollListener can be used only with LinearLayoutManager");
         } else {
-            LinearLayoutManager $receiver$iv = lm;
-            byte distance$iv = 3;
-            if(ViewUtils.isNearEnd($receiver$iv, distance$iv)) {
+            if(ViewUtils.isNearEnd(lm, 3)) {
                 this.onNearEnd.invoke();
             }
 

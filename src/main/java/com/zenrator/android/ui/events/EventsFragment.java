@@ -908,7 +908,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
         }
 
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-        intent.addFlags(1476395008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
         // ActivityNotFoundException means no app handles the market scheme, so the same id is
         // opened over http instead.

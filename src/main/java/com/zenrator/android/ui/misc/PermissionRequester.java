@@ -4,6 +4,7 @@ import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public final class PermissionRequester {
     private final int requestCode;
@@ -29,7 +30,7 @@ public final class PermissionRequester {
         if(requestCode == this.requestCode) {
             // Only the first result is read, since one permission is requested. An empty array
             // counts as denied.
-            if(grantResults.length != 0 && grantResults[0] == 0) {
+            if(grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.onAccepted.invoke();
             } else {
                 this.onDenied.invoke();
@@ -41,8 +42,8 @@ public final class PermissionRequester {
     public final void requestPermission(android.support.v4.app.Fragment fragment) {
 
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "fragment");
-        // A nonzero result triggers a request. Zero calls onAccepted at once, without a request.
-        if(android.support.v4.content.ContextCompat.checkSelfPermission(fragment.requireContext(), this.permission) != 0) {
+        // A denied result triggers a request. A granted one calls onAccepted at once, without a request.
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(fragment.requireContext(), this.permission) != PackageManager.PERMISSION_GRANTED) {
             fragment.requestPermissions(new String[]{this.permission}, this.requestCode);
         } else {
             this.onAccepted.invoke();

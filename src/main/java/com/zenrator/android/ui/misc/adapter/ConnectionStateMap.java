@@ -1,1 +1,0 @@
-package com.zenrator.android.ui.misc.adapter;

@@ -14,17 +14,17 @@ import rx.functions.Func1;
  * loaded for. Mask 16 leaves the error empty.
  */
 final class FilterPageMapper<T, R> implements Func1 {
-   final EventFilter $filter;
+   final EventFilter filter;
 
    FilterPageMapper(EventFilter filter) {
-      this.$filter = filter;
+      this.filter = filter;
    }
 
    public final FeedViewState toState(UiFeedPage<ListItem> page) {
       EventsPresenterImpl.FilterReducer reducer = EventsPresenterImpl.FilterReducer.INSTANCE;
       List items = page.getData();
       List oldData = CollectionsKt.emptyList();
-      EventFilter filter = this.$filter;
+      EventFilter filter = this.filter;
       boolean hasNext = page.isMore();
       return EventsPresenterImpl.FilterReducer.copy$default(reducer, items, oldData, filter, hasNext, (Throwable)null, 16, (Object)null);
    }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * other list items never match.
  */
 final class EventMatcher extends Lambda implements Function1 {
-   final UiEvent $event;
+   final UiEvent event;
 
    EventMatcher(UiEvent event) {
       super(1);
-      this.$event = event;
+      this.event = event;
    }
 
    @Override
@@ -24,6 +24,6 @@ final class EventMatcher extends Lambda implements Function1 {
    }
 
    public final boolean matches(ListItem event) {
-      return event instanceof UiEvent && ((UiEvent)event).getId() == this.$event.getId();
+      return event instanceof UiEvent && ((UiEvent)event).getId() == this.event.getId();
    }
 }

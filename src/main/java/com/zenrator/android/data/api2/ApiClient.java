@@ -132,7 +132,7 @@ public abstract class ApiClient<T> implements Observable.OnSubscribe<T> {
         } catch (Throwable th) {
             subscriber.onError(th);
         }
-        subscriber.add(e.i.d_2.a((rx.functions.Action0) new rx.functions.Action0() {
+        subscriber.add(rx.subscriptions.Subscriptions.create((rx.functions.Action0) new rx.functions.Action0() {
             @Override
             public final void call() {
                 // Only a client that is connected or connecting needs tearing down. release runs

@@ -2,12 +2,12 @@ package e.i;
 
 import rx.Subscription;
 
-public final class d_2 {
+public final class Subscriptions {
     /**
      * Return a subscription enclosing the code to execute when unsubscribing.
      */
-    public static Subscription a(rx.functions.Action0 action) {
-        return e.i.a_2.a(action);
+    public static Subscription create(rx.functions.Action0 action) {
+        return e.i.BooleanSubscription.create(action);
     }
 
     /**
@@ -15,16 +15,16 @@ public final class d_2 {
      *
      * @return an unsubscribed subscription
      */
-    public static Subscription a() {
-        return a;
+    public static Subscription unsubscribed() {
+        return UNSUBSCRIBED;
     }
 
     /**
-     * One shared instance: b() always returns true and F_ does nothing.
+     * One shared instance: isUnsubscribed always returns true and unsubscribe does nothing.
      */
-    private static final a_2 a = new a_2();
+    private static final Unsubscribed UNSUBSCRIBED = new Unsubscribed();
 
-    static final class a_2 implements Subscription {
+    static final class Unsubscribed implements Subscription {
 
         @Override
         public boolean isUnsubscribed() {

@@ -12,11 +12,11 @@ import java.util.Set;
  * Holds child subscriptions and unsubscribes them all together; one added after this composite is
  * unsubscribed is unsubscribed at once.
  */
-public final class b_2 implements Subscription {
-    private Set<Subscription> a;
-    private volatile boolean b;
+public final class CompositeSubscription implements Subscription {
+    private Set<Subscription> subscriptions;
+    private volatile boolean unsubscribed;
 
-    private static void a(Collection<Subscription> subscriptions) {
+    private static void unsubscribeFromAll(Collection<Subscription> subscriptions) {
         if (subscriptions == null) return;
         // Failures are collected so one failing child does not stop the rest; the list stays null
         // when all succeed.
@@ -34,44 +34,44 @@ public final class b_2 implements Subscription {
         rx.exceptions.Exceptions.throwIfAny(errors);
     }
 
-    public b_2() {
+    public CompositeSubscription() {
     }
 
     @Override
     public boolean isUnsubscribed() {
-        return b;
+        return unsubscribed;
     }
 
     @Override
     public void unsubscribe() {
-        if (!b) {
+        if (!unsubscribed) {
             Set<Subscription> unsubscribe;
             // The set is taken and cleared under the lock, but the children are unsubscribed
             // outside it.
             synchronized (this) {
-                if (b) return;
-                b = true;
-                unsubscribe = a;
-                a = null;
+                if (unsubscribed) return;
+                unsubscribed = true;
+                unsubscribe = subscriptions;
+                subscriptions = null;
             }
-            a(unsubscribe);
+            unsubscribeFromAll(unsubscribe);
         }
     }
 
-    public void a(final Subscription subscription) {
+    public void add(final Subscription subscription) {
         if (subscription.isUnsubscribed()) {
             return;
         }
-        // When b is already true, this falls through and unsubscribes the incoming subscription at
+        // When unsubscribed is already true, this falls through and unsubscribes the incoming subscription at
         // once.
-        if (!b) {
+        if (!unsubscribed) {
             synchronized (this) {
-                if (!b) {
-                    if (a == null) {
+                if (!unsubscribed) {
+                    if (subscriptions == null) {
                         // Created lazily; a HashSet stores a duplicate add only once.
-                        a = new HashSet<Subscription>(4);
+                        subscriptions = new HashSet<Subscription>(4);
                     }
-                    a.add(subscription);
+                    subscriptions.add(subscription);
                     return;
                 }
             }
@@ -84,14 +84,14 @@ public final class b_2 implements Subscription {
      *
      * @param subscription subscription to remove
      */
-    public void b(final Subscription subscription) {
-        if (!b) {
+    public void remove(final Subscription subscription) {
+        if (!unsubscribed) {
             boolean unsubscribe = false;
             synchronized (this) {
-                if (b || a == null) {
+                if (unsubscribed || subscriptions == null) {
                     return;
                 }
-                unsubscribe = a.remove(subscription);
+                unsubscribe = subscriptions.remove(subscription);
             }
             // Only a subscription actually removed from this set is unsubscribed.
             if (unsubscribe) {

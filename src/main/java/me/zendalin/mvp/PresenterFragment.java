@@ -67,7 +67,7 @@ public abstract class PresenterFragment<P extends Presenter<V>, V extends MvpVie
 
     @Override
     public final Loader<P> onCreateLoader(int id, Bundle args) {
-        // Built with j() as the context, as the activity version passes the application context.
+        // Built with getContext(), as the activity version passes the application context.
         return new PresenterLoader<>(getContext(), createPresenterFactory());
     }
 

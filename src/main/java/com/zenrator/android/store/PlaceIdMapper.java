@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.zenrator.android.data.db.model.DbPlace;
 
 /**
- * Used by saveEvents on places; a(Object) throws ClassCastException for anything but DbPlace.
+ * Used by saveEvents on places; invoke(Object) throws ClassCastException for anything but DbPlace.
  */
 final class PlaceIdMapper
   extends Lambda

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.zenrator.android.data.db.model.DbTagPlace;
 
 /**
- * Same as TagPlaceIdMapper but used by savePlaces; a(Object) throws ClassCastException for
+ * Same as TagPlaceIdMapper but used by savePlaces; invoke(Object) throws ClassCastException for
  * anything but DbTagPlace.
  */
 final class PlaceTagIdMapper

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.zenrator.android.data.db.model.DbTagEvent;
 
 /**
- * Used by saveEvents on event tags; a(Object) throws ClassCastException for anything but
+ * Used by saveEvents on event tags; invoke(Object) throws ClassCastException for anything but
  * DbTagEvent.
  */
 final class TagEventIdMapper

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.zenrator.android.data.db.model.DbTagPlace;
 
 /**
- * Used by saveEvents on place tags; a(Object) throws ClassCastException for anything but
+ * Used by saveEvents on place tags; invoke(Object) throws ClassCastException for anything but
  * DbTagPlace.
  */
 final class TagPlaceIdMapper

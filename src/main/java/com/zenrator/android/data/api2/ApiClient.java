@@ -113,7 +113,7 @@ public abstract class ApiClient<T> implements Observable.OnSubscribe<T> {
                 return kotlin.Unit.INSTANCE;
             }
         }
-        // Handlers are attached before connect() is called in a, so no connection callback can be
+        // Handlers are attached before call() runs connect(), so no connection callback can be
         // missed.
         connectionListener.setOnConnected((kotlin.jvm.functions.Function0) new OnConnected());
         connectionListener.setOnError((kotlin.jvm.functions.Function1) new ErrorForwarder(subscriber));

@@ -43,7 +43,7 @@ public abstract class AbstractDictDao<T extends DbDict> {
       @Override
       public List<T> call() throws SQLException {
         List<T> tagEvents = AbstractDictDao.this.getDao().queryForAll();
-        // A null query result is replaced with i.a(), so callers need no null check.
+        // A null query result is replaced with emptyList(), so callers need no null check.
         return tagEvents == null ? CollectionsKt.emptyList() : tagEvents;
       }
     });

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 
 /**
- * Wraps ORMLite access to DbAnalyticsHit rows; each data method returns an e_2 built from a
+ * Wraps ORMLite access to DbAnalyticsHit rows; each data method returns an Observable built from a
  * Callable, so no query runs inside the method itself.
  */
 public final class AnalyticsHitDao {

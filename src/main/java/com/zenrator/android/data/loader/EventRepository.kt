@@ -15,8 +15,8 @@ import com.zenrator.android.data.model.Event
 import com.zenrator.android.data.model.FeedFilter
 import com.zenrator.android.data.model.FeedPage
 import com.zenrator.android.store.EventStore
-import com.zenrator.android.util.DateUtils2.endOfDay
-import com.zenrator.android.util.DateUtils2.startOfDay
+import com.zenrator.android.util.DateUtils.endOfDay
+import com.zenrator.android.util.DateUtils.startOfDay
 import rx.Observable
 import rx.functions.Action1
 import rx.functions.Func1

@@ -45,7 +45,7 @@ import com.zenrator.android.ui.filter.FilterActivity;
 import com.zenrator.android.ui.misc.widget.SearchBarView;
 import com.zenrator.android.ui.model.*;
 import com.zenrator.android.ui.search.SearchActivity;
-import com.zenrator.android.util.DateUtils2;
+import com.zenrator.android.util.DateUtils;
 
 import kotlin.Pair;
 
@@ -116,7 +116,7 @@ public class FeedTest {
 
     /** The ids the stand-in answers for events from today on (the default filter), plus a query. */
     static List<Long> standIn(String query) throws Exception {
-        long from = DateUtils2.startOfDay(new Date(), SearchRepository.INSTANCE.getTimeZone()).getTime() / 1000;
+        long from = DateUtils.startOfDay(new Date(), SearchRepository.INSTANCE.getTimeZone()).getTime() / 1000;
         URL url = new URL(TestApi.start() + "events/?limit=1000&date_from=" + from + query);
         List<Long> ids = new ArrayList<>();
         try (Reader in = new InputStreamReader(url.openStream(), "UTF-8")) {
@@ -367,7 +367,7 @@ public class FeedTest {
         }
 
         Pair<Date, Date> days = filter();
-        long to = DateUtils2.endOfDay(days.getSecond(), SearchRepository.INSTANCE.getTimeZone()).getTime() / 1000;
+        long to = DateUtils.endOfDay(days.getSecond(), SearchRepository.INSTANCE.getTimeZone()).getTime() / 1000;
         waitForRows(feed, standIn("&q=park&categories=1&is_free=true&date_to=" + to));
         String dates = text(bar(feed, R.id.feed_searchbar_date));
         assertFalse(dates.isEmpty());

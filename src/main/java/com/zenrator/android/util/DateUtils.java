@@ -7,13 +7,13 @@ import java.util.TimeZone;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
-public final class DateUtils2 {
+public final class DateUtils {
     @NotNull
-    public static final Date startOfDay(@NotNull Date $receiver, @NotNull TimeZone tz) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final Date startOfDay(@NotNull Date date, @NotNull TimeZone tz) {
+        Intrinsics.checkParameterIsNotNull(date, "$receiver");
         Intrinsics.checkParameterIsNotNull(tz, "tz");
         Calendar c = Calendar.getInstance(tz);
-        c.setTime($receiver);
+        c.setTime(date);
         // 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, and midnight is taken
         // in tz, not in the device zone.
         c.set(11, 0);
@@ -25,11 +25,11 @@ public final class DateUtils2 {
     }
 
     @NotNull
-    public static final Date endOfDay(@NotNull Date $receiver, @NotNull TimeZone tz) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final Date endOfDay(@NotNull Date date, @NotNull TimeZone tz) {
+        Intrinsics.checkParameterIsNotNull(date, "$receiver");
         Intrinsics.checkParameterIsNotNull(tz, "tz");
         Calendar c = Calendar.getInstance(tz);
-        c.setTime($receiver);
+        c.setTime(date);
         // sets 23:59:59.999 in tz, the last millisecond of that calendar day.
         c.set(11, 23);
         c.set(12, 59);

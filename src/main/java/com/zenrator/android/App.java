@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
+import android.util.Log;
 import android.support.v7.app.AppCompatDelegate;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -70,8 +71,8 @@ public final class App
     @Override
     protected void log(int paramInt, String paramString1, String paramString2, Throwable paramThrowable)
     {
-      // Only a paramInt of exactly 6 is forwarded; every other level is dropped.
-      if (paramInt != 6) {
+      // Only the ERROR priority is forwarded; every other level is dropped.
+      if (paramInt != Log.ERROR) {
           return;
       }
       HitBuilders.ExceptionBuilder 

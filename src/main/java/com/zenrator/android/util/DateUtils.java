@@ -14,12 +14,11 @@ public final class DateUtils {
         Intrinsics.checkParameterIsNotNull(tz, "tz");
         Calendar c = Calendar.getInstance(tz);
         c.setTime(date);
-        // 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, and midnight is taken
-        // in tz, not in the device zone.
-        c.set(11, 0);
-        c.set(12, 0);
-        c.set(13, 0);
-        c.set(14, 0);
+        // Midnight is taken in tz, not in the device zone.
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         Intrinsics.checkExpressionValueIsNotNull(c, "Calendar.getInstance(tz)…alendar.MILLISECOND, 0)\n}");
         return c.getTime();
     }
@@ -31,10 +30,10 @@ public final class DateUtils {
         Calendar c = Calendar.getInstance(tz);
         c.setTime(date);
         // sets 23:59:59.999 in tz, the last millisecond of that calendar day.
-        c.set(11, 23);
-        c.set(12, 59);
-        c.set(13, 59);
-        c.set(14, 999);
+        c.set(Calendar.HOUR_OF_DAY, 23);
+        c.set(Calendar.MINUTE, 59);
+        c.set(Calendar.SECOND, 59);
+        c.set(Calendar.MILLISECOND, 999);
         Intrinsics.checkExpressionValueIsNotNull(c, "Calendar.getInstance(tz)…endar.MILLISECOND, 999)\n}");
         return c.getTime();
     }

@@ -2,9 +2,11 @@ package com.zenrator.android.data.analytics;
 
 import android.content.Context;
 
+import com.firebase.jobdispatcher.Constraint;
 import com.firebase.jobdispatcher.Driver;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.Trigger;
 import com.zenrator.android.data.analytics.service.InternalAnalyticsJobService;
 import com.zenrator.android.data.api.ApiProvider;
@@ -44,9 +46,9 @@ public final class AnalyticsManager {
                         .setTag("ur-analytics-job")
                         .setRecurring(true)
                         .setReplaceCurrent(true)
-                        .setLifetime(2)
+                        .setLifetime(Lifetime.FOREVER)
                         .setTrigger(Trigger.executionWindow(30, 40))
-                        .setConstraints(new int[] { 2 })
+                        .setConstraints(new int[] { Constraint.ON_ANY_NETWORK })
                         .build()
         );
     }

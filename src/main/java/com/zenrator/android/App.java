@@ -24,7 +24,7 @@ public final class App
   {
     super.onCreate();
     // When this check returns true, onCreate stops here and nothing below runs.
-    if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+    if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
     	return;
     }
     try
@@ -35,10 +35,10 @@ public final class App
     catch (ClassNotFoundException localClassNotFoundException)
     {
     	// Only when Espresso is not on the classpath
-    	com.squareup.leakcanary.LeakCanary.install((Application) this);
+    	com.squareup.leakcanary.LeakCanary.install(this);
     }
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-    boolean isTestLab = Intrinsics.areEqual((Object) Settings.System.getString(getContentResolver(), "firebase.test.lab"), (Object) "true");
+    boolean isTestLab = Intrinsics.areEqual(Settings.System.getString(getContentResolver(), "firebase.test.lab"), "true");
     Context context = getApplicationContext();
     AppPreferences.INSTANCE.init(context);
     LocationCache.instance.setContext(context);
@@ -48,7 +48,7 @@ public final class App
     AnalyticsTracker.INSTANCE.init(context, isTestLab);
     
     AnalyticsManager.INSTANCE.init(context, AnalyticsTracker.INSTANCE.getClientId(), isTestLab);
-    timber.log.Timber.plant((timber.log.Timber.Tree) new ErrorReportTree(AnalyticsTracker.INSTANCE.getTracker()));
+    timber.log.Timber.plant(new ErrorReportTree(AnalyticsTracker.INSTANCE.getTracker()));
     (new CityRepository()).getCurrentCity().subscribeOn(rx.schedulers.Schedulers.io()).subscribe(SyncObserver.INSTANCE);
   }
   

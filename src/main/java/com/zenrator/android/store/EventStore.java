@@ -1,7 +1,6 @@
 package com.zenrator.android.store;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;
 
 import com.zenrator.android.data.db.dao.EventDao;
@@ -57,7 +56,7 @@ public final class EventStore
     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
     List list = arrayList;
-    while (Boolean.valueOf(iterator.hasNext()))
+    while (iterator.hasNext())
     {
       DbTagEvent localEventTag = eventTagMapper.toDb((Tag)iterator.next());
       list.add(localEventTag);
@@ -75,7 +74,7 @@ public final class EventStore
     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
     List list = arrayList;
-    while (Boolean.valueOf(iterator.hasNext()))
+    while (iterator.hasNext())
     {
       DbTagPlace localDbTagPlace = placeTagMapper.toDb((Category)iterator.next());
       list.add(localDbTagPlace);
@@ -92,14 +91,14 @@ public final class EventStore
     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
     List localList1 = arrayList;
-    while (Boolean.valueOf(iterator.hasNext()))
+    while (iterator.hasNext())
     {
       DbPlace localDbPlace = placeMapper.toDb((Place)iterator.next());
       localList1.add(localDbPlace);
     }
     // Tag rows come from every place's tags, and link rows pair each place with each of its tags.
-    List localList2 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), (Function1) PlaceTagsList.INSTANCE))), (Function1) PlaceTagIdMapper.INSTANCE));
-    List localList3 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), (Function1) PlaceTagLinkList.INSTANCE)));
+    List localList2 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), PlaceTagsList.INSTANCE))), PlaceTagIdMapper.INSTANCE));
+    List localList3 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), PlaceTagLinkList.INSTANCE)));
     // Places and tags are written before the links that point at them.
     placeDao.saveAll(localList1).subscribe();
     placeTagLinkDao.saveAll(localList2).subscribe();
@@ -111,18 +110,18 @@ public final class EventStore
     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
     List localList1 = arrayList;
-    while (Boolean.valueOf(iterator.hasNext()))
+    while (iterator.hasNext())
     {
       DbEvent localDbEvent = eventMapper.toDb((Event)iterator.next());
       localList1.add(localDbEvent);
     }
     // Places come from the events themselves, so only places that some event refers to are saved
     // here.
-    List localList2 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.mapNotNull(CollectionsKt.asSequence(localList1), (Function1) EventPlace.INSTANCE), (Function1) PlaceIdMapper.INSTANCE));
-    List localList3 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList2), (Function1) PlaceTags.INSTANCE))), (Function1) TagPlaceIdMapper.INSTANCE));
-    List localList4 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList2), (Function1) PlaceTagLinks.INSTANCE)));
-    List localList5 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), (Function1) EventTags.INSTANCE))), (Function1) TagEventIdMapper.INSTANCE));
-    List localList6 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), (Function1) EventTagLinks.INSTANCE)));
+    List localList2 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.mapNotNull(CollectionsKt.asSequence(localList1), EventPlace.INSTANCE), PlaceIdMapper.INSTANCE));
+    List localList3 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList2), PlaceTags.INSTANCE))), TagPlaceIdMapper.INSTANCE));
+    List localList4 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList2), PlaceTagLinks.INSTANCE)));
+    List localList5 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), EventTags.INSTANCE))), TagEventIdMapper.INSTANCE));
+    List localList6 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), EventTagLinks.INSTANCE)));
     // Keep this order: places go before the events that hold them, and tags go before their links.
     placeDao.saveAll(localList2).subscribe();
     eventDao.saveAll(localList1).subscribe();

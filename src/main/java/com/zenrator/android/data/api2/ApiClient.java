@@ -30,8 +30,8 @@ public abstract class ApiClient<T> implements Observable.OnSubscribe<T> {
          * Defaults do nothing, so a callback that arrives before the setters run is dropped rather
          * than failing.
          */
-        private kotlin.jvm.functions.Function0<kotlin.Unit> onConnected = (kotlin.jvm.functions.Function0) OnConnectedNoOp.INSTANCE;
-        private kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onError = (kotlin.jvm.functions.Function1) OnErrorNoOp.INSTANCE;
+        private kotlin.jvm.functions.Function0<kotlin.Unit> onConnected = OnConnectedNoOp.INSTANCE;
+        private kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onError = OnErrorNoOp.INSTANCE;
 
         public void setOnConnected(kotlin.jvm.functions.Function0<kotlin.Unit> onConnected) {
             Intrinsics.checkParameterIsNotNull(onConnected, "<set-?>");
@@ -104,7 +104,7 @@ public abstract class ApiClient<T> implements Observable.OnSubscribe<T> {
                 ApiClient<T> owner = ApiClient.this;
                 GoogleApiClient client = apiClient;
                 Intrinsics.checkExpressionValueIsNotNull(client, "apiClient");
-                owner.fetch(client, (Observer) subscriber);
+                owner.fetch(client, subscriber);
             }
 
             @Override
@@ -115,9 +115,9 @@ public abstract class ApiClient<T> implements Observable.OnSubscribe<T> {
         }
         // Handlers are attached before call() runs connect(), so no connection callback can be
         // missed.
-        connectionListener.setOnConnected((kotlin.jvm.functions.Function0) new OnConnected());
-        connectionListener.setOnError((kotlin.jvm.functions.Function1) new ErrorForwarder(subscriber));
-        Intrinsics.checkExpressionValueIsNotNull((Object) apiClient, "apiClient");
+        connectionListener.setOnConnected(new OnConnected());
+        connectionListener.setOnError(new ErrorForwarder(subscriber));
+        Intrinsics.checkExpressionValueIsNotNull(apiClient, "apiClient");
         return apiClient;
     }
 
@@ -132,7 +132,7 @@ public abstract class ApiClient<T> implements Observable.OnSubscribe<T> {
         } catch (Throwable th) {
             subscriber.onError(th);
         }
-        subscriber.add(rx.subscriptions.Subscriptions.create((rx.functions.Action0) new rx.functions.Action0() {
+        subscriber.add(rx.subscriptions.Subscriptions.create(new rx.functions.Action0() {
             @Override
             public final void call() {
                 // Only a client that is connected or connecting needs tearing down. release runs

@@ -33,11 +33,11 @@ public final class LocationCache {
         if (weakReference == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ctxRef");
         }
-        Context context = (Context) weakReference.get();
+        Context context = weakReference.get();
         if (context == null) {
             Intrinsics.throwNpe();
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) context, "ctxRef.get()!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "ctxRef.get()!!");
         return companion.create(context);
     }
 

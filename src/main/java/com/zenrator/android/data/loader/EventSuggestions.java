@@ -22,7 +22,7 @@ public final class EventSuggestions {
         Intrinsics.checkParameterIsNotNull(q, "q");
         // each response's results list goes through the mapper, so an empty results list gives an
         // empty suggestion list.
-        Observable suggestions = this.api.suggestEvents(q).map((Func1) new Func1() {
+        Observable suggestions = this.api.suggestEvents(q).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return toSuggestions((ApiList) o);

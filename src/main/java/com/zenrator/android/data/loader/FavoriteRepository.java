@@ -38,9 +38,9 @@ public final class FavoriteRepository {
      * with events times ids.
      */
     private List<Event> applyFavoriteFlags(List<Event> events, List<Long> ids) {
-        Iterable<Event> iterable = (Iterable) events;
+        Iterable<Event> iterable = events;
         // Non-collection iterables start with capacity 10.
-        Collection result = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
+        Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Event it : iterable) {
             // mask 16383 keeps every field but the last one, the favorite flag
             result.add(ids.contains(it.getId()) ? Event.copy$default(it, 0L, null, null, null, null, null, null, null, null, null, null, null, null, false, true, 16383, null) : it);
@@ -137,8 +137,8 @@ public final class FavoriteRepository {
      * Ids are collected in event order; an empty list yields an empty lookup and an empty result.
      */
     public Observable<List<Event>> withFavoriteFlags(List<Event> events) {
-        Iterable<Event> iterable = (Iterable) events;
-        Collection ids = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
+        Iterable<Event> iterable = events;
+        Collection ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Event it : iterable) {
             ids.add(it.getId());
         }

@@ -56,7 +56,7 @@ public final class FeedFilterRepository {
     }
 
     public Observable<Boolean> setQuery(String query) {
-        return updateFilter((Function1) new QueryFilterUpdate(query));
+        return updateFilter(new QueryFilterUpdate(query));
     }
 
     /**

@@ -43,7 +43,7 @@ public final class ReviewPrompter {
     }
 
     public final Observable<Boolean> shouldShowPrompt() {
-        return Observable.fromCallable((Callable<Boolean>) new Callable<Boolean>() {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // any state other than 0, 1 or 2 never shows the prompt.

@@ -131,7 +131,7 @@ public final class Place {
                Place place = (Place)other;
                // Any field added to the class must be compared here and hashed in hashCode, or
                // equal places could hash differently.
-               if(this.id == place.id && Intrinsics.areEqual((Object) this.title, (Object) place.title) && Intrinsics.areEqual((Object) this.address, (Object) place.address) && Intrinsics.areEqual((Object) this.phone, (Object) place.phone) && Intrinsics.areEqual((Object) this.slug, (Object) place.slug) && Intrinsics.areEqual((Object) this.websiteUrl, (Object) place.websiteUrl) && Intrinsics.areEqual((Object) this.facebookUrl, (Object) place.facebookUrl) && Double.compare(this.lat, place.lat) == 0 && Double.compare(this.lon, place.lon) == 0 && Intrinsics.areEqual(this.tags, place.tags) && Intrinsics.areEqual((Object) this.googleId, (Object) place.googleId)) {
+               if(this.id == place.id && Intrinsics.areEqual(this.title, place.title) && Intrinsics.areEqual(this.address, place.address) && Intrinsics.areEqual(this.phone, place.phone) && Intrinsics.areEqual(this.slug, place.slug) && Intrinsics.areEqual(this.websiteUrl, place.websiteUrl) && Intrinsics.areEqual(this.facebookUrl, place.facebookUrl) && Double.compare(this.lat, place.lat) == 0 && Double.compare(this.lon, place.lon) == 0 && Intrinsics.areEqual(this.tags, place.tags) && Intrinsics.areEqual(this.googleId, place.googleId)) {
                   // Leaving the labeled block skips the false return and falls through to true.
                   break sameValues;
                }

@@ -53,7 +53,7 @@ public final class Suggest {
             if(other instanceof Suggest) {
                Suggest suggest = (Suggest)other;
                // Keep this field set in step with hashCode.
-               if(this.id == suggest.id && Intrinsics.areEqual((Object) this.title, (Object) suggest.title)) {
+               if(this.id == suggest.id && Intrinsics.areEqual(this.title, suggest.title)) {
                   break sameValues;
                }
             }

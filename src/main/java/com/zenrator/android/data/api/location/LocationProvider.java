@@ -33,7 +33,7 @@ public final class LocationProvider extends ApiClient<Location> {
             Intrinsics.checkParameterIsNotNull(context, "context");
             // Every subscription to the returned Observable builds and connects its own location
             // client.
-            rx.Observable<Location> observable = rx.Observable.unsafeCreate((rx.Observable.OnSubscribe) new LocationProvider(context));
+            rx.Observable<Location> observable = rx.Observable.unsafeCreate(new LocationProvider(context));
             Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.unsafeCreate(LocationProvider(context))");
             return observable;
         }

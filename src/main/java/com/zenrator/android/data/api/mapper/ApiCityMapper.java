@@ -16,7 +16,7 @@ public final class ApiCityMapper {
         // An unknown zone ID makes TimeZone.getTimeZone return GMT, not an error, so a mistyped ID
         // passes through silently.
         TimeZone timeZone = TimeZone.getTimeZone(apiCity.getTimezone());
-        Intrinsics.checkExpressionValueIsNotNull((Object) timeZone, "TimeZone.getTimeZone(apiCity.timezone)");
+        Intrinsics.checkExpressionValueIsNotNull(timeZone, "TimeZone.getTimeZone(apiCity.timezone)");
         // Each axis is handed over min first, then max, for latitude and then longitude.
         return new City(id, title, timeZone, CollectionsKt.averageOfDouble(CollectionsKt.listOf(Double.valueOf(apiCity.getMin_lat()), Double.valueOf(apiCity.getMax_lat()))), CollectionsKt.averageOfDouble(CollectionsKt.listOf(Double.valueOf(apiCity.getMin_lon()), Double.valueOf(apiCity.getMax_lon()))));
     }

@@ -35,7 +35,7 @@ public final class ApiEventMapper {
         List list;
         List categories = apiEvent.getCategories();
         if (categories != null) {
-            Iterable<ApiCategoryEvent> iterable = (Iterable) categories;
+            Iterable<ApiCategoryEvent> iterable = categories;
             Collection arrayList = new ArrayList();
             // categories without an id are skipped
             for (Object next : iterable) {
@@ -89,7 +89,7 @@ public final class ApiEventMapper {
      */
     public final List<Event> toEvents(List<ApiEvent> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
-        Iterable<ApiEvent> iterable = (Iterable) list;
+        Iterable<ApiEvent> iterable = list;
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ApiEvent event : iterable) {
             arrayList.add(toEvent(event));

@@ -30,7 +30,7 @@ public final class ApiPlaceMapper {
         List list;
         List types = apiPlace.getTypes();
         if (types != null) {
-            Iterable<ApiCategoryPlace> iterable = (Iterable) types;
+            Iterable<ApiCategoryPlace> iterable = types;
             Collection arrayList = new ArrayList();
             // types without an id are skipped
             for (Object next : iterable) {

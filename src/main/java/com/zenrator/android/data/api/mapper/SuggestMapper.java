@@ -24,7 +24,7 @@ public final class SuggestMapper {
      */
     public final List<Suggest> toSuggests(List<ApiSuggest> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
-        Iterable<ApiSuggest> iterable = (Iterable) list;
+        Iterable<ApiSuggest> iterable = list;
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ApiSuggest suggest : iterable) {
             arrayList.add(toSuggest(suggest));

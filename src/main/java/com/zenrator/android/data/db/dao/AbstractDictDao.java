@@ -19,7 +19,7 @@ public abstract class AbstractDictDao<T extends DbDict> {
    * Writes are upserts inside one callBatchTasks call, which runs them with auto-commit off.
    */
   public final Observable<Boolean> saveAll(final List<? extends T> events) {
-    return Observable.fromCallable((Callable) new Callable<Boolean>() {
+    return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         getDao().callBatchTasks(new Callable<Void>() {
@@ -39,7 +39,7 @@ public abstract class AbstractDictDao<T extends DbDict> {
   }
 
   public final Observable<List<T>> loadAll() {
-    return Observable.fromCallable((Callable) new Callable<List<T>>() {
+    return Observable.fromCallable(new Callable<List<T>>() {
       @Override
       public List<T> call() throws SQLException {
         List<T> tagEvents = AbstractDictDao.this.getDao().queryForAll();

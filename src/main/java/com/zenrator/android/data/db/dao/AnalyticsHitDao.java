@@ -32,7 +32,7 @@ public final class AnalyticsHitDao {
   }
 
   public final Observable<List<DbAnalyticsHit>> loadAll() {
-    return Observable.fromCallable((Callable) new Callable<List<DbAnalyticsHit>>() {
+    return Observable.fromCallable(new Callable<List<DbAnalyticsHit>>() {
       @Override
       public List<DbAnalyticsHit> call() throws SQLException {
         return dao.queryForAll();
@@ -41,7 +41,7 @@ public final class AnalyticsHitDao {
   }
 
   public final Observable<Boolean> save(final DbAnalyticsHit hit) {
-    return Observable.fromCallable((Callable) new Callable<Boolean>() {
+    return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws SQLException {
         // Inserts when the id is new and updates otherwise; a failure surfaces as SQLException,
@@ -53,7 +53,7 @@ public final class AnalyticsHitDao {
   }
 
   public final Observable<Boolean> clear() {
-    return Observable.fromCallable((Callable) new Callable<Boolean>() {
+    return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws SQLException {
         // Deletes every row but keeps the table.

@@ -24,7 +24,7 @@ public final class CityDao {
    * Resolves to null when no city has this id.
    */
   public final Observable<DbCity> findById(final long id) {
-    return Observable.fromCallable((Callable) new Callable<DbCity>() {
+    return Observable.fromCallable(new Callable<DbCity>() {
       @Override
       public DbCity call() throws SQLException {
         // queryForId gives null for an unknown id.
@@ -34,7 +34,7 @@ public final class CityDao {
   }
 
   public final Observable<Boolean> save(final DbCity city) {
-    return Observable.fromCallable((Callable) new Callable<Boolean>() {
+    return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws SQLException {
         // Upsert by id; the result is always true once the write succeeds.

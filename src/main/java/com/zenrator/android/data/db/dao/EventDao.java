@@ -38,7 +38,7 @@ public final class EventDao {
   }
 
   public final Observable<DbEvent> findById(final long id) {
-    return Observable.fromCallable((Callable) new Callable<DbEvent>() {
+    return Observable.fromCallable(new Callable<DbEvent>() {
       @Override
       public DbEvent call() throws SQLException {
         return eventDao.queryForId(id);
@@ -48,7 +48,7 @@ public final class EventDao {
 
   // Removes past dates, tag links and events that are not marked as favorites.
   public final Observable<Boolean> deleteOutdated(final Date date) {
-    return Observable.fromCallable((Callable) new Callable<Boolean>() {
+    return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws SQLException {
         // Favorite event ids, used as a NOT IN subquery by all three deletes so favorites keep
@@ -80,7 +80,7 @@ public final class EventDao {
   }
 
   public final Observable<List<DbEvent>> findByIds(final List<Long> ids) {
-    return Observable.fromCallable((Callable) new Callable<List<DbEvent>>() {
+    return Observable.fromCallable(new Callable<List<DbEvent>>() {
       @Override
       public List<DbEvent> call() throws SQLException {
         // Ids with no stored event are simply absent from the result.
@@ -94,7 +94,7 @@ public final class EventDao {
    * Replaces each event's stored dates with the dates it carries now, all inside one batch call.
    */
   public final Observable<Boolean> saveAll(final List<DbEvent> events) {
-    return Observable.fromCallable((Callable) new Callable<Boolean>() {
+    return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         eventDao.callBatchTasks(new Callable<Void>() {

@@ -29,7 +29,7 @@ public final class FavoriteEventDao {
    * Resolves to the number of deleted rows, 0 when the event was not a favorite.
    */
   public final Observable<Integer> deleteByEventId(final long eventId) {
-    return Observable.fromCallable((Callable) new Callable<Integer>() {
+    return Observable.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws SQLException {
         DeleteBuilder<DbFavoriteEvent, Long> deleteBuilder =
@@ -45,7 +45,7 @@ public final class FavoriteEventDao {
    * set, so page content follows the database's row order.
    */
   public final Observable<List<Long>> loadEventIdsPage(final long page, final long pageSize) {
-    return Observable.fromCallable((Callable) new Callable<List<Long>>() {
+    return Observable.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws SQLException {
         GenericRawResults<String[]> result = favoriteEventDao.queryBuilder()
@@ -66,7 +66,7 @@ public final class FavoriteEventDao {
 
   // Inserts the favorite only if its event is not stored yet; returns the number of created rows.
   public final Observable<Integer> addFavorite(final DbFavoriteEvent favorite) {
-    return Observable.fromCallable((Callable) new Callable<Integer>() {
+    return Observable.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws SQLException {
         // The favorite must carry a non-null event.
@@ -88,7 +88,7 @@ public final class FavoriteEventDao {
    * order.
    */
   public final Observable<List<Long>> findFavoriteIds(final List<Long> ids) {
-    return Observable.fromCallable((Callable) new Callable<List<Long>>() {
+    return Observable.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws SQLException {
         GenericRawResults<String[]> rawResult = favoriteEventDao.queryBuilder()

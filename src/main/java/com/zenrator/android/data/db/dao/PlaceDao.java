@@ -29,7 +29,7 @@ public final class PlaceDao {
    * Resolves to null when no place has this id.
    */
   public final Observable<DbPlace> findById(final long id) {
-    return Observable.fromCallable((Callable) new Callable<DbPlace>() {
+    return Observable.fromCallable(new Callable<DbPlace>() {
       @Override
       public DbPlace call() throws SQLException {
         return placeDao.queryForId(id);
@@ -38,7 +38,7 @@ public final class PlaceDao {
   }
 
   public final Observable<Boolean> saveAll(final List<DbPlace> places) {
-    return Observable.fromCallable((Callable) new Callable<Boolean>() {
+    return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         // All upserts run in one callBatchTasks call with auto-commit off; the result is true once

@@ -36,7 +36,7 @@ public final class TagEventDao extends AbstractDictDao<DbTagEvent> {
   }
 
   public final Observable<List<DbTagEvent>> findByEventId(final long eventId) {
-    return Observable.fromCallable((Callable) new Callable<List<DbTagEvent>>() {
+    return Observable.fromCallable(new Callable<List<DbTagEvent>>() {
       @Override
       public List<DbTagEvent> call() throws SQLException {
         // Subquery of tag ids linked to the event; an event without links yields an empty result.
@@ -62,7 +62,7 @@ public final class TagEventDao extends AbstractDictDao<DbTagEvent> {
   }
 
   public final Observable<Boolean> saveLinks(final List<DbLinkEventTag> links) {
-    return Observable.fromCallable((Callable) new Callable<Boolean>() {
+    return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         // The batch is opened on the tag DAO while every write goes through the link DAO.

@@ -36,7 +36,7 @@ public final class TagPlaceDao extends AbstractDictDao<DbTagPlace> {
   }
 
   public final Observable<List<DbTagPlace>> findByPlaceId(final long placeId) {
-    return Observable.fromCallable((Callable) new Callable<List<DbTagPlace>>() {
+    return Observable.fromCallable(new Callable<List<DbTagPlace>>() {
       @Override
       public List<DbTagPlace> call() throws SQLException {
         // Subquery of tag ids linked to the place; a place without links yields an empty result.
@@ -62,7 +62,7 @@ public final class TagPlaceDao extends AbstractDictDao<DbTagPlace> {
   }
 
   public final Observable<Boolean> saveLinks(final List<DbLinkPlaceTag> links) {
-    return Observable.fromCallable((Callable) new Callable<Boolean>() {
+    return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         // The batch is opened on the tag DAO while every write goes through the link DAO.

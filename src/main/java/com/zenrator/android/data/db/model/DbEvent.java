@@ -72,7 +72,7 @@ public final class DbEvent extends DbItem {
         this.description = "";
         this.slug = "";
         this.ticket_uris = new String[0];
-        this.dates = (Collection) (new ArrayList());
+        this.dates = new ArrayList();
         this.tags = CollectionsKt.emptyList();
     }
 

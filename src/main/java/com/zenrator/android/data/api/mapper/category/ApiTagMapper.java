@@ -25,7 +25,7 @@ public final class ApiTagMapper {
      */
     public final List<Tag> toCategories(List<ApiCategoryEvent> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
-        Iterable<ApiCategoryEvent> iterable = (Iterable) list;
+        Iterable<ApiCategoryEvent> iterable = list;
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ApiCategoryEvent apiTagEvent : iterable) {
             arrayList.add(toCategory(apiTagEvent));

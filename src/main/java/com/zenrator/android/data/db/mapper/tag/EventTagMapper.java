@@ -34,11 +34,11 @@ public final class EventTagMapper {
     public final List<Tag> toDomainList(List<DbTagEvent> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
 
-        Iterable<DbTagEvent> iterable = (Iterable<DbTagEvent>) list;
+        Iterable<DbTagEvent> iterable = list;
 
         // A List is a Collection, so the capacity is its size. The 10 applies only to other
         // iterables.
-        Collection destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         Iterator iterator = iterable.iterator();
 
@@ -54,9 +54,9 @@ public final class EventTagMapper {
     public final List<DbTagEvent> toDbList(List<Tag> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
 
-        Iterable<Tag> iterable = (Iterable<Tag>) list;
+        Iterable<Tag> iterable = list;
 
-        Collection destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         Iterator iterator = iterable.iterator();
 

@@ -35,10 +35,10 @@ public final class PlaceTagMapper {
     public final List<Category> toDomainList(List<DbTagPlace> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
 
-        Iterable<DbTagPlace> iterable = (Iterable<DbTagPlace>) list;
+        Iterable<DbTagPlace> iterable = list;
 
         // Capacity is the list's size. The 10 is used only for non-Collection iterables.
-        Collection destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         Iterator iterator = iterable.iterator();
 
@@ -58,9 +58,9 @@ public final class PlaceTagMapper {
     public final List<DbTagPlace> toDbList(List<Category> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
 
-        Iterable<Category> iterable = (Iterable<Category>) list;
+        Iterable<Category> iterable = list;
 
-        Collection destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         Iterator iterator = iterable.iterator();
 

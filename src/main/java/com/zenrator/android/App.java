@@ -75,10 +75,8 @@ public final class App
       if (paramInt != Log.ERROR) {
           return;
       }
-      HitBuilders.ExceptionBuilder 
-    		  builder =  new HitBuilders.ExceptionBuilder();
       // Only the message reaches the tracker; the tag and the throwable are discarded.
-      tracker.send(builder.setDescription(paramString2).build());
+      tracker.send(new HitBuilders.ExceptionBuilder().setDescription(paramString2).build());
     }
   }
 }

@@ -11,10 +11,6 @@ import com.zenrator.android.data.db.mapper.DbEventMapper;
 import com.zenrator.android.data.db.mapper.PlaceMapper;
 import com.zenrator.android.data.db.mapper.tag.EventTagMapper;
 import com.zenrator.android.data.db.mapper.tag.PlaceTagMapper;
-import com.zenrator.android.data.db.model.DbEvent;
-import com.zenrator.android.data.db.model.DbPlace;
-import com.zenrator.android.data.db.model.DbTagEvent;
-import com.zenrator.android.data.db.model.DbTagPlace;
 import com.zenrator.android.data.model.Category;
 import com.zenrator.android.data.model.Event;
 import com.zenrator.android.data.model.Place;
@@ -47,8 +43,7 @@ public final class EventStore
   public final void deleteOldEvents()
   {
     // Events count as outdated relative to the moment of this call.
-    Date localDate = new Date();
-    eventDao.deleteOutdated(localDate).subscribe();
+    eventDao.deleteOutdated(new Date()).subscribe();
   }
   
   public final void saveEventTags(List<Tag> paramList, boolean paramBoolean)
@@ -58,8 +53,7 @@ public final class EventStore
     List list = arrayList;
     while (iterator.hasNext())
     {
-      DbTagEvent localEventTag = eventTagMapper.toDb((Tag)iterator.next());
-      list.add(localEventTag);
+      list.add(eventTagMapper.toDb((Tag)iterator.next()));
     }
     // Tags are mapped before the clear, so a mapping failure leaves the stored tags untouched. An
     // empty list with true clears everything and saves nothing.
@@ -76,8 +70,7 @@ public final class EventStore
     List list = arrayList;
     while (iterator.hasNext())
     {
-      DbTagPlace localDbTagPlace = placeTagMapper.toDb((Category)iterator.next());
-      list.add(localDbTagPlace);
+      list.add(placeTagMapper.toDb((Category)iterator.next()));
     }
     // Same rule as saveEventTags: mapping happens before the clear.
     if (paramBoolean) {
@@ -93,8 +86,7 @@ public final class EventStore
     List localList1 = arrayList;
     while (iterator.hasNext())
     {
-      DbPlace localDbPlace = placeMapper.toDb((Place)iterator.next());
-      localList1.add(localDbPlace);
+      localList1.add(placeMapper.toDb((Place)iterator.next()));
     }
     // Tag rows come from every place's tags, and link rows pair each place with each of its tags.
     List localList2 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), PlaceTagsList.INSTANCE))), PlaceTagIdMapper.INSTANCE));
@@ -112,8 +104,7 @@ public final class EventStore
     List localList1 = arrayList;
     while (iterator.hasNext())
     {
-      DbEvent localDbEvent = eventMapper.toDb((Event)iterator.next());
-      localList1.add(localDbEvent);
+      localList1.add(eventMapper.toDb((Event)iterator.next()));
     }
     // Places come from the events themselves, so only places that some event refers to are saved
     // here.

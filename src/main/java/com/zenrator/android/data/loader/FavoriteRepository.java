@@ -114,8 +114,7 @@ public final class FavoriteRepository {
      * withFavoriteFlags treats the result as the subset of ids that are favorites.
      */
     public Observable<List<Long>> filterFavoriteIds(List<Long> ids) {
-        Observable<List<Long>> queryByIds = daoFavorite.findFavoriteIds(ids);
-        return queryByIds;
+        return daoFavorite.findFavoriteIds(ids);
     }
 
     /**

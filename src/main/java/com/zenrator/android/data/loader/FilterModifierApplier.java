@@ -18,7 +18,6 @@ final class FilterModifierApplier<T, R> implements Func1<FeedFilter,FeedFilter> 
 
     @Override
     public final FeedFilter call(FeedFilter it) {
-        Function1 function1 = this.modifier;
-        return (FeedFilter) function1.invoke(it);
+        return (FeedFilter) this.modifier.invoke(it);
     }
 }

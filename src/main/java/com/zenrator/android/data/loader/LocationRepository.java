@@ -11,7 +11,6 @@ public final class LocationRepository {
      * Each last location becomes a pair with latitude first, then longitude.
      */
     public Observable<Pair<Double,Double>> getLocation() {
-        Observable<Pair<Double,Double>> coordinates = LocationCache.instance.getLocation().map(LocationToCoordinates.INSTANCE);
-        return coordinates;
+        return LocationCache.instance.getLocation().map(LocationToCoordinates.INSTANCE);
     }
 }

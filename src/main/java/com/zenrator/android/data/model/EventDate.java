@@ -39,8 +39,7 @@ public final class EventDate {
 
     public int hashCode() {
         Date start = this.startDate;
-        int result = ((start != null ? start.hashCode() : 0) * 31 + (this.endDate != null ? this.endDate.hashCode() : 0));
-        return result;
+        return ((start != null ? start.hashCode() : 0) * 31 + (this.endDate != null ? this.endDate.hashCode() : 0));
     }
 
     public boolean equals(Object other) {

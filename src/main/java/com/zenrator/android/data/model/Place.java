@@ -73,8 +73,7 @@ public final class Place {
 
    @Override
    public String toString() {
-      StringBuilder builder = (new StringBuilder()).append("Place(id=").append(this.id).append(", title=").append(this.title).append(", address=").append(this.address).append(", phone=").append(this.phone).append(", slug=").append(this.slug).append(", websiteUrl=").append(this.websiteUrl).append(", facebookUrl=").append(this.facebookUrl).append(", lat=").append(this.lat).append(", lon=").append(this.lon).append(", tags=").append(this.tags).append(", googleId=").append(this.googleId).append(")");
-      return builder.toString();
+      return (new StringBuilder()).append("Place(id=").append(this.id).append(", title=").append(this.title).append(", address=").append(this.address).append(", phone=").append(this.phone).append(", slug=").append(this.slug).append(", websiteUrl=").append(this.websiteUrl).append(", facebookUrl=").append(this.facebookUrl).append(", lat=").append(this.lat).append(", lon=").append(this.lon).append(", tags=").append(this.tags).append(", googleId=").append(this.googleId).append(")").toString();
    }
 
    public final String getAddress() {

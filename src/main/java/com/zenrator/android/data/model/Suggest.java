@@ -33,8 +33,7 @@ public final class Suggest {
 
    @Override
    public String toString() {
-      StringBuilder builder = (new StringBuilder()).append("Suggest(id=").append(this.id).append(", title=").append(this.title).append(")");
-      return builder.toString();
+      return (new StringBuilder()).append("Suggest(id=").append(this.id).append(", title=").append(this.title).append(")").toString();
    }
 
    public final long getId() {

@@ -48,9 +48,8 @@ public final class EventStore
   
   public final void saveEventTags(List<Tag> paramList, boolean paramBoolean)
   {
-    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
+    List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
-    List list = arrayList;
     while (iterator.hasNext())
     {
       list.add(eventTagMapper.toDb((Tag)iterator.next()));
@@ -65,9 +64,8 @@ public final class EventStore
   
   public final void savePlaceTags(List<Category> paramList, boolean paramBoolean)
   {
-    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
+    List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
-    List list = arrayList;
     while (iterator.hasNext())
     {
       list.add(placeTagMapper.toDb((Category)iterator.next()));
@@ -81,9 +79,8 @@ public final class EventStore
   
   public final void savePlaces(List<Place> paramList)
   {
-    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
+    List localList1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
-    List localList1 = arrayList;
     while (iterator.hasNext())
     {
       localList1.add(placeMapper.toDb((Place)iterator.next()));
@@ -99,9 +96,8 @@ public final class EventStore
   
   public final void saveEvents(List<Event> paramList)
   {
-    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
+    List localList1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
     Iterator iterator = paramList.iterator();
-    List localList1 = arrayList;
     while (iterator.hasNext())
     {
       localList1.add(eventMapper.toDb((Event)iterator.next()));

@@ -22,9 +22,9 @@ final class EventPlace
    * Returns the event's own place; saveEvents gathers places this way before saving them.
    */
   @Override
-  public final DbPlace invoke(DbEvent paramDbEvent)
+  public final DbPlace invoke(DbEvent event)
   {
-    Intrinsics.checkParameterIsNotNull(paramDbEvent, "it");
-    return paramDbEvent.getPlace();
+    Intrinsics.checkParameterIsNotNull(event, "it");
+    return event.getPlace();
   }
 }

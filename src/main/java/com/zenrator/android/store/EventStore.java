@@ -29,11 +29,11 @@ public final class EventStore
   public static final EventStore INSTANCE = new EventStore();
   private static final DbEventMapper eventMapper = new DbEventMapper();
   private static final EventDao eventDao = new EventDao();
-  private static final TagEventDao eventTagLinkDao = new TagEventDao();
+  private static final TagEventDao eventTagDao = new TagEventDao();
   private static final EventTagMapper eventTagMapper = new EventTagMapper();
   private static final PlaceMapper placeMapper = new PlaceMapper();
   private static final PlaceDao placeDao = new PlaceDao();
-  private static final TagPlaceDao placeTagLinkDao = new TagPlaceDao();
+  private static final TagPlaceDao placeTagDao = new TagPlaceDao();
   private static final PlaceTagMapper placeTagMapper = new PlaceTagMapper();
   
   private EventStore()
@@ -46,75 +46,75 @@ public final class EventStore
     eventDao.deleteOutdated(new Date()).subscribe();
   }
   
-  public final void saveEventTags(List<Tag> paramList, boolean paramBoolean)
+  public final void saveEventTags(List<Tag> tags, boolean clearFirst)
   {
-    List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
-    Iterator iterator = paramList.iterator();
+    List dbTags = new ArrayList(CollectionsKt.collectionSizeOrDefault(tags, 10));
+    Iterator iterator = tags.iterator();
     while (iterator.hasNext())
     {
-      list.add(eventTagMapper.toDb((Tag)iterator.next()));
+      dbTags.add(eventTagMapper.toDb((Tag)iterator.next()));
     }
     // Tags are mapped before the clear, so a mapping failure leaves the stored tags untouched. An
     // empty list with true clears everything and saves nothing.
-    if (paramBoolean) {
-      eventTagLinkDao.clearAll();
+    if (clearFirst) {
+      eventTagDao.clearAll();
     }
-    eventTagLinkDao.saveAll(list).subscribe();
+    eventTagDao.saveAll(dbTags).subscribe();
   }
   
-  public final void savePlaceTags(List<Category> paramList, boolean paramBoolean)
+  public final void savePlaceTags(List<Category> tags, boolean clearFirst)
   {
-    List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
-    Iterator iterator = paramList.iterator();
+    List dbTags = new ArrayList(CollectionsKt.collectionSizeOrDefault(tags, 10));
+    Iterator iterator = tags.iterator();
     while (iterator.hasNext())
     {
-      list.add(placeTagMapper.toDb((Category)iterator.next()));
+      dbTags.add(placeTagMapper.toDb((Category)iterator.next()));
     }
     // Same rule as saveEventTags: mapping happens before the clear.
-    if (paramBoolean) {
-      placeTagLinkDao.clearAll();
+    if (clearFirst) {
+      placeTagDao.clearAll();
     }
-    placeTagLinkDao.saveAll(list).subscribe();
+    placeTagDao.saveAll(dbTags).subscribe();
   }
   
-  public final void savePlaces(List<Place> paramList)
+  public final void savePlaces(List<Place> places)
   {
-    List localList1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
-    Iterator iterator = paramList.iterator();
+    List dbPlaces = new ArrayList(CollectionsKt.collectionSizeOrDefault(places, 10));
+    Iterator iterator = places.iterator();
     while (iterator.hasNext())
     {
-      localList1.add(placeMapper.toDb((Place)iterator.next()));
+      dbPlaces.add(placeMapper.toDb((Place)iterator.next()));
     }
     // Tag rows come from every place's tags, and link rows pair each place with each of its tags.
-    List localList2 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), PlaceTagsList.INSTANCE))), PlaceTagIdMapper.INSTANCE));
-    List localList3 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), PlaceTagLinkList.INSTANCE)));
+    List dbTags = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(dbPlaces), PlaceTagsList.INSTANCE))), PlaceTagIdMapper.INSTANCE));
+    List dbLinks = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(dbPlaces), PlaceTagLinkList.INSTANCE)));
     // Places and tags are written before the links that point at them.
-    placeDao.saveAll(localList1).subscribe();
-    placeTagLinkDao.saveAll(localList2).subscribe();
-    placeTagLinkDao.saveLinks(localList3).subscribe();
+    placeDao.saveAll(dbPlaces).subscribe();
+    placeTagDao.saveAll(dbTags).subscribe();
+    placeTagDao.saveLinks(dbLinks).subscribe();
   }
   
-  public final void saveEvents(List<Event> paramList)
+  public final void saveEvents(List<Event> events)
   {
-    List localList1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(paramList, 10));
-    Iterator iterator = paramList.iterator();
+    List dbEvents = new ArrayList(CollectionsKt.collectionSizeOrDefault(events, 10));
+    Iterator iterator = events.iterator();
     while (iterator.hasNext())
     {
-      localList1.add(eventMapper.toDb((Event)iterator.next()));
+      dbEvents.add(eventMapper.toDb((Event)iterator.next()));
     }
     // Places come from the events themselves, so only places that some event refers to are saved
     // here.
-    List localList2 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.mapNotNull(CollectionsKt.asSequence(localList1), EventPlace.INSTANCE), PlaceIdMapper.INSTANCE));
-    List localList3 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList2), PlaceTags.INSTANCE))), TagPlaceIdMapper.INSTANCE));
-    List localList4 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList2), PlaceTagLinks.INSTANCE)));
-    List localList5 = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), EventTags.INSTANCE))), TagEventIdMapper.INSTANCE));
-    List localList6 = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(localList1), EventTagLinks.INSTANCE)));
+    List dbPlaces = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.mapNotNull(CollectionsKt.asSequence(dbEvents), EventPlace.INSTANCE), PlaceIdMapper.INSTANCE));
+    List dbPlaceTags = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(dbPlaces), PlaceTags.INSTANCE))), TagPlaceIdMapper.INSTANCE));
+    List dbPlaceTagLinks = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(dbPlaces), PlaceTagLinks.INSTANCE)));
+    List dbEventTags = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.filterNotNull(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(dbEvents), EventTags.INSTANCE))), TagEventIdMapper.INSTANCE));
+    List dbEventTagLinks = SequencesKt.toList(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(dbEvents), EventTagLinks.INSTANCE)));
     // Keep this order: places go before the events that hold them, and tags go before their links.
-    placeDao.saveAll(localList2).subscribe();
-    eventDao.saveAll(localList1).subscribe();
-    placeTagLinkDao.saveAll(localList3).subscribe();
-    placeTagLinkDao.saveLinks(localList4).subscribe();
-    eventTagLinkDao.saveAll(localList5).subscribe();
-    eventTagLinkDao.saveLinks(localList6).subscribe();
+    placeDao.saveAll(dbPlaces).subscribe();
+    eventDao.saveAll(dbEvents).subscribe();
+    placeTagDao.saveAll(dbPlaceTags).subscribe();
+    placeTagDao.saveLinks(dbPlaceTagLinks).subscribe();
+    eventTagDao.saveAll(dbEventTags).subscribe();
+    eventTagDao.saveLinks(dbEventTagLinks).subscribe();
   }
 }

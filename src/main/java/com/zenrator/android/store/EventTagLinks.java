@@ -28,15 +28,15 @@ final class EventTagLinks
    * empty list, and every call creates fresh link objects.
    */
   @Override
-  public final List<DbLinkEventTag> invoke(DbEvent paramDbEvent)
+  public final List<DbLinkEventTag> invoke(DbEvent event)
   {
-    Intrinsics.checkParameterIsNotNull(paramDbEvent, "event");
-    Iterable<DbTagEvent> tags = paramDbEvent.getTags();
+    Intrinsics.checkParameterIsNotNull(event, "event");
+    Iterable<DbTagEvent> tags = event.getTags();
     List<DbLinkEventTag> links = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tags, 10));
     for (DbTagEvent tag : tags)
     {
       DbLinkEventTag link = new DbLinkEventTag();
-      link.setEvent(paramDbEvent);
+      link.setEvent(event);
       link.setTag(tag);
       links.add(link);
     }

@@ -24,9 +24,9 @@ final class EventTags
    * Returns the event's tags; saveEvents turns them into tag rows for the event tag DAO.
    */
   @Override
-  public final List<DbTagEvent> invoke(DbEvent paramDbEvent)
+  public final List<DbTagEvent> invoke(DbEvent event)
   {
-    Intrinsics.checkParameterIsNotNull(paramDbEvent, "it");
-    return paramDbEvent.getTags();
+    Intrinsics.checkParameterIsNotNull(event, "it");
+    return event.getTags();
   }
 }

@@ -20,15 +20,15 @@ final class PlaceIdMapper
     super(1);
   }
   
-  public final long toId(DbPlace paramDbPlace)
+  public final long toId(DbPlace place)
   {
-    Intrinsics.checkParameterIsNotNull(paramDbPlace, "it");
-    return paramDbPlace.getId();
+    Intrinsics.checkParameterIsNotNull(place, "it");
+    return place.getId();
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public Object invoke(Object obj)
   {
-    return toId((DbPlace) paramObject);
+    return toId((DbPlace) obj);
   }
 }

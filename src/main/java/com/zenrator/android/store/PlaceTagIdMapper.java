@@ -21,15 +21,15 @@ final class PlaceTagIdMapper
     super(1);
   }
   
-  public final long toId(DbTagPlace paramDbTagPlace)
+  public final long toId(DbTagPlace tag)
   {
-    Intrinsics.checkParameterIsNotNull(paramDbTagPlace, "it");
-    return paramDbTagPlace.getId();
+    Intrinsics.checkParameterIsNotNull(tag, "it");
+    return tag.getId();
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public Object invoke(Object obj)
   {
-    return toId((DbTagPlace) paramObject);
+    return toId((DbTagPlace) obj);
   }
 }

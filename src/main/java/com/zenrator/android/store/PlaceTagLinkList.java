@@ -28,15 +28,15 @@ final class PlaceTagLinkList
    * pointing at this place. A place with no tags gives none.
    */
   @Override
-  public final List<DbLinkPlaceTag> invoke(DbPlace paramDbPlace)
+  public final List<DbLinkPlaceTag> invoke(DbPlace place)
   {
-    Intrinsics.checkParameterIsNotNull(paramDbPlace, "place");
-    Iterable<DbTagPlace> tags = paramDbPlace.getTags();
+    Intrinsics.checkParameterIsNotNull(place, "place");
+    Iterable<DbTagPlace> tags = place.getTags();
     List<DbLinkPlaceTag> links = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tags, 10));
     for (DbTagPlace tag : tags)
     {
       DbLinkPlaceTag link = new DbLinkPlaceTag();
-      link.setPlace(paramDbPlace);
+      link.setPlace(place);
       link.setTag(tag);
       links.add(link);
     }

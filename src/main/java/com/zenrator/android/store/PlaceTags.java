@@ -24,9 +24,9 @@ final class PlaceTags
    * Same as PlaceTagsList; saveEvents uses this one for the places taken from events.
    */
   @Override
-  public final List<DbTagPlace> invoke(DbPlace paramDbPlace)
+  public final List<DbTagPlace> invoke(DbPlace place)
   {
-    Intrinsics.checkParameterIsNotNull(paramDbPlace, "it");
-    return paramDbPlace.getTags();
+    Intrinsics.checkParameterIsNotNull(place, "it");
+    return place.getTags();
   }
 }

@@ -24,9 +24,9 @@ final class PlaceTagsList
    * Returns the place's tags; savePlaces collects them into tag rows before writing links.
    */
   @Override
-  public final List<DbTagPlace> invoke(DbPlace paramDbPlace)
+  public final List<DbTagPlace> invoke(DbPlace place)
   {
-    Intrinsics.checkParameterIsNotNull(paramDbPlace, "it");
-    return paramDbPlace.getTags();
+    Intrinsics.checkParameterIsNotNull(place, "it");
+    return place.getTags();
   }
 }

@@ -21,15 +21,15 @@ final class TagEventIdMapper
     super(1);
   }
   
-  public final long toId(DbTagEvent paramDbTagEvent)
+  public final long toId(DbTagEvent tag)
   {
-    Intrinsics.checkParameterIsNotNull(paramDbTagEvent, "it");
-    return paramDbTagEvent.getId();
+    Intrinsics.checkParameterIsNotNull(tag, "it");
+    return tag.getId();
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public Object invoke(Object obj)
   {
-    return toId((DbTagEvent) paramObject);
+    return toId((DbTagEvent) obj);
   }
 }

@@ -32,7 +32,7 @@ public final class App
       // Probing by class name detects an Espresso run without a compile-time dependency on it.
       Class.forName("android.support.test.espresso.Espresso");
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
     	// Only when Espresso is not on the classpath
     	com.squareup.leakcanary.LeakCanary.install(this);
@@ -63,20 +63,20 @@ public final class App
   {
     private final Tracker tracker;
     
-    public ErrorReportTree(Tracker paramTracker)
+    public ErrorReportTree(Tracker tracker)
     {
-      tracker = paramTracker;
+      this.tracker = tracker;
     }
     
     @Override
-    protected void log(int paramInt, String paramString1, String paramString2, Throwable paramThrowable)
+    protected void log(int priority, String tag, String message, Throwable t)
     {
       // Only the ERROR priority is forwarded; every other level is dropped.
-      if (paramInt != Log.ERROR) {
+      if (priority != Log.ERROR) {
           return;
       }
       // Only the message reaches the tracker; the tag and the throwable are discarded.
-      tracker.send(new HitBuilders.ExceptionBuilder().setDescription(paramString2).build());
+      tracker.send(new HitBuilders.ExceptionBuilder().setDescription(message).build());
     }
   }
 }

@@ -15,9 +15,9 @@ final class SyncObserver<T>
    * Keeps search and UI date formatting on the same time zone as the current city.
    */
   @Override
-  public final void call(City paramCity)
+  public final void call(City city)
   {
-    SearchRepository.INSTANCE.setTimeZone(paramCity.getTimezone());
-    DateFormatUtils.setUiTimeZone(paramCity.getTimezone());
+    SearchRepository.INSTANCE.setTimeZone(city.getTimezone());
+    DateFormatUtils.setUiTimeZone(city.getTimezone());
   }
 }

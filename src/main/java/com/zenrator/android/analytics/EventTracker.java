@@ -29,15 +29,15 @@ public final class EventTracker
   private final String favorAction = "favor";
   private final String placeCategory = "Place";
   private final String viewAction = "view";
-  private final AnalyticsManager firebaseLogger;
-  private final SeenIds favorites;
+  private final AnalyticsManager analyticsManager;
+  private final SeenIds seenIds;
   private final AnalyticsTracker analyticsTracker;
   
   public EventTracker()
   {
     analyticsTracker = AnalyticsTracker.INSTANCE;
-    firebaseLogger = AnalyticsManager.INSTANCE;;
-    favorites = SeenIds.INSTANCE;
+    analyticsManager = AnalyticsManager.INSTANCE;;
+    seenIds = SeenIds.INSTANCE;
   }
   
   public static final String getFeedScreenName()
@@ -49,10 +49,10 @@ public final class EventTracker
    * The tracker gets the hit before the manager, so if the first call throws, the second never
    * runs.
    */
-  private final void logEvent(String paramString1, String paramString2, String paramString3)
+  private final void logEvent(String category, String action, String label)
   {
-    analyticsTracker.trackEvent(paramString1, paramString2, paramString3);
-    firebaseLogger.logHit(paramString1, paramString2, paramString3);
+    analyticsTracker.trackEvent(category, action, label);
+    analyticsManager.logHit(category, action, label);
   }
   
   public static final String getMapScreenName()
@@ -93,33 +93,33 @@ public final class EventTracker
   /**
    * Logs an Event/view hit once per id; ids already in SeenIds are skipped.
    */
-  public final void addFavorite(long paramLong)
+  public final void logEventView(long eventId)
   {
-    if (!favorites.contains(paramLong))
+    if (!seenIds.contains(eventId))
     {
         // The hit is logged before the id is recorded, so if logHit throws, the id stays unseen
         // and a later call retries.
-        firebaseLogger.logHit(eventCategory, viewAction, String.valueOf(paramLong));
-        favorites.add(paramLong);
+        analyticsManager.logHit(eventCategory, viewAction, String.valueOf(eventId));
+        seenIds.add(eventId);
     }
   }
   
-  public final void trackScreen(String paramString)
+  public final void trackScreen(String screenName)
   {
-    analyticsTracker.trackScreen(paramString);
+    analyticsTracker.trackScreen(screenName);
   }
   
   /**
    * The label is the id as decimal text, so 42 becomes "42".
    */
-  public final void logEventClick(long paramLong)
+  public final void logEventClick(long eventId)
   {
-    logEvent(eventCategory, clickAction, String.valueOf(paramLong));
+    logEvent(eventCategory, clickAction, String.valueOf(eventId));
   }
   
-  public final void logPlaceClick(long paramLong)
+  public final void logPlaceClick(long placeId)
   {
-    logEvent(placeCategory, clickAction, String.valueOf(paramLong));
+    logEvent(placeCategory, clickAction, String.valueOf(placeId));
   }
   
   public static final class ScreenNames
@@ -128,7 +128,7 @@ public final class EventTracker
     {
     }
     
-    public ScreenNames(DefaultConstructorMarker paramMarker)
+    public ScreenNames(DefaultConstructorMarker marker)
     {
       this();
     }

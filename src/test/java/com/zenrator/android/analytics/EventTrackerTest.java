@@ -81,9 +81,9 @@ public class EventTrackerTest {
     @Test
     public void aViewIsStoredOncePerEventAndNotSentToTheTracker() {
         long id = 7001L; // SeenIds lives for the process: an id no other test uses
-        tracker.addFavorite(id);
-        tracker.addFavorite(id);
-        tracker.addFavorite(id + 1);
+        tracker.logEventView(id);
+        tracker.logEventView(id);
+        tracker.logEventView(id + 1);
 
         assertEquals(Arrays.asList("Event/view/7001", "Event/view/7002"), stored());
         assertEquals(0, Tracker.SENT_HITS.size());

@@ -36,8 +36,8 @@ public final class AnalyticsManager {
         clientId = cid;
         AnalyticsManager.loggingEnabled = loggingEnabled;
 
-        Driver firebaseDispatcher = new GooglePlayDriver(ctx);
-        FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(firebaseDispatcher);
+        Driver driver = new GooglePlayDriver(ctx);
+        FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(driver);
 
         // The scheduled job runs InternalAnalyticsJobService under the tag "ur-analytics-job".
         dispatcher.mustSchedule(
@@ -113,11 +113,11 @@ public final class AnalyticsManager {
     /**
      * The argument is not read; this returns the static value set by init, or null before that.
      */
-    public static String getClientId(AnalyticsManager ctx) {
+    public static String getClientId(AnalyticsManager manager) {
         return clientId;
     }
 
-    public static AnalyticsHitDao getHitDao(AnalyticsManager ctx) {
+    public static AnalyticsHitDao getHitDao(AnalyticsManager manager) {
         return hitDao;
     }
 }

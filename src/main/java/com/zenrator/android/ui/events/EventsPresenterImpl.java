@@ -182,7 +182,7 @@ public final class EventsPresenterImpl extends BasePresenter<EventsView, FeedVie
    @Override
    public void trackEvent(UiEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
-      this.tracker.addFavorite(event.getId());
+      this.tracker.logEventView(event.getId());
    }
 
    /**

@@ -85,7 +85,7 @@ public final class MapPresenter extends BasePresenter<MapItemsView, MapViewState
   }
 
   @Override public void trackEvent(UiEvent event) {
-    tracker.addFavorite(event.getId());
+    tracker.logEventView(event.getId());
   }
 
   /**

@@ -82,8 +82,8 @@ public interface ApiService {
      */
     final class DefaultArgs {
         @GET(value = "cities/15/event-categories/")
-        public static Observable getEventCategories(ApiService getEventCategories, int offset, int limit, int mask, Object magic) {
-            return getEventCategories.getEventCategories((mask & 1) != 0 ? 0 : offset, (mask & 2) != 0 ? 50 : limit);
+        public static Observable getEventCategories(ApiService api, int offset, int limit, int mask, Object marker) {
+            return api.getEventCategories((mask & 1) != 0 ? 0 : offset, (mask & 2) != 0 ? 50 : limit);
         }
 
         /**
@@ -92,8 +92,8 @@ public interface ApiService {
          * sends offset 0 and limit 20.
          */
         @GET(value = "events/?city=15")
-        public static Observable searchEventsByPlace(ApiService searchEventsByPlace, String query, Long fromMillis, Long toMillis, Long place, String categories, Boolean isFree, int offset, int limit, int mask, Object magic) {
-            return searchEventsByPlace.searchEventsByPlace((mask & 1) != 0 ? null : query, (mask & 2) != 0 ? null : fromMillis, (mask & 4) != 0 ? null : toMillis, (mask & 8) != 0 ? null : place, (mask & 16) != 0 ? null : categories, (mask & 32) != 0 ? null : isFree, (mask & 64) != 0 ? 0 : offset, (mask & 128) != 0 ? 20 : limit);
+        public static Observable searchEventsByPlace(ApiService api, String query, Long fromMillis, Long toMillis, Long place, String categories, Boolean isFree, int offset, int limit, int mask, Object marker) {
+            return api.searchEventsByPlace((mask & 1) != 0 ? null : query, (mask & 2) != 0 ? null : fromMillis, (mask & 4) != 0 ? null : toMillis, (mask & 8) != 0 ? null : place, (mask & 16) != 0 ? null : categories, (mask & 32) != 0 ? null : isFree, (mask & 64) != 0 ? 0 : offset, (mask & 128) != 0 ? 20 : limit);
         }
     }
 }

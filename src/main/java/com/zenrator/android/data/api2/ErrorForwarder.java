@@ -12,7 +12,7 @@ final class ErrorForwarder extends Lambda implements kotlin.jvm.functions.Functi
 
     @Override
     public Object invoke(Object obj) {
-        a((Throwable) obj);
+        forward((Throwable) obj);
         return kotlin.Unit.INSTANCE;
     }
 
@@ -21,7 +21,7 @@ final class ErrorForwarder extends Lambda implements kotlin.jvm.functions.Functi
         this.subscriber = subscriber;
     }
 
-    public final void a(Throwable th) {
+    public final void forward(Throwable th) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(th, "it");
         this.subscriber.onError(th);
     }

@@ -11,7 +11,7 @@ final class OnErrorNoOp extends Lambda implements kotlin.jvm.functions.Function1
 
     @Override
     public Object invoke(Object obj) {
-        a((Throwable) obj);
+        ignore((Throwable) obj);
         return Unit.INSTANCE;
     }
 
@@ -19,7 +19,7 @@ final class OnErrorNoOp extends Lambda implements kotlin.jvm.functions.Function1
         super(1);
     }
 
-    public final void a(Throwable th) {
+    public final void ignore(Throwable th) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(th, "it");
     }
 }

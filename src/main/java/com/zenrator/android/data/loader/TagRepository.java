@@ -52,7 +52,7 @@ public final class TagRepository {
     public Observable<Boolean> refreshTags() {
         // Mask 3 (binary 11) selects the defaults for the first two parameters, so the two 0
         // arguments are not used.
-        Observable<List<Tag>> categoriesSet = ApiService.DefaultArgs
+        Observable<List<Tag>> categoriesEvent = ApiService.DefaultArgs
                 .getEventCategories(api, 0, 0, 3, null)
                 .map(new Func1<ApiList,List<Tag>>() {
                     @Override
@@ -67,6 +67,6 @@ public final class TagRepository {
 
         // combineLatest emits only after both sources have emitted; the place list emits once, so
         // each event-category list is saved once, and an api error saves nothing.
-        return Observable.combineLatest(categoriesSet, categoriesPlace, TagsCombiner.INSTANCE);
+        return Observable.combineLatest(categoriesEvent, categoriesPlace, TagsCombiner.INSTANCE);
     }
 }

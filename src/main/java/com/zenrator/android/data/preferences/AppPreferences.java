@@ -50,12 +50,12 @@ public final class AppPreferences {
         return new Date(prefs.getLong("KEY_INSTALL_DATE", 0));
     }
 
-    public final void setRateLastShowVersion(int i) {
+    public final void setRateLastShowVersion(int version) {
         SharedPreferences prefs = AppPreferences.prefs;
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pref");
         }
-        prefs.edit().putInt("KEY_RATE_LAST_SHOW_VERSION", i).apply();
+        prefs.edit().putInt("KEY_RATE_LAST_SHOW_VERSION", version).apply();
     }
 
     public final void setRateLaunchesCount(long count) {
@@ -105,12 +105,12 @@ public final class AppPreferences {
         return new Date(prefs.getLong("KEY_RATE_LAST_SHOW_DATE", 0));
     }
 
-    public final void setRateState(int i) {
+    public final void setRateState(int state) {
         SharedPreferences prefs = AppPreferences.prefs;
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pref");
         }
-        prefs.edit().putInt("KEY_RATE_STATE", i).apply();
+        prefs.edit().putInt("KEY_RATE_STATE", state).apply();
     }
 
     public final int getRateLastShowVersion() {

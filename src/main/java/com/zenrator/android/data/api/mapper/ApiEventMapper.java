@@ -29,9 +29,9 @@ public final class ApiEventMapper {
         long id = apiEvent.getId();
         String title = apiEvent.getTitle();
         // One shared empty string is the fallback for every absent text field below.
-        String str = "";
-        String description = apiEvent.getDescription() != null ? apiEvent.getDescription() : str;
-        String slug = apiEvent.getSlug() != null ? apiEvent.getSlug() : str;
+        String empty = "";
+        String description = apiEvent.getDescription() != null ? apiEvent.getDescription() : empty;
+        String slug = apiEvent.getSlug() != null ? apiEvent.getSlug() : empty;
         List list;
         List categories = apiEvent.getCategories();
         if (categories != null) {
@@ -59,10 +59,10 @@ public final class ApiEventMapper {
             list = CollectionsKt.emptyList();
         }
         Place place = this.placeMapper.toPlace(apiEvent.getPlace());
-        String cover = apiEvent.getCover() != null ? apiEvent.getCover() : str;
-        String facebook_uri = apiEvent.getFacebook_uri() != null ? apiEvent.getFacebook_uri() : str;
-        String origin = apiEvent.getOrigin() != null ? apiEvent.getOrigin() : str;
-        String origin_url = apiEvent.getOrigin_url() != null ? apiEvent.getOrigin_url() : str;
+        String cover = apiEvent.getCover() != null ? apiEvent.getCover() : empty;
+        String facebook_uri = apiEvent.getFacebook_uri() != null ? apiEvent.getFacebook_uri() : empty;
+        String origin = apiEvent.getOrigin() != null ? apiEvent.getOrigin() : empty;
+        String origin_url = apiEvent.getOrigin_url() != null ? apiEvent.getOrigin_url() : empty;
         List ticket_uris = apiEvent.getTicket_uris() != null ? apiEvent.getTicket_uris() : CollectionsKt.emptyList();
         List<ApiDate> dates = apiEvent.getDates();
         List eventDates;

@@ -18,17 +18,17 @@ public abstract class AbstractDictDao<T extends DbDict> {
   /**
    * Writes are upserts inside one callBatchTasks call, which runs them with auto-commit off.
    */
-  public final Observable<Boolean> saveAll(final List<? extends T> events) {
+  public final Observable<Boolean> saveAll(final List<? extends T> items) {
     return Observable.fromCallable(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         getDao().callBatchTasks(new Callable<Void>() {
           @Override
           public Void call() throws SQLException {
-            for (DbDict event : events) {
+            for (DbDict item : items) {
               // The cast is unchecked, but every element is a T because the list is typed as
               // extending T.
-              getDao().createOrUpdate((T) event);
+              getDao().createOrUpdate((T) item);
             }
             return null;
           }
@@ -42,9 +42,9 @@ public abstract class AbstractDictDao<T extends DbDict> {
     return Observable.fromCallable(new Callable<List<T>>() {
       @Override
       public List<T> call() throws SQLException {
-        List<T> tagEvents = AbstractDictDao.this.getDao().queryForAll();
+        List<T> items = AbstractDictDao.this.getDao().queryForAll();
         // A null query result is replaced with emptyList(), so callers need no null check.
-        return tagEvents == null ? CollectionsKt.emptyList() : tagEvents;
+        return items == null ? CollectionsKt.emptyList() : items;
       }
     });
   }

@@ -40,11 +40,11 @@ public final class TagEventDao extends AbstractDictDao<DbTagEvent> {
       @Override
       public List<DbTagEvent> call() throws SQLException {
         // Subquery of tag ids linked to the event; an event without links yields an empty result.
-        QueryBuilder<DbLinkEventTag, Long> placeTagIds = linkEventTagDao.queryBuilder();
-        placeTagIds.selectColumns("tag_id");
-        placeTagIds.where().eq("event_id", eventId);
+        QueryBuilder<DbLinkEventTag, Long> eventTagIds = linkEventTagDao.queryBuilder();
+        eventTagIds.selectColumns("tag_id");
+        eventTagIds.where().eq("event_id", eventId);
 
-        return tagEventDao.queryBuilder().where().in("id", placeTagIds).query();
+        return tagEventDao.queryBuilder().where().in("id", eventTagIds).query();
       }
     });
   }

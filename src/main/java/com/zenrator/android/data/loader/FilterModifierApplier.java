@@ -12,8 +12,8 @@ import com.zenrator.android.data.model.FeedFilter;
 final class FilterModifierApplier<T, R> implements Func1<FeedFilter,FeedFilter> {
     final Function1 modifier;
 
-    FilterModifierApplier(Function1 function1) {
-        this.modifier = function1;
+    FilterModifierApplier(Function1 modifier) {
+        this.modifier = modifier;
     }
 
     @Override

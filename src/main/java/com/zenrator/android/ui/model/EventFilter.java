@@ -34,8 +34,8 @@ public final class EventFilter extends ListItem {
 
     // Fills in default values for the arguments whose bit is set in mask.
     public EventFilter(String query, UiFilter filter, Pair daterange, int mask, DefaultConstructorMarker marker) {
-        // Each call builds new default instances: a UiFilter with both lists from i.a() and
-        // freeOnly false, and an e_2 holding two nulls.
+        // Each call builds new default instances: a UiFilter with both lists from emptyList() and
+        // freeOnly false, and a Pair holding two nulls.
         this((mask & 1) != 0 ? "" : query,
                 (mask & 2) != 0 ? new UiFilter(CollectionsKt.emptyList(), CollectionsKt.emptyList(), false) : filter,
                 (mask & 4) != 0 ? new Pair(null, null) : daterange);

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
  * Map position state: target, bounds, zoom, bearing and an animate flag. target is the only
- * argument given to k.b; bounds is stored as is, and hashCode allows for null.
+ * argument given to checkParameterIsNotNull; bounds is stored as is, and hashCode allows for null.
  */
 public final class MapState extends ListItem {
     private final LatLng target;

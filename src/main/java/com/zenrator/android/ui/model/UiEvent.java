@@ -45,7 +45,7 @@ public final class UiEvent extends ListItem {
     private final String facebookId;
 
     /**
-     * place and facebookId are the only reference arguments not given to k.b; the defaulting
+     * place and facebookId are the only reference arguments not given to checkParameterIsNotNull; the defaulting
      * constructor fills both with null.
      */
     public UiEvent(long id, String title, String description, String slug, List<String> tags, UiPlace place, String imageUrl, String ticketUrl, String facebookUrl, String originUrl, List<UiEventDate> dates, boolean isFree, boolean isFavored, int memberCount, String facebookId) {
@@ -206,7 +206,7 @@ public final class UiEvent extends ListItem {
             newFacebookId = facebookId;
         }
 
-        // Going through copy passes the merged values through k.b again.
+        // Going through copy passes the merged values through checkParameterIsNotNull again.
         return event.copy(newId, newTitle, newDescription, newSlug, newTags, newPlace, newImageUrl, newTicketUrl, newFacebookUrl, newOriginUrl, newDates, newIsFree, newIsFavored, newMemberCount, newFacebookId);
     }
 
@@ -255,7 +255,7 @@ public final class UiEvent extends ListItem {
         }
 
         // Reached when no element qualifies, including when dates is empty. The result then comes
-        // from i.e over the full list.
+        // from lastOrNull over the full list.
         return found == null ? CollectionsKt.lastOrNull(this.dates) : found;
     }
 

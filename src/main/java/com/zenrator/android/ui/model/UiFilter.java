@@ -48,7 +48,7 @@ public final class UiFilter extends ListItem {
             newFreeOnly = freeOnly;
         }
 
-        // Going through copy passes the merged lists through k.b again.
+        // Going through copy passes the merged lists through checkParameterIsNotNull again.
         return filter.copy(newCategories, newSelectedCategories, newFreeOnly);
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
- * Immutable place entry for lists. title, address, phone, tags and both URLs are passed to k.b.
+ * Immutable place entry for lists. title, address, phone, tags and both URLs are passed to checkParameterIsNotNull.
  * lat, lon and googleId are not, and may be null.
  */
 public final class UiPlace extends ListItem {

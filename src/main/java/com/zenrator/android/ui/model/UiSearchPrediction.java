@@ -3,7 +3,7 @@ package com.zenrator.android.ui.model;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Prediction entry for lists. id may be null, while title and subtitle pass through k.b. type is
+ * Prediction entry for lists. id may be null, while title and subtitle pass through checkParameterIsNotNull. type is
  * not range-checked here.
  */
 public final class UiSearchPrediction extends ListItem {

@@ -10,7 +10,7 @@ class SearchAdapter : DelegateListAdapter<ListItem>(
 ) {
 
     /**
-     * The cast holds because the constructor registers a SearchItemAdapterDelegate under this same
+     * The cast holds because the constructor registers a SearchPredictionAdapter under this same
      * view type.
      */
     fun setItemListener(listener: (UiSearchPrediction) -> Unit) {

@@ -151,11 +151,11 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
     this.getResultList().setHasFixedSize(true);
     this.getResultAdapter().setItemListener((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1() {
       public Object invoke(Object item) {
-        this.a((UiSearchPrediction)item);
+        this.onItemClick((UiSearchPrediction)item);
         return kotlin.Unit.INSTANCE;
       }
 
-      public final void a(UiSearchPrediction it) {
+      public final void onItemClick(UiSearchPrediction it) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         // The presenter can be null here, for example when it is not attached, so the click is
         // dropped in that case.
@@ -279,46 +279,46 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
     // constructor touches no views.
     this.clearButton = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
       public Object invoke() {
-        return this.b();
+        return this.findView();
       }
 
-      public final AppCompatButton b() {
+      public final AppCompatButton findView() {
         return (AppCompatButton) SearchActivity.this.findCachedView(R.id.search_clear_icon);
       }
     }));
     this.backIcon = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
       public Object invoke() {
-        return this.b();
+        return this.findView();
       }
 
-      public final AppCompatImageButton b() {
+      public final AppCompatImageButton findView() {
         return (AppCompatImageButton) SearchActivity.this.findCachedView(R.id.search_back_icon);
       }
     }));
     this.applyButton = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
       public Object invoke() {
-        return this.b();
+        return this.findView();
       }
 
-      public final AppCompatButton b() {
+      public final AppCompatButton findView() {
         return (AppCompatButton) SearchActivity.this.findCachedView(R.id.search_apply_btn);
       }
     }));
     this.queryEdit = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
       public Object invoke() {
-        return this.b();
+        return this.findView();
       }
 
-      public final EditText b() {
+      public final EditText findView() {
         return (EditText) SearchActivity.this.findCachedView(R.id.search_query_edit);
       }
     }));
     this.resultList = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
       public Object invoke() {
-        return this.b();
+        return this.findView();
       }
 
-      public final RecyclerView b() {
+      public final RecyclerView findView() {
         return (RecyclerView) SearchActivity.this.findCachedView(R.id.search_result_list);
       }
     }));

@@ -12,12 +12,12 @@ final class SearchAdapterFactory extends Lambda implements kotlin.jvm.functions.
     super(0);
   }
 
-  public final SearchAdapter b() {
+  public final SearchAdapter createAdapter() {
     return new SearchAdapter();
   }
 
   @Override
   public Object invoke() {
-    return this.b();
+    return this.createAdapter();
   }
 }

@@ -33,10 +33,10 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
     return this.searchRepository.searchEvents(qStr).map((rx.functions.Func1)(new rx.functions.Func1() {
       @Override
       public Object call(Object o) {
-        return a((List) o);
+        return toPredictions((List) o);
       }
 
-      public final List<UiSearchPrediction> a(List<Suggest> it) {
+      public final List<UiSearchPrediction> toPredictions(List<Suggest> it) {
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
         Iterable suggests = (Iterable)it;
         Collection destination = (Collection)(new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(suggests, 10)));
@@ -122,7 +122,7 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
   public rx.Observable<SearchViewState> observeState() {
     // queries are debounced; shorter than two characters only keeps the current query with no results
     rx.Observable observable = rx.Observable.just(new SearchViewState("", kotlin.collections.CollectionsKt.emptyList(), null, 4, null)).concatWith(this.queryRelay.asObservable().debounce(300L, TimeUnit.MILLISECONDS).distinctUntilChanged().flatMap((rx.functions.Func1)(new rx.functions.Func1() {
-      public final rx.Observable a(String it) {
+      public final rx.Observable resultsFor(String it) {
         rx.Observable result;
         if(it.length() >= 2) {
           SearchPresenterImpl presenter = SearchPresenterImpl.this;
@@ -137,7 +137,7 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
 
       @Override
       public Object call(Object o) {
-        return a((String) o);
+        return resultsFor((String) o);
       }
     }))).distinctUntilChanged();
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(observable, "initObservable.concatWit\u2026 ).distinctUntilChanged()");

@@ -11,23 +11,23 @@ import me.zendalin.mvp.view.Presenter;
 public interface EventActions extends Presenter<EventView> {
     void onEventSelected(UiEvent event);
 
-    void onBackPressed();
+    void onScreenShown();
 
-    void onResume();
+    void onMapReady();
 
-    void onPause();
+    void onFavoriteClicked();
 
-    void onDirectionsClicked();
+    void onDateClicked();
 
-    void onCalendarClicked();
+    void onMoreDatesClicked();
+
+    void onPlaceClicked();
+
+    void onMapClicked();
 
     void onTicketClicked();
 
-    void onShareClicked();
+    void onFacebookClicked();
 
-    void onReminderClicked();
-
-    void onMoreClicked();
-
-    void onFavoriteClicked();
+    void onSourceClicked();
 }

@@ -101,12 +101,11 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
                 }
 
                 override fun onTransitionStart(transition: Transition) {
-                    val eventImage2 = eventImage
                     val dataLayout = findViewById<LinearLayout>(Ids.event_data_container)
                     dataLayout.alpha = 0f
                     // The block starts shifted down by the image height and animates back to 0
                     // while fading in.
-                    dataLayout.translationY = eventImage2.height.toFloat()
+                    dataLayout.translationY = eventImage.height.toFloat()
                     dataLayout.animate().alpha(1f).translationY(0f)
 
                     val toolbar: Toolbar = findViewById(Ids.toolbar)
@@ -194,8 +193,8 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
      * Sets a light status bar while collapsed and re-tints the navigation icon to match. The
      * options menu is invalidated only when a navigation icon exists.
      */
-    private fun destroyPresenter(offset: Boolean) {
-        setLightStatusBar(offset)
+    private fun setToolbarCollapsed(isCollapsed: Boolean) {
+        setLightStatusBar(isCollapsed)
 
         val tbToolbar = findViewById<Toolbar>(Ids.toolbar)
         tbToolbar.apply {
@@ -279,9 +278,9 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         }
 
         // Only the first tag is shown. The view is hidden when there is no tag or it is blank.
-        val eventTags = event.tags.firstOrNull()
-        eventTag.text = eventTags
-        eventTag.setVisible(!eventTags.isNullOrBlank())
+        val firstTag = event.tags.firstOrNull()
+        eventTag.text = firstTag
+        eventTag.setVisible(!firstTag.isNullOrBlank())
 
         this.isFavorite = event.isFavored
         // Rebuilds the menu so onCreateOptionsMenu picks the bookmark icon for the new isFavorite.
@@ -291,7 +290,7 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         viewState.error?.let { showToast(R.string.common_retry_connection_text) }
     }
 
-    override fun showEvent(event: UiEvent) {
+    override fun addToCalendar(event: UiEvent) {
 
         // Location text is "title, address". It is null when the event has no place.
         val placeTitle = event.place?.let {
@@ -311,11 +310,11 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         }
     }
 
-    override fun showEventLink(place: UiPlace) {
+    override fun openPlace(place: UiPlace) {
         openPlaceDetail(this, place)
     }
 
-    override fun showTitle(url: String) {
+    override fun openLink(url: String) {
         val otherAppsBuilder = CustomTabsIntent.Builder()
                 .setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setShowTitle(true)
@@ -329,20 +328,20 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         // cast throw.
         presenter?.onEventSelected(intent.getSerializableExtra("item") as UiEvent)
 
-        // The controller exists only after the map is ready. presenter.onResume runs after it is
+        // The controller exists only after the map is ready. presenter.onMapReady runs after it is
         // set.
         eventMap.getMapAsync { map ->
             mapController = MapController(this, map)
 
             mapController?.setCallback {
-                presenter?.onShareClicked()
+                presenter?.onMapClicked()
             }
 
-            presenter?.onResume()
+            presenter?.onMapReady()
         }
     }
 
-    override fun showShareOptions(event: UiEvent) {
+    override fun openMapApp(event: UiEvent) {
 
         val placeString = event.place?.let {
             " at ${it.title}"
@@ -358,7 +357,7 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         ))
     }
 
-    override fun showCalendarOptions(event: UiEvent) {
+    override fun showMoreDates(event: UiEvent) {
         startActivity(Intent(this, EventDatesActivity::class.java).apply {
             // Passes the same event under the same "item" key this screen reads.
             putExtra("item", event)
@@ -384,14 +383,14 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         // MapView needs its lifecycle calls forwarded. Passing null restores no saved map state.
         eventMap.onCreate(null)
 
-        (eventDate.parent as View).setOnClickListener { presenter?.onDirectionsClicked() }
-        eventPlace.setOnClickListener { presenter?.onTicketClicked() }
-        eventTicket.setOnClickListener { presenter?.onReminderClicked() }
+        (eventDate.parent as View).setOnClickListener { presenter?.onDateClicked() }
+        eventPlace.setOnClickListener { presenter?.onPlaceClicked() }
+        eventTicket.setOnClickListener { presenter?.onTicketClicked() }
 
-        eventFbLink.setOnClickListener { presenter?.onMoreClicked() }
-        eventSrcLink.setOnClickListener { presenter?.onFavoriteClicked() }
+        eventFbLink.setOnClickListener { presenter?.onFacebookClicked() }
+        eventSrcLink.setOnClickListener { presenter?.onSourceClicked() }
 
-        eventDateMore.setOnClickListener { presenter?.onCalendarClicked() }
+        eventDateMore.setOnClickListener { presenter?.onMoreDatesClicked() }
 
         // Load icons
         // Copies of their own: the tints below must not reach the rows' bookmarks.
@@ -403,16 +402,16 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         eventAppBar.setScrimOffset(getActionBarHeight())
         eventAppBar.setCollapseListener(object : CollapsingAppBarLayout.CollapseListener {
             override fun onCollapsed() {
-                destroyPresenter(true)
+                setToolbarCollapsed(true)
             }
 
             override fun onExpanded() {
-                destroyPresenter(false)
+                setToolbarCollapsed(false)
             }
         })
         // Applies expanded styling before any collapse callback arrives. The tint still follows
         // isCollapsed.
-        destroyPresenter(false)
+        setToolbarCollapsed(false)
 
         setupSharedElementTransition()
 
@@ -436,14 +435,14 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         // Failures while choosing the icon are logged. The menu is still returned.
         try {
             val favorItem = menu.findItem(R.id.action_favor)
-            val resId = if (isFavorite) {
+            val icon = if (isFavorite) {
                 // The filled icon uses main_color when collapsed and white over the expanded
                 // image.
                 favoriteIcon?.also { DrawableCompat.setTintList(it, resolveIconTint(R.color.main_color)) }
             } else {
                 unfavoriteIcon?.also { DrawableCompat.setTintList(it, resolveIconTint()) }
             }
-            favorItem?.icon = resId
+            favorItem?.icon = icon
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -458,7 +457,7 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
                 true
             }
             R.id.action_favor -> {
-                presenter.onPause()
+                presenter.onFavoriteClicked()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -474,7 +473,7 @@ class EventDetailActivity : PresenterActivity<EventActions, EventView>(), EventV
         // The presenter arrives when the loaders start, just after onStart: tracked from here.
         super.onResume()
         eventMap.onResume()
-        presenter?.onBackPressed()
+        presenter?.onScreenShown()
     }
 
     override fun onPause() {

@@ -11,19 +11,19 @@ import com.zenrator.android.ui.model.UiPlace;
 import rx.Observable;
 
 /**
- * Drives the event detail screen from three event sources: a selected event, resume and pause.
+ * Drives the event detail screen from three event sources: a selected event, map ready and favourite.
  */
 public final class EventPresenter extends BasePresenter<EventView, EventDetailViewState> implements EventActions {
 
-    private final EventDetailRepository useCase = new EventDetailRepository();
-    private final EventTracker navigator = new EventTracker();
+    private final EventDetailRepository repository = new EventDetailRepository();
+    private final EventTracker tracker = new EventTracker();
 
     /**
      * Each screen signal has its own field so observeState can handle each one differently.
      */
     private final rx.subjects.PublishSubject<UiEvent> eventSubject;
-    private final rx.subjects.PublishSubject<Boolean> resumeSubject;
-    private final rx.subjects.PublishSubject<Boolean> pauseSubject;
+    private final rx.subjects.PublishSubject<Boolean> mapReadySubject;
+    private final rx.subjects.PublishSubject<Boolean> favoriteSubject;
 
     public EventPresenter() {
         super();
@@ -33,17 +33,17 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
             eventSubject = bVar;
             rx.subjects.PublishSubject<Boolean> bVar2 = rx.subjects.PublishSubject.create();
             Intrinsics.checkExpressionValueIsNotNull(bVar2, "PublishSubject.create()");
-            resumeSubject = bVar2;
+            mapReadySubject = bVar2;
             rx.subjects.PublishSubject<Boolean> bVar3 = rx.subjects.PublishSubject.create();
             Intrinsics.checkExpressionValueIsNotNull(bVar3, "PublishSubject.create()");
-            pauseSubject = bVar3;
+            favoriteSubject = bVar3;
         }
     }
 
     @Override
-    public void onBackPressed() {
-        // Back press only records the event screen name; it does not navigate.
-        navigator.trackScreen(EventTracker.Companion.getEventScreenName());
+    public void onScreenShown() {
+        // Only records the event screen name; it does not navigate.
+        tracker.trackScreen(EventTracker.Companion.getEventScreenName());
     }
 
     @Override
@@ -62,17 +62,17 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
                 return EventPresenter.this.loadEvent(event);
             }
         });
-        // Resume re-emits the current state without loading. Pause reloads from the favorite
-        // event.
-        return initObservable.concatWith(Observable.merge(this.resumeSubject.asObservable().map((rx.functions.Func1) new rx.functions.Func1<Boolean, EventDetailViewState>() {
+        // Map ready re-emits the current state without loading. Favourite toggles the favourite
+        // and shows the updated event.
+        return initObservable.concatWith(Observable.merge(this.mapReadySubject.asObservable().map((rx.functions.Func1) new rx.functions.Func1<Boolean, EventDetailViewState>() {
             @Override
             public final EventDetailViewState call(Boolean bool) {
                 return EventPresenter.this.getState();
             }
-        }), this.pauseSubject.asObservable().flatMap((rx.functions.Func1) new rx.functions.Func1<Boolean, Observable<EventDetailViewState>>() {
+        }), this.favoriteSubject.asObservable().flatMap((rx.functions.Func1) new rx.functions.Func1<Boolean, Observable<EventDetailViewState>>() {
             @Override
             public final Observable<EventDetailViewState> call(Boolean bool) {
-                return EventPresenter.this.loadInitialState();
+                return EventPresenter.this.toggleFavorite();
             }
         })));
     }
@@ -80,7 +80,7 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
     private final Observable<EventDetailViewState> loadEvent(UiEvent event) {
         // The Throwable callback keeps the requested event next to the error, so the screen still
         // has an event to show.
-        return this.useCase.loadEvent(event.getId()).map((EventToViewState) EventToViewState.INSTANCE).onErrorReturn((rx.functions.Func1) new rx.functions.Func1<Throwable, EventDetailViewState>() {
+        return this.repository.loadEvent(event.getId()).map((EventToViewState) EventToViewState.INSTANCE).onErrorReturn((rx.functions.Func1) new rx.functions.Func1<Throwable, EventDetailViewState>() {
             @Override
             public final EventDetailViewState call(Throwable th) {
                 return new EventDetailViewState(event, th);
@@ -88,89 +88,89 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
         }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private final Observable<EventDetailViewState> loadInitialState() {
-        return this.useCase.getFavoriteEvent().map((rx.functions.Func1) InitialEventToViewState.INSTANCE).onErrorReturn((rx.functions.Func1) new rx.functions.Func1<Throwable, EventDetailViewState>() {
+    private final Observable<EventDetailViewState> toggleFavorite() {
+        return this.repository.getFavoriteEvent().map((rx.functions.Func1) InitialEventToViewState.INSTANCE).onErrorReturn((rx.functions.Func1) new rx.functions.Func1<Throwable, EventDetailViewState>() {
             @Override
             public final EventDetailViewState call(Throwable th) {
                 // The error state keeps the event from the current state, because a failed
-                // favorite lookup yields no new event.
+                // favourite toggle yields no new event.
                 return new EventDetailViewState(EventPresenter.this.getState().getEvent(), th);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override // com.zenrator.android.ui.event.EventActions
-    public void onDirectionsClicked() {
+    public void onDateClicked() {
         // With no view attached, the click is dropped. This check repeats in every click handler
         // below.
         EventView view = getView();
         if (view != null) {
-            view.showEvent(getState().getEvent());
+            view.addToCalendar(getState().getEvent());
         }
     }
 
     @Override // com.zenrator.android.ui.event.EventActions
-    public void onCalendarClicked() {
+    public void onMoreDatesClicked() {
         EventView view = getView();
         if (view != null) {
-            view.showCalendarOptions(getState().getEvent());
+            view.showMoreDates(getState().getEvent());
         }
     }
 
     @Override // com.zenrator.android.ui.event.EventActions
-    public void onTicketClicked() {
+    public void onPlaceClicked() {
         // A null place means nothing is logged and no link is shown.
         final UiPlace place = getState().getEvent().getPlace();
         if (place != null) {
             // The click is logged before the view check, so it is recorded even when no view is
             // attached.
-            navigator.logPlaceClick(place.getId());
+            tracker.logPlaceClick(place.getId());
             EventView view = getView();
             if (view != null) {
-                view.showEventLink(place);
+                view.openPlace(place);
             }
         }
     }
 
     @Override // com.zenrator.android.ui.event.EventActions
-    public void onShareClicked() {
+    public void onMapClicked() {
         EventView view = getView();
         if (view != null) {
-            view.showShareOptions(getState().getEvent());
+            view.openMapApp(getState().getEvent());
         }
     }
 
     @Override // com.zenrator.android.ui.event.EventActions
-    public void onReminderClicked() {
+    public void onTicketClicked() {
         EventView view = getView();
         if (view != null) {
-            view.showTitle(getState().getEvent().getTicketUrl());
+            view.openLink(getState().getEvent().getTicketUrl());
         }
     }
 
     @Override
-    public void onResume() {
-        this.resumeSubject.onNext(true);
+    public void onMapReady() {
+        this.mapReadySubject.onNext(true);
     }
 
     @Override
-    public void onMoreClicked() {
+    public void onFacebookClicked() {
         EventView view = getView();
         if (view != null) {
-            view.showTitle(getState().getEvent().getFacebookUrl());
+            view.openLink(getState().getEvent().getFacebookUrl());
         }
-    }
-
-    @Override
-    public void onPause() {
-        this.pauseSubject.onNext(true);
     }
 
     @Override
     public void onFavoriteClicked() {
+        this.favoriteSubject.onNext(true);
+    }
+
+    @Override
+    public void onSourceClicked() {
         EventView view = getView();
         if (view != null) {
-            view.showTitle(getState().getEvent().getOriginUrl());
+            view.openLink(getState().getEvent().getOriginUrl());
         }
     }
 }

@@ -8,17 +8,17 @@ import com.zenrator.android.ui.model.UiPlace;
  * Contract for the event detail screen; it renders EventDetailViewState.
  */
 public interface EventView extends MvpView<EventDetailViewState> {
-    void showEvent(UiEvent event);
+    void addToCalendar(UiEvent event);
 
-    void showEventLink(UiPlace place);
+    void openPlace(UiPlace place);
 
     /**
-     * Receives the reminder, more and favorite texts from EventPresenter.
+     * Receives the ticket, Facebook and source links from EventPresenter.
      */
-    void showTitle(String title);
+    void openLink(String url);
 
-    void showShareOptions(UiEvent event);
+    void openMapApp(UiEvent event);
 
-    void showCalendarOptions(UiEvent event);
+    void showMoreDates(UiEvent event);
 
 }

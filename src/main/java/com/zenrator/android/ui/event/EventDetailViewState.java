@@ -23,18 +23,18 @@ public final class EventDetailViewState implements MvpView.ViewState {
 
     private final Throwable error;
 
-    public EventDetailViewState(UiEvent uiEvent, Throwable th) {
+    public EventDetailViewState(UiEvent event, Throwable error) {
         super();
-        this.event = uiEvent;
-        this.error = th;
+        this.event = event;
+        this.error = error;
     }
 
     /**
-     * Bit 2 of mask forces error to null whatever th is. For example, mask 2 with any th gives
-     * error null. gVar is ignored.
+     * Bit 2 of mask forces error to null whatever error is. For example, mask 2 with any error
+     * gives error null. marker is ignored.
      */
-    public EventDetailViewState(UiEvent uiEvent, Throwable th, int mask, DefaultConstructorMarker gVar) {
-        this(uiEvent, (mask & 2) != 0 ? (Throwable) null : th);
+    public EventDetailViewState(UiEvent event, Throwable error, int mask, DefaultConstructorMarker marker) {
+        this(event, (mask & 2) != 0 ? (Throwable) null : error);
     }
 
     @Override
@@ -56,14 +56,14 @@ public final class EventDetailViewState implements MvpView.ViewState {
     public int hashCode() {
         // Null fields count as 0. With an event hash of 1 and a null error, the result is 1 * 31 +
         // 0 = 31.
-        UiEvent uiEvent = this.event;
-        int i = 0;
-        int i2 = (uiEvent != null ? uiEvent.hashCode() : 0) * 31;
-        Throwable th = this.error;
-        if (th != null) {
-            i = th.hashCode();
+        UiEvent event = this.event;
+        int errorHash = 0;
+        int eventHash = (event != null ? event.hashCode() : 0) * 31;
+        Throwable error = this.error;
+        if (error != null) {
+            errorHash = error.hashCode();
         }
-        return i2 + i;
+        return eventHash + errorHash;
     }
 
     @Override

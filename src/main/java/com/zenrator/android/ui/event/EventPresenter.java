@@ -28,15 +28,15 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
     public EventPresenter() {
         super();
         {
-            rx.subjects.PublishSubject<UiEvent> bVar = rx.subjects.PublishSubject.create();
-            Intrinsics.checkExpressionValueIsNotNull(bVar, "PublishSubject.create()");
-            eventSubject = bVar;
-            rx.subjects.PublishSubject<Boolean> bVar2 = rx.subjects.PublishSubject.create();
-            Intrinsics.checkExpressionValueIsNotNull(bVar2, "PublishSubject.create()");
-            mapReadySubject = bVar2;
-            rx.subjects.PublishSubject<Boolean> bVar3 = rx.subjects.PublishSubject.create();
-            Intrinsics.checkExpressionValueIsNotNull(bVar3, "PublishSubject.create()");
-            favoriteSubject = bVar3;
+            rx.subjects.PublishSubject<UiEvent> subject = rx.subjects.PublishSubject.create();
+            Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
+            eventSubject = subject;
+            rx.subjects.PublishSubject<Boolean> subject2 = rx.subjects.PublishSubject.create();
+            Intrinsics.checkExpressionValueIsNotNull(subject2, "PublishSubject.create()");
+            mapReadySubject = subject2;
+            rx.subjects.PublishSubject<Boolean> subject3 = rx.subjects.PublishSubject.create();
+            Intrinsics.checkExpressionValueIsNotNull(subject3, "PublishSubject.create()");
+            favoriteSubject = subject3;
         }
     }
 
@@ -82,8 +82,8 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
         // has an event to show.
         return this.repository.loadEvent(event.getId()).map((EventToViewState) EventToViewState.INSTANCE).onErrorReturn((rx.functions.Func1) new rx.functions.Func1<Throwable, EventDetailViewState>() {
             @Override
-            public final EventDetailViewState call(Throwable th) {
-                return new EventDetailViewState(event, th);
+            public final EventDetailViewState call(Throwable error) {
+                return new EventDetailViewState(event, error);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io());
     }
@@ -91,10 +91,10 @@ public final class EventPresenter extends BasePresenter<EventView, EventDetailVi
     private final Observable<EventDetailViewState> toggleFavorite() {
         return this.repository.getFavoriteEvent().map((rx.functions.Func1) InitialEventToViewState.INSTANCE).onErrorReturn((rx.functions.Func1) new rx.functions.Func1<Throwable, EventDetailViewState>() {
             @Override
-            public final EventDetailViewState call(Throwable th) {
+            public final EventDetailViewState call(Throwable error) {
                 // The error state keeps the event from the current state, because a failed
                 // favourite toggle yields no new event.
-                return new EventDetailViewState(EventPresenter.this.getState().getEvent(), th);
+                return new EventDetailViewState(EventPresenter.this.getState().getEvent(), error);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io());
     }

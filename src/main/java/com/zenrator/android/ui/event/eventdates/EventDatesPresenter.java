@@ -19,9 +19,9 @@ public final class EventDatesPresenter extends BasePresenter<EventDatesView, Eve
     public EventDatesPresenter() {
         super();
         {
-            rx.subjects.PublishSubject<UiEvent> bVar = rx.subjects.PublishSubject.create();
-            Intrinsics.checkExpressionValueIsNotNull(bVar, "PublishSubject.create()");
-            eventSubject = bVar;
+            rx.subjects.PublishSubject<UiEvent> subject = rx.subjects.PublishSubject.create();
+            Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
+            eventSubject = subject;
         }
     }
 
@@ -36,8 +36,8 @@ public final class EventDatesPresenter extends BasePresenter<EventDatesView, Eve
         // The Throwable callback keeps that event too.
         return this.useCase.loadEvent(event.getId()).map((EventToDatesViewState) EventToDatesViewState.INSTANCE).startWith(new EventDatesViewState(event, null, 2, null)).onErrorReturn((rx.functions.Func1<? super Throwable, ? extends EventDatesViewState>) new rx.functions.Func1<Throwable, EventDatesViewState>() {
             @Override
-            public final EventDatesViewState call(Throwable th) {
-                return new EventDatesViewState(event, th);
+            public final EventDatesViewState call(Throwable error) {
+                return new EventDatesViewState(event, error);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io());
     }

@@ -26,9 +26,9 @@ public final class EventDatesViewState implements MvpView.ViewState {
     }
 
     /**
-     * Bit 2 of mask forces error to null. gVar is ignored.
+     * Bit 2 of mask forces error to null. marker is ignored.
      */
-    public EventDatesViewState(UiEvent event, Throwable error, int mask, DefaultConstructorMarker gVar) {
+    public EventDatesViewState(UiEvent event, Throwable error, int mask, DefaultConstructorMarker marker) {
         this(event, (mask & 2) != 0 ? (Throwable) null : error);
     }
 
@@ -51,13 +51,13 @@ public final class EventDatesViewState implements MvpView.ViewState {
     public int hashCode() {
         // Uses the same 31 * event + error scheme as EventDetailViewState, with null counted as 0.
         UiEvent event = this.event;
-        int i = 0;
-        int i2 = (event != null ? event.hashCode() : 0) * 31;
+        int errorHash = 0;
+        int eventHash = (event != null ? event.hashCode() : 0) * 31;
         Throwable error = this.error;
         if (error != null) {
-            i = error.hashCode();
+            errorHash = error.hashCode();
         }
-        return i2 + i;
+        return eventHash + errorHash;
     }
 
     @Override

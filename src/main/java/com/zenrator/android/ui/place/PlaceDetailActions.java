@@ -14,13 +14,13 @@ public interface PlaceDetailActions extends Action, Presenter<PlaceDetailView> {
 
   void selectPlace(UiPlace place);
 
-  void dispatchEvent(UiEvent event);
+  void toggleFavorite(UiEvent event);
 
-  void handleEvent(UiEvent event);
+  void onEventClicked(UiEvent event);
 
-  void reconnect();
+  void loadNextPage();
 
-  void requestNextEvents();
+  void onMapReady();
 
-  void showCurrentPlace();
+  void onMapClicked();
 }

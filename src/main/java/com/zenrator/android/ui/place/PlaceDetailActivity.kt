@@ -55,10 +55,10 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         placeMap.getMapAsync(object : OnMapReadyCallback {
             override fun onMapReady(map: GoogleMap) {
                 mapHelper = MapController(this@PlaceDetailActivity, map)
-                mapHelper?.setCallback { presenter?.showCurrentPlace() }
-                // The first event request waits for the map, so mapHelper is already set when it
-                // is made.
-                presenter?.requestNextEvents()
+                mapHelper?.setCallback { presenter?.onMapClicked() }
+                // The current state is rendered again, so the place reaches the map now that
+                // mapHelper is set.
+                presenter?.onMapReady()
             }
 
         })
@@ -80,12 +80,12 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         eventList.setLayoutManager(LinearLayoutManager(this))
         eventList.setHasFixedSize(true)
 
-        eventList.addOnScrollListener(NearEndScrollListener {presenter?.reconnect()})
-        eventAdapter.setOnEventClickListener {presenter?.handleEvent(it)}
-        eventAdapter.setOnEventLongClickListener {presenter?.dispatchEvent(it)}
+        eventList.addOnScrollListener(NearEndScrollListener {presenter?.loadNextPage()})
+        eventAdapter.setOnEventClickListener {presenter?.onEventClicked(it)}
+        eventAdapter.setOnEventLongClickListener {presenter?.toggleFavorite(it)}
         eventAdapter.setOnPhoneClickListener { dialPhone(it) }
         eventAdapter.setOnLinkClickListener { openLink(it) }
-        eventAdapter.setOnRetryListener { presenter?.reconnect() }
+        eventAdapter.setOnRetryListener { presenter?.loadNextPage() }
 
         placeAppBar.setScrimOffset(getActionBarHeight())
         placeAppBar.setCollapseListener(object : CollapsingAppBarLayout.CollapseListener {
@@ -183,7 +183,7 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         openEventDetail(this, event, view)
     }
 
-    override fun showPlace(place: UiPlace) {
+    override fun openMapApp(place: UiPlace) {
         // Geo URI form: centre 0,0 with a query of "lat,lon(label)" so map apps drop a pin named
         // after the place.
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${place.lat},${place.lon}(${place.title})")))

@@ -24,8 +24,8 @@ public final class PlaceDetailPresenter
 
   // region Fields
   private final PublishSubject<UiPlace> placeSubject = PublishSubject.create();
-  private final PublishSubject<Boolean> refreshSubject = PublishSubject.create();
-  private final PublishSubject<Boolean> connectionSubject = PublishSubject.create();
+  private final PublishSubject<Boolean> mapReadySubject = PublishSubject.create();
+  private final PublishSubject<Boolean> nextPageSubject = PublishSubject.create();
 
   private final PlaceEventRepositoryImpl eventStore = new PlaceEventRepositoryImpl();
   private final EventTracker analytics = new EventTracker();
@@ -40,7 +40,7 @@ public final class PlaceDetailPresenter
   /**
    * Logs the click before opening the event; a detached view is skipped, not an error.
    */
-  @Override public void handleEvent(@NonNull UiEvent event) {
+  @Override public void onEventClicked(@NonNull UiEvent event) {
     analytics.logEventClick(event.getId());
     PlaceDetailView view = getView();
     if (view != null) {
@@ -53,7 +53,7 @@ public final class PlaceDetailPresenter
   }
 
   @Override
-  public void dispatchEvent(@NonNull UiEvent event) {
+  public void toggleFavorite(@NonNull UiEvent event) {
     eventStore.toggleFavorite(event).subscribe();
   }
 
@@ -64,15 +64,15 @@ public final class PlaceDetailPresenter
   @NonNull @Override
   public Observable<PlaceDetailViewState> observeState() {
     // Re-emits the current state unchanged; this starts no load.
-    Observable<PlaceDetailViewState> nextObservable =
-        refreshSubject.asObservable()
+    Observable<PlaceDetailViewState> mapReadyObservable =
+        mapReadySubject.asObservable()
             .map(__ -> getState());
 
     // Loads events once, on the first view state the view emits.
-    Observable<PlaceDetailViewState> bottomObservable =
+    Observable<PlaceDetailViewState> firstPageObservable =
         getStateObservable().asObservable()
             .first()
-            .flatMap(feedState -> initialStateStream());
+            .flatMap(feedState -> eventsPageStream());
 
     // Only the first selected place is loaded; later selectPlace calls are not seen here.
     Observable<PlaceDetailViewState> initObservable =
@@ -82,37 +82,37 @@ public final class PlaceDetailPresenter
 
     // Each changed favorite replaces the event with the same id; an unknown id leaves the list as
     // it is but still emits.
-    Observable<PlaceDetailViewState> bottomFavorites =
+    Observable<PlaceDetailViewState> favoritesObservable =
         eventStore.getFavoriteEvents().map(event -> StateReducer.INSTANCE.reduceEvent(event, getState()));
 
     // Retries only while more pages exist and no load is running; otherwise the signal is dropped.
-    Observable<PlaceDetailViewState> connectionSubjectStream =
-        connectionSubject.asObservable()
+    Observable<PlaceDetailViewState> nextPageObservable =
+        nextPageSubject.asObservable()
             .filter(__ -> getState().isHasNextEvents())
             .filter(__ -> !isLoading)
-            .flatMap(isConnected -> initialStateStream());
+            .flatMap(__ -> eventsPageStream());
 
     // concatWith subscribes to the merged sources only after the place load completes; a
     // PublishSubject does not replay, so signals sent on these subjects before then are lost.
     return initObservable.concatWith(
-        Observable.merge(nextObservable, bottomObservable, bottomFavorites, connectionSubjectStream));
+        Observable.merge(mapReadyObservable, firstPageObservable, favoritesObservable, nextPageObservable));
   }
 
   @Override
-  public void reconnect() {
-    connectionSubject.onNext(true);
+  public void loadNextPage() {
+    nextPageSubject.onNext(true);
   }
 
   @Override
-  public void requestNextEvents() {
-    refreshSubject.onNext(true);
+  public void onMapReady() {
+    mapReadySubject.onNext(true);
   }
 
   @Override
-  public void showCurrentPlace() {
+  public void onMapClicked() {
     PlaceDetailView view = getView();
     if (view != null) {
-      view.showPlace(getState().getPlace());
+      view.openMapApp(getState().getPlace());
     }
   }
 
@@ -125,9 +125,9 @@ public final class PlaceDetailPresenter
         .subscribeOn(Schedulers.io());
   }
 
-  private Observable<PlaceDetailViewState> initialStateStream() {
+  private Observable<PlaceDetailViewState> eventsPageStream() {
 
-    // isLoading is set on subscription, on the caller's thread, so a second reconnect right after
+    // isLoading is set on subscription, on the caller's thread, so a second loadNextPage right after
     // is dropped; it is cleared after completion or error, on the io thread; hence volatile.
     return eventStore.getEventsByPlace(false)
         .subscribeOn(Schedulers.io())

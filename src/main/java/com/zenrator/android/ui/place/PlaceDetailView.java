@@ -9,7 +9,7 @@ import com.zenrator.android.ui.model.UiPlace;
  */
 public interface PlaceDetailView extends MvpView<PlaceDetailViewState> {
 
-  void showEvent(UiEvent position);
+  void showEvent(UiEvent event);
 
-  void showPlace(UiPlace position);
+  void openMapApp(UiPlace place);
 }

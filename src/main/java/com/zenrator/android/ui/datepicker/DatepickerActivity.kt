@@ -23,7 +23,7 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
     private val calendarView: CalendarView by lazy { datepicker_calendar }
 
     // Set while render() restores a selection, so the selection callback it triggers is skipped once
-    private var rangeSelected = false
+    private var restoringSelection = false
 
     override fun createPresenterFactory() = DatepickerPresenterFactory()
 
@@ -40,12 +40,12 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
         from?.let {
             // The flag must be set before each selection call so that restoring state is not
             // reported back to the presenter as a new user choice.
-            rangeSelected = true
+            restoringSelection = true
             datepicker.toggleDay(com.applikeysolutions.cosmocalendar.model.Day(it))
             to?.let {
                 // Set again because the callback triggered by selecting the first day has already
                 // cleared the flag.
-                rangeSelected = true
+                restoringSelection = true
                 datepicker.toggleDay(com.applikeysolutions.cosmocalendar.model.Day(it))
             }
         }
@@ -56,7 +56,7 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
         presenter?.perform()
     }
 
-    override fun showDateRangeError() {
+    override fun close() {
         finish()
     }
 
@@ -88,26 +88,26 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
             setSelectedDayBackgroundEndColor(colorUrPrimary)
 
             selectionManager = RangeSelectionManager {
-                if (!rangeSelected) {
+                if (!restoringSelection) {
                     // The pair is (first selected, last other selected): selectedDays is in calendar
                     // order, so it is (start, end). With one day selected the second
                     // element is null, and with none both are null.
-                    val lastSelectedCelendarDay = selectedDays.firstOrNull()
-                    val preLastSelectedCalendarDay = selectedDays.findLast {
-                        it != lastSelectedCelendarDay
+                    val firstSelectedDay = selectedDays.firstOrNull()
+                    val lastOtherSelectedDay = selectedDays.findLast {
+                        it != firstSelectedDay
                     }
-                    presenter?.setDateRange(Pair(lastSelectedCelendarDay?.calendar?.time, preLastSelectedCalendarDay?.calendar?.time))
+                    presenter?.setDateRange(Pair(firstSelectedDay?.calendar?.time, lastOtherSelectedDay?.calendar?.time))
                 } else {
-                    rangeSelected = false
+                    restoringSelection = false
                 }
             }
         }
 
-        // Back goes through the presenter's error path, and showDateRangeError finishes the
+        // Back goes through the presenter's closeView, and close finishes the
         // activity.
-        backIcon.setOnClickListener { presenter?.onDateRangeError() }
+        backIcon.setOnClickListener { presenter?.closeView() }
         clearButton.setOnClickListener { presenter?.resetDateRange() }
-        applyButton.setOnClickListener { presenter?.loadInitialRange() }
+        applyButton.setOnClickListener { presenter?.applyDateRange() }
     }
 
 }

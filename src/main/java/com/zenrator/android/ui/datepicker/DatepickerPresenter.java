@@ -9,9 +9,9 @@ import java.util.Date;
 public interface DatepickerPresenter extends Action, me.zendalin.mvp.view.Presenter<DatepickerView> {
    void setDateRange(Pair<? extends Date, ? extends Date> daterange);
 
-   void onDateRangeError();
+   void closeView();
 
-   void loadInitialRange();
+   void applyDateRange();
 
    /**
     * Clears the range; the implementation sends a pair of two nulls.

@@ -25,7 +25,7 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
      * delivered.
      */
     private final PublishSubject<Pair<Date, Date>> dateRangeSubject;
-    private final EventTracker router = new EventTracker();
+    private final EventTracker tracker = new EventTracker();
 
     static final class DatepickerStateMapper implements Func1<Pair<? extends Date, ? extends Date>, DatepickerViewState> {
         static final DatepickerPresenterImpl.DatepickerStateMapper instance = new DatepickerPresenterImpl.DatepickerStateMapper();
@@ -47,7 +47,7 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
 
     @Override
     public void perform() {
-        this.router.trackScreen(EventTracker.Companion.getDatepickerScreenName());
+        this.tracker.trackScreen(EventTracker.Companion.getDatepickerScreenName());
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
 
     @Override
     public Observable<DatepickerViewState> observeState() {
-        // Loaded on the io scheduler. On failure the view is told, but the error still ends this
+        // Loaded on the io scheduler. On failure the view is closed, but the error still ends this
         // stream.
         Observable initObservable = this.dateRangeSource.getDateRange().map((Func1) DatepickerPresenterImpl.DatepickerInitMapper.instance).doOnError((Action1) (new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
-                DatepickerPresenterImpl.this.onDateRangeError();
+                DatepickerPresenterImpl.this.closeView();
             }
         })).subscribeOn(Schedulers.io());
         // Equal consecutive ranges are dropped, so setting the same range twice yields one state.
@@ -76,16 +76,16 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
     }
 
     @Override
-    public void onDateRangeError() {
+    public void closeView() {
         // The view may be detached, so a null view is skipped.
         DatepickerView view = (DatepickerView)this.getView();
         if (view != null) {
-            view.showDateRangeError();
+            view.close();
         }
     }
 
     @Override
-    public void loadInitialRange() {
+    public void applyDateRange() {
         // Reads the range from the current view state and applies it through the repository.
         Observable.just(true).map((Func1)(new Func1<Boolean, Pair<Date, Date>>() {
             @Override
@@ -104,15 +104,15 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
             public final void call(Boolean result) {
                 DatepickerView view = (DatepickerView)DatepickerPresenterImpl.this.getView();
                 if (view != null) {
-                    view.showDateRangeError();
+                    view.close();
                 }
 
             }
         }), (Action1)(new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
-                // No range loaded yet (a null state) or a failed apply: the view is told.
-                DatepickerPresenterImpl.this.onDateRangeError();
+                // No range loaded yet (a null state) or a failed apply: the view is closed.
+                DatepickerPresenterImpl.this.closeView();
             }
         }));
     }

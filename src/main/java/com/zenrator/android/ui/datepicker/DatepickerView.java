@@ -3,8 +3,8 @@ package com.zenrator.android.ui.datepicker;
 import com.zenrator.android.ui.base.mvp.MvpView;
 
 /**
- * Rendered from DatepickerViewState; can also show a date range error.
+ * Rendered from DatepickerViewState; close ends the screen.
  */
 public interface DatepickerView extends MvpView<DatepickerViewState> {
-   void showDateRangeError();
+   void close();
 }

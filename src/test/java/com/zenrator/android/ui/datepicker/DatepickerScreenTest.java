@@ -136,7 +136,7 @@ public class DatepickerScreenTest {
 
     @Test
     public void applyBeforeTheStoredRangeHasLoadedLeavesItAlone() {
-        new DatepickerPresenterImpl().loadInitialRange(); // Apply with no view state yet: no crash
+        new DatepickerPresenterImpl().applyDateRange(); // Apply with no view state yet: no crash
         assertEquals(ends(3, 6), stored());
     }
 

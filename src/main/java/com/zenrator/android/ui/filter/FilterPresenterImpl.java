@@ -27,7 +27,7 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
     private final FilterRepository filterStore = new FilterRepository();
     private final EventTracker analyticsTracker = new EventTracker();
     private final PublishSubject<List<Boolean>> categoriesSubject;
-    private final PublishSubject<Boolean> onlyFavoriteSubject;
+    private final PublishSubject<Boolean> freeOnlySubject;
     private final PublishSubject<Boolean> clearSubject;
 
     /**
@@ -59,7 +59,7 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
                 .subscribeOn(Schedulers.io());
 
         // Each action stream maps to a full FilterViewState built from getState at that moment.
-        Observable stateObservable = initObservable.concatWith(Observable.merge(this.categoriesSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamSelectedCategories()), this.onlyFavoriteSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamFavoriteOptions()), this.clearSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamClearOptions())));
+        Observable stateObservable = initObservable.concatWith(Observable.merge(this.categoriesSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamSelectedCategories()), this.freeOnlySubject.asObservable().map((Func1) new FilterPresenterImpl.StreamFreeOnlyOptions()), this.clearSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamClearOptions())));
         Intrinsics.checkExpressionValueIsNotNull(stateObservable, "initObservable.concatWit…learObservable\n        ))");
         return stateObservable;
     }
@@ -120,13 +120,13 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
         this.categoriesSubject = subject;
         subject = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
-        this.onlyFavoriteSubject = subject;
+        this.freeOnlySubject = subject;
         subject = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.clearSubject = subject;
     }
 
-    public final class StreamFavoriteOptions<T, R> implements Func1 {
+    public final class StreamFreeOnlyOptions<T, R> implements Func1 {
 
         public final FilterViewState apply(Boolean it) {
             UiFilter filter = FilterPresenterImpl.this.getState().getFilter();

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchViewState> implements SearchPresenter {
   private final FilterRepository searchRepository = new FilterRepository();
-  private final EventTracker historyStore = new EventTracker();
+  private final EventTracker tracker = new EventTracker();
   private final rx.subjects.PublishSubject<String> queryRelay;
   private volatile boolean isLoading;
 
@@ -65,7 +65,7 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
   @Override
   public void perform() {
     // Records a view of the search screen.
-    historyStore.trackScreen(EventTracker.Companion.getSearchScreenName());
+    tracker.trackScreen(EventTracker.Companion.getSearchScreenName());
   }
 
   @Override
@@ -75,7 +75,7 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
     // A click is only logged when there is an id, but the view is told about the item either way.
     if (id != null) {
       long itemId = id.longValue();
-      historyStore.logEventClick(itemId);
+      tracker.logEventClick(itemId);
     }
 
     SearchView view = (SearchView)this.getView();

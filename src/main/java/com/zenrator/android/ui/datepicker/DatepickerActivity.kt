@@ -69,8 +69,8 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
             val colorUrPrimaryText = ResourcesCompat.getColor(resources, R.color.text_primary, null)
             val colorUrSecondaryText = ResourcesCompat.getColor(resources, R.color.text_secondary_light, null)
             val colorUrPrimary = ResourcesCompat.getColor(resources, R.color.main_color, null)
-            // Colour int 0 is fully transparent, so days from other months are hidden.
-            val transparentColor = 0
+            // Days from other months are drawn transparent, so hidden.
+            val transparentColor = Color.TRANSPARENT
 
             setCalendarBackgroundColor(transparentColor)
             setMonthTextColor(colorUrPrimaryText)

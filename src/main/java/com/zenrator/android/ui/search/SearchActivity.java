@@ -192,8 +192,8 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
       public final boolean onKey(View view, int keyCode, KeyEvent event) {
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(event, "event");
         boolean handled;
-        // 0 is ACTION_DOWN, 66 is KEYCODE_ENTER
-        if(event.getAction() == 0 && keyCode == 66) {
+        // Only the key-down of Enter submits
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
           SearchPresenter presenter = SearchActivity.access$getPresenter$p(SearchActivity.this);
           if(presenter != null) {
             presenter.onSearchSubmitted();

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -73,10 +74,10 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
      */
     public void checkPlayServices() {
         int errorCode = apiAvailability.isGooglePlayServicesAvailable((Context) this);
-        // 0: services available; 1 to 3: errors shown in a dialog
+        // SUCCESS: services available; 1 to 3: errors shown in a dialog
         if (1 <= errorCode && 3 >= errorCode) {
             showErrorDialog(errorCode);
-        } else if (errorCode == 0) {
+        } else if (errorCode == ConnectionResult.SUCCESS) {
             if (presenter != null) {
                 presenter.onPlayServicesChecked(true);
             }
@@ -156,9 +157,9 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == this.requestCode) {
-            // A result of 0 (cancelled) reports unavailable; any other result rechecks, which may
+            // A cancelled result reports unavailable; any other result rechecks, which may
             // show the dialog again.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 if (presenter != null) {
                     presenter.onPlayServicesChecked(false);
                 }

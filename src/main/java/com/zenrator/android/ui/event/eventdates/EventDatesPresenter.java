@@ -12,7 +12,7 @@ import com.zenrator.android.ui.model.UiEventDate;
  */
 public final class EventDatesPresenter extends BasePresenter<EventDatesView, EventDatesViewState> implements EventDatesActions {
 
-    private final EventDetailRepository useCase = new EventDetailRepository();
+    private final EventDetailRepository repository = new EventDetailRepository();
 
     private final rx.subjects.PublishSubject<UiEvent> eventSubject;
 
@@ -34,7 +34,7 @@ public final class EventDatesPresenter extends BasePresenter<EventDatesView, Eve
     private final rx.Observable<EventDatesViewState> loadEvent(UiEvent event) {
         // The fixed state is built from the requested event, not the loaded one, with no error.
         // The Throwable callback keeps that event too.
-        return this.useCase.loadEvent(event.getId()).map((EventToDatesViewState) EventToDatesViewState.INSTANCE).startWith(new EventDatesViewState(event, null, 2, null)).onErrorReturn((rx.functions.Func1<? super Throwable, ? extends EventDatesViewState>) new rx.functions.Func1<Throwable, EventDatesViewState>() {
+        return this.repository.loadEvent(event.getId()).map(EventToDatesViewState.INSTANCE).startWith(new EventDatesViewState(event, null, 2, null)).onErrorReturn((rx.functions.Func1<? super Throwable, ? extends EventDatesViewState>) new rx.functions.Func1<Throwable, EventDatesViewState>() {
             @Override
             public final EventDatesViewState call(Throwable error) {
                 return new EventDatesViewState(event, error);

@@ -78,7 +78,7 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
     @Override
     public void closeView() {
         // The view may be detached, so a null view is skipped.
-        DatepickerView view = (DatepickerView)this.getView();
+        DatepickerView view = this.getView();
         if (view != null) {
             view.close();
         }
@@ -102,7 +102,7 @@ public final class DatepickerPresenterImpl extends BasePresenter<DatepickerView,
         })).subscribe((Action1)(new Action1<Boolean>() {
             @Override
             public final void call(Boolean result) {
-                DatepickerView view = (DatepickerView)DatepickerPresenterImpl.this.getView();
+                DatepickerView view = DatepickerPresenterImpl.this.getView();
                 if (view != null) {
                     view.close();
                 }

@@ -151,7 +151,7 @@ public final class FilterActivity extends PresenterActivity<FilterPresenter, Fil
         // findCachedView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categories);
-        this.getCategoriesAdapter().setSelectionListener((Function1) new Function1() {
+        this.getCategoriesAdapter().setSelectionListener(new Function1() {
             @Override
             public Object invoke(Object o) {
                 onSelectionChanged((List<Boolean>) o);
@@ -161,7 +161,7 @@ public final class FilterActivity extends PresenterActivity<FilterPresenter, Fil
             public final void onSelectionChanged(List<Boolean> selectedItems) {
                 Intrinsics.checkParameterIsNotNull(selectedItems, "selectedItems");
                 // presenter can be null while detached; input is then dropped rather than queued.
-                FilterPresenter filterPresenter = (FilterPresenter) presenter;
+                FilterPresenter filterPresenter = presenter;
                 if (filterPresenter != null) {
                     filterPresenter.selectCategories(selectedItems);
                 }
@@ -169,36 +169,36 @@ public final class FilterActivity extends PresenterActivity<FilterPresenter, Fil
             }
         });
         // Back and apply end in close through the presenter; clear only resets the selection.
-        this.getBackIcon().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.getBackIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FilterPresenter filterPresenter = (FilterPresenter) presenter;
+                FilterPresenter filterPresenter = presenter;
                 if (filterPresenter != null) {
                     filterPresenter.closeView();
                 }
 
             }
-        }));
-        this.getClearButton().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        this.getClearButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FilterPresenter filterPresenter = (FilterPresenter) presenter;
+                FilterPresenter filterPresenter = presenter;
                 if (filterPresenter != null) {
                     filterPresenter.resetCategories();
                 }
 
             }
-        }));
-        this.getApplyButton().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        this.getApplyButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FilterPresenter filterPresenter = (FilterPresenter) presenter;
+                FilterPresenter filterPresenter = presenter;
                 if (filterPresenter != null) {
                     filterPresenter.applyFilter();
                 }
 
             }
-        }));
+        });
     }
 
     /**

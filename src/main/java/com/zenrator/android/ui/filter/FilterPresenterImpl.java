@@ -49,7 +49,7 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
     public Observable<FilterViewState> observeState() {
         // A failure while loading the stored filters closes the screen.
         final Observable initObservable = (this.filterStore
-                .getCategoryFilters().map((Func1) ToViewState.INSTANCE))
+                .getCategoryFilters().map(ToViewState.INSTANCE))
                 .doOnError((Action1) new Action1<Throwable>() {
                     @Override
                     public final void call(Throwable it) {
@@ -59,7 +59,7 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
                 .subscribeOn(Schedulers.io());
 
         // Each action stream maps to a full FilterViewState built from getState at that moment.
-        Observable stateObservable = initObservable.concatWith(Observable.merge(this.categoriesSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamSelectedCategories()), this.freeOnlySubject.asObservable().map((Func1) new FilterPresenterImpl.StreamFreeOnlyOptions()), this.clearSubject.asObservable().map((Func1) new FilterPresenterImpl.StreamClearOptions())));
+        Observable stateObservable = initObservable.concatWith(Observable.merge(this.categoriesSubject.asObservable().map(new FilterPresenterImpl.StreamSelectedCategories()), this.freeOnlySubject.asObservable().map(new FilterPresenterImpl.StreamFreeOnlyOptions()), this.clearSubject.asObservable().map(new FilterPresenterImpl.StreamClearOptions())));
         Intrinsics.checkExpressionValueIsNotNull(stateObservable, "initObservable.concatWit…learObservable\n        ))");
         return stateObservable;
     }
@@ -77,7 +77,7 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
     public void applyFilter() {
         // Runs once with the state at call time. The screen closes from the callback that receives
         // matchesFilter's result, not when apply is pressed.
-        Observable.just(Boolean.valueOf(true)).map((Func1)(new Func1() {
+        Observable.just(Boolean.valueOf(true)).map(new Func1() {
             public final FilterViewState apply(Boolean it) {
                 return FilterPresenterImpl.this.getState();
             }
@@ -86,7 +86,7 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
             public Object call(Object o) {
                 return apply((Boolean) o);
             }
-        })).flatMap((Func1)(new Func1() {
+        }).flatMap(new Func1() {
             public final Observable apply(FilterViewState state) {
                 return FilterPresenterImpl.this.filterStore.matchesFilter(state.getFilter());
             }
@@ -95,7 +95,7 @@ public final class FilterPresenterImpl extends BasePresenter<FilterView, FilterV
             public Object call(Object o) {
                 return apply((FilterViewState) o);
             }
-        })).subscribe((Action1)(new Action1<Boolean>() {
+        }).subscribe((Action1)(new Action1<Boolean>() {
             @Override
             public final void call(Boolean it) {
                 FilterView view = FilterPresenterImpl.this.getView();

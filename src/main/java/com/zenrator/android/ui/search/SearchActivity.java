@@ -3,7 +3,6 @@ package com.zenrator.android.ui.search;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatImageButton;
@@ -22,7 +21,6 @@ import com.zenrator.android.ui.model.ListItem;
 import com.zenrator.android.ui.model.LoadingItem;
 import com.zenrator.android.ui.model.UiSearchPrediction;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,7 +36,7 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
   static {
     // Entry order must match the indices the getters read: 0 clearButton, 1 backIcon, 2
     // applyButton, 3 queryEdit, 4 resultList, 5 resultAdapter.
-    kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "clearButton", "getClearButton()Landroid/widget/Button;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "backIcon", "getBackIcon()Landroid/widget/ImageView;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "applyButton", "getApplyButton()Landroid/widget/Button;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "queryEdit", "getQueryEdit()Landroid/widget/EditText;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "resultList", "getResultList()Landroid/support/v7/widget/RecyclerView;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "resultAdapter", "getResultAdapter()Lcom/zenrator/android/ui/search/SearchAdapter;"))};
+    kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "clearButton", "getClearButton()Landroid/widget/Button;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "backIcon", "getBackIcon()Landroid/widget/ImageView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "applyButton", "getApplyButton()Landroid/widget/Button;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "queryEdit", "getQueryEdit()Landroid/widget/EditText;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "resultList", "getResultList()Landroid/support/v7/widget/RecyclerView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchActivity.class), "resultAdapter", "getResultAdapter()Lcom/zenrator/android/ui/search/SearchAdapter;"))};
     viewProperties = properties;
   }
 
@@ -119,7 +117,7 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultList, "resultList");
     // Visibility depends on the raw items, checked before withPlaceholder adds the loading item,
     // so an empty result hides the list.
-    com.zenrator.android.ui.misc.ViewUtils.setVisible((View) resultList, ((Collection)viewState.getItems()).isEmpty() ^ true);
+    com.zenrator.android.ui.misc.ViewUtils.setVisible(resultList, viewState.getItems().isEmpty() ^ true);
     this.getResultAdapter().setItems(this.withPlaceholder(viewState.getItems(), viewState.canRetry()));
     // Any error in the state shows a toast, and the items above are still rendered.
     if (viewState.getError() != null) 
@@ -143,13 +141,13 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
     this.setContentView(com.ur.moscow.R.layout.activity_search);
     RecyclerView resultList = this.getResultList();
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultList, "resultList");
-    resultList.setAdapter((RecyclerView.Adapter) this.getResultAdapter());
+    resultList.setAdapter(this.getResultAdapter());
     resultList = this.getResultList();
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultList, "resultList");
-    resultList.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
+    resultList.setLayoutManager(new LinearLayoutManager(this));
     // Tells the list that adapter changes never change its own size.
     this.getResultList().setHasFixedSize(true);
-    this.getResultAdapter().setItemListener((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1() {
+    this.getResultAdapter().setItemListener(new kotlin.jvm.functions.Function1() {
       public Object invoke(Object item) {
         this.onItemClick((UiSearchPrediction)item);
         return kotlin.Unit.INSTANCE;
@@ -165,7 +163,7 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
         }
 
       }
-    }));
+    });
     EditText queryEditView = this.getQueryEdit();
     queryEditView.setFocusable(true);
     queryEditView.setFocusableInTouchMode(true);
@@ -188,7 +186,7 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
       }
     });
 
-    queryEditView.setOnKeyListener((View.OnKeyListener) (new View.OnKeyListener() {
+    queryEditView.setOnKeyListener(new View.OnKeyListener() {
       public final boolean onKey(View view, int keyCode, KeyEvent event) {
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(event, "event");
         boolean handled;
@@ -200,7 +198,7 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
           }
 
           // The keyboard is hidden even when there is no presenter to submit to.
-          com.zenrator.android.ui.misc.ViewUtils.hideKeyboard(SearchActivity.this, (View) SearchActivity.access$getQueryEdit$p(SearchActivity.this));
+          com.zenrator.android.ui.misc.ViewUtils.hideKeyboard(SearchActivity.this, SearchActivity.access$getQueryEdit$p(SearchActivity.this));
           handled = true;
         } else {
           handled = false;
@@ -208,15 +206,15 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
 
         return handled;
       }
-    }));
+    });
     this.getQueryEdit().requestFocus();
-    this.getBackIcon().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+    this.getBackIcon().setOnClickListener(new View.OnClickListener() {
       public final void onClick(View it) {
         SearchActivity activity = SearchActivity.this;
         activity.onBackPressed();
       }
-    }));
-    this.getApplyButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+    });
+    this.getApplyButton().setOnClickListener(new View.OnClickListener() {
       public final void onClick(View it) {
         SearchPresenter presenter = SearchActivity.access$getPresenter$p(SearchActivity.this);
         if(presenter != null) {
@@ -224,13 +222,13 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
         }
 
       }
-    }));
-    this.getClearButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+    });
+    this.getClearButton().setOnClickListener(new View.OnClickListener() {
       public final void onClick(View it) {
         // Setting the text to empty also fires onTextChanged, which sends "" to the presenter.
-        SearchActivity.this.getQueryEdit().setText((CharSequence) "");
+        SearchActivity.this.getQueryEdit().setText("");
       }
-    }));
+    });
   }
 
   @Override
@@ -277,7 +275,7 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
   public SearchActivity() {
     // Each view is resolved through findCachedView when its getter first needs it, so this
     // constructor touches no views.
-    this.clearButton = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+    this.clearButton = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
       public Object invoke() {
         return this.findView();
       }
@@ -285,8 +283,8 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
       public final AppCompatButton findView() {
         return (AppCompatButton) SearchActivity.this.findCachedView(R.id.search_clear_icon);
       }
-    }));
-    this.backIcon = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+    });
+    this.backIcon = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
       public Object invoke() {
         return this.findView();
       }
@@ -294,8 +292,8 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
       public final AppCompatImageButton findView() {
         return (AppCompatImageButton) SearchActivity.this.findCachedView(R.id.search_back_icon);
       }
-    }));
-    this.applyButton = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+    });
+    this.applyButton = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
       public Object invoke() {
         return this.findView();
       }
@@ -303,8 +301,8 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
       public final AppCompatButton findView() {
         return (AppCompatButton) SearchActivity.this.findCachedView(R.id.search_apply_btn);
       }
-    }));
-    this.queryEdit = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+    });
+    this.queryEdit = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
       public Object invoke() {
         return this.findView();
       }
@@ -312,8 +310,8 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
       public final EditText findView() {
         return (EditText) SearchActivity.this.findCachedView(R.id.search_query_edit);
       }
-    }));
-    this.resultList = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
+    });
+    this.resultList = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
       public Object invoke() {
         return this.findView();
       }
@@ -321,8 +319,8 @@ public final class SearchActivity extends me.zendalin.mvp.PresenterActivity<Sear
       public final RecyclerView findView() {
         return (RecyclerView) SearchActivity.this.findCachedView(R.id.search_result_list);
       }
-    }));
+    });
     // The shared factory is stateless, and each call to it creates a new SearchAdapter.
-    this.resultAdapter = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) SearchAdapterFactory.INSTANCE);
+    this.resultAdapter = kotlin.LazyKt.lazy(SearchAdapterFactory.INSTANCE);
   }
 }

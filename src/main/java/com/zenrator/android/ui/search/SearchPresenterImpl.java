@@ -30,7 +30,7 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
    * via ErrorMapper.
    */
   private final rx.Observable<SearchViewState> searchResults(String qStr) {
-    return this.searchRepository.searchEvents(qStr).map((rx.functions.Func1)(new rx.functions.Func1() {
+    return this.searchRepository.searchEvents(qStr).map(new rx.functions.Func1() {
       @Override
       public Object call(Object o) {
         return toPredictions((List) o);
@@ -48,18 +48,18 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
 
         return (List)destination;
       }
-    })).doOnSubscribe((rx.functions.Action0)(new rx.functions.Action0() {
+    }).doOnSubscribe(new rx.functions.Action0() {
       @Override
       public final void call() {
         // The loading flag is volatile because these callbacks may run off the main thread.
         SearchPresenterImpl.this.setLoading(true);
       }
-    })).doAfterTerminate((rx.functions.Action0)(new rx.functions.Action0() {
+    }).doAfterTerminate(new rx.functions.Action0() {
       @Override
       public final void call() {
         SearchPresenterImpl.this.setLoading(false);
       }
-    })).map((rx.functions.Func1)(new ResultMapper(qStr))).startWith(new SearchViewState(qStr, ((SearchViewState)this.getState()).getItems(), null, 4, null)).onErrorReturn((rx.functions.Func1)(new ErrorMapper(qStr))).subscribeOn(rx.schedulers.Schedulers.io());
+    }).map(new ResultMapper(qStr)).startWith(new SearchViewState(qStr, this.getState().getItems(), null, 4, null)).onErrorReturn((rx.functions.Func1)(new ErrorMapper(qStr))).subscribeOn(rx.schedulers.Schedulers.io());
   }
 
   @Override
@@ -78,7 +78,7 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
       tracker.logEventClick(itemId);
     }
 
-    SearchView view = (SearchView)this.getView();
+    SearchView view = this.getView();
     if(view != null) {
       view.showItem(item);
     }
@@ -102,10 +102,10 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
     // Uses the query from the view state, not the edit text. Example: after "ko" is shortened to
     // "k", the state still holds "ko", so "ko" is submitted. The screen closes only when a result
     // arrives.
-    this.searchRepository.searchFilters(((SearchViewState)getState()).getQuery()).subscribe((rx.functions.Action1)(new rx.functions.Action1<Boolean>() {
+    this.searchRepository.searchFilters(getState().getQuery()).subscribe((rx.functions.Action1)(new rx.functions.Action1<Boolean>() {
       @Override
       public final void call(Boolean it) {
-        SearchView view = (SearchView) SearchPresenterImpl.this.getView();
+        SearchView view = SearchPresenterImpl.this.getView();
         if(view != null) {
           view.closeScreen();
         }
@@ -121,7 +121,7 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
   @Override
   public rx.Observable<SearchViewState> observeState() {
     // queries are debounced; shorter than two characters only keeps the current query with no results
-    rx.Observable observable = rx.Observable.just(new SearchViewState("", kotlin.collections.CollectionsKt.emptyList(), null, 4, null)).concatWith(this.queryRelay.asObservable().debounce(300L, TimeUnit.MILLISECONDS).distinctUntilChanged().flatMap((rx.functions.Func1)(new rx.functions.Func1() {
+    rx.Observable observable = rx.Observable.just(new SearchViewState("", kotlin.collections.CollectionsKt.emptyList(), null, 4, null)).concatWith(this.queryRelay.asObservable().debounce(300L, TimeUnit.MILLISECONDS).distinctUntilChanged().flatMap(new rx.functions.Func1() {
       public final rx.Observable resultsFor(String it) {
         rx.Observable result;
         if(it.length() >= 2) {
@@ -139,7 +139,7 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
       public Object call(Object o) {
         return resultsFor((String) o);
       }
-    }))).distinctUntilChanged();
+    })).distinctUntilChanged();
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(observable, "initObservable.concatWit\u2026 ).distinctUntilChanged()");
     return observable;
   }
@@ -153,6 +153,6 @@ public final class SearchPresenterImpl extends BasePresenter<SearchView, SearchV
   }
 
   public static final SearchViewState access$currentViewState(SearchPresenterImpl presenter) {
-    return (SearchViewState)presenter.getState();
+    return presenter.getState();
   }
 }

@@ -67,7 +67,7 @@ public final class SearchViewState implements MvpView.ViewState {
       if(other instanceof SearchViewState) {
         SearchViewState state = (SearchViewState)other;
         // Throwable compares by identity, so two separate failures always make unequal states.
-        if(kotlin.jvm.internal.Intrinsics.areEqual((Object)this.query, (Object)state.query) && kotlin.jvm.internal.Intrinsics.areEqual(this.items, state.items) && kotlin.jvm.internal.Intrinsics.areEqual(this.error, state.error)) {
+        if(kotlin.jvm.internal.Intrinsics.areEqual(this.query, state.query) && kotlin.jvm.internal.Intrinsics.areEqual(this.items, state.items) && kotlin.jvm.internal.Intrinsics.areEqual(this.error, state.error)) {
           return true;
         }
       }

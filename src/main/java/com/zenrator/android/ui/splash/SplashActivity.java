@@ -2,7 +2,6 @@ package com.zenrator.android.ui.splash;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,8 +19,6 @@ import com.zenrator.android.ui.misc.ViewUtils;
 import com.zenrator.android.ui.model.UiEvent;
 import com.zenrator.android.ui.model.UiPlace;
 import com.zenrator.android.ui.place.PlaceDetailActivity;
-
-import java.io.Serializable;
 
 import me.zendalin.mvp.PresenterActivity;
 import me.zendalin.mvp.PresenterFactory;
@@ -41,7 +38,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
 
     {
         GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object) instance, "GoogleApiAvailability.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "GoogleApiAvailability.getInstance()");
         apiAvailability = instance;
     }
 
@@ -59,7 +56,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
         String uriStr;
         // Only VIEW intents with data carry a link; otherwise the presenter gets an empty string,
         // never null.
-        if (Intrinsics.areEqual((Object) getIntent().getAction(), (Object) "android.intent.action.VIEW")
+        if (Intrinsics.areEqual(getIntent().getAction(), "android.intent.action.VIEW")
                 && getIntent().getData() != null)
             uriStr = getIntent().getData().toString();
         else uriStr = "";
@@ -73,7 +70,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
      * Any code outside 0 to 3 reports unavailable without showing a dialog.
      */
     public void checkPlayServices() {
-        int errorCode = apiAvailability.isGooglePlayServicesAvailable((Context) this);
+        int errorCode = apiAvailability.isGooglePlayServicesAvailable(this);
         // SUCCESS: services available; 1 to 3: errors shown in a dialog
         if (1 <= errorCode && 3 >= errorCode) {
             showErrorDialog(errorCode);
@@ -132,7 +129,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
         if (selection instanceof Selection.EventSelection) {
             intent = new Intent(SplashActivity.this, EventDetailActivity.class);
             // The detail screen gets only the id; the other fields are left empty or null.
-            intent.putExtra("item", (Serializable) new UiEvent(
+            intent.putExtra("item", new UiEvent(
                     ((Selection.EventSelection) viewState.getAppScreen()).getId(),
                     "", null, null, null, null,
                     null, null, null, null, null,
@@ -140,7 +137,7 @@ public final class SplashActivity extends PresenterActivity<SplashPresenter, Spl
 
         } else if (selection instanceof Selection.PlaceSelection) {
             intent = new Intent(SplashActivity.this, PlaceDetailActivity.class);
-            intent.putExtra("item", (Serializable) new UiPlace(
+            intent.putExtra("item", new UiPlace(
                     ((Selection.PlaceSelection) viewState.getAppScreen()).getId(),
                     "", null, null, null,
                     null, null, null, null, null,

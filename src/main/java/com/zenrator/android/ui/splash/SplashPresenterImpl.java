@@ -25,15 +25,15 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView, SplashV
 
     {
         PublishSubject<Boolean> subject = PublishSubject.create();
-        Intrinsics.checkExpressionValueIsNotNull((Object) subject, "PublishSubject.create()");
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         availableSubject = subject;
 
         PublishSubject<Boolean> subject1 = PublishSubject.create();
-        Intrinsics.checkExpressionValueIsNotNull((Object) subject1, "PublishSubject.create()");
+        Intrinsics.checkExpressionValueIsNotNull(subject1, "PublishSubject.create()");
         mapsReadySubject = subject1;
 
         PublishSubject<String> subject2 = PublishSubject.create();
-        Intrinsics.checkExpressionValueIsNotNull((Object) subject2, "PublishSubject.create()");
+        Intrinsics.checkExpressionValueIsNotNull(subject2, "PublishSubject.create()");
         dataSubject = subject2;
     }
 
@@ -85,7 +85,7 @@ public final class SplashPresenterImpl extends BasePresenter<SplashView, SplashV
                         .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                             @Override
                             public final Observable<Boolean> call(Boolean available) {
-                                Intrinsics.checkExpressionValueIsNotNull((Object) available, "available");
+                                Intrinsics.checkExpressionValueIsNotNull(available, "available");
                                 // When services are unavailable, maps are never prepared and false
                                 // is passed on.
                                 return available

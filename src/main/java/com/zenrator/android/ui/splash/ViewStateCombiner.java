@@ -21,7 +21,7 @@ final class ViewStateCombiner implements Func3<Boolean, Boolean, Selection, Spla
         if (!(isAvailable && isReady))
             exception = new Exception("App is not Ready");
 
-        Intrinsics.checkExpressionValueIsNotNull((Object) appScreen, "appScreen");
+        Intrinsics.checkExpressionValueIsNotNull(appScreen, "appScreen");
         return new SplashViewState(appScreen, exception);
 
     }

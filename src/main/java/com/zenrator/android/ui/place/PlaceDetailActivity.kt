@@ -74,7 +74,7 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
         setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(null as CharSequence?)
-        placeMap.onCreate(null as Bundle?)
+        placeMap.onCreate(null)
 
         eventList.setAdapter(eventAdapter)
         eventList.setLayoutManager(LinearLayoutManager(this))
@@ -209,7 +209,7 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
     private fun showMapLocation(lat: Double?, lon: Double?){
         if(lat != null && lon != null){
             placeMap.show()
-            mapHelper?.showLocation(lat!!, lon!!)
+            mapHelper?.showLocation(lat, lon)
         }else{
             placeMap.hide()
         }

@@ -61,7 +61,7 @@ class PlaceDetailAdapter : AdapterDelegate<List<ListItem>>() {
         holder as PlaceViewHolder
         holder.phoneClickListener = phoneClickListener
         holder.websiteClickListener = websiteClickListener
-        (holder as PlaceViewHolder).bindPlace(items[position] as UiPlace)
+        holder.bindPlace(items[position] as UiPlace)
     }
 
     protected fun createPlaceViewHolder(parent: ViewGroup) =

@@ -33,20 +33,20 @@ class DatepickerActivity : PresenterActivity<DatepickerPresenter, DatepickerView
 
     override fun render(viewState: DatepickerViewState) {
         timber.log.Timber.d("render")
-        val datepicker = calendarView.selectionManager as RangeSelectionManager
+        val selectionManager = calendarView.selectionManager as RangeSelectionManager
         val from = viewState.daterange.first
         val to = viewState.daterange.second
-        datepicker.clearSelections()
+        selectionManager.clearSelections()
         from?.let {
             // The flag must be set before each selection call so that restoring state is not
             // reported back to the presenter as a new user choice.
             restoringSelection = true
-            datepicker.toggleDay(com.applikeysolutions.cosmocalendar.model.Day(it))
+            selectionManager.toggleDay(com.applikeysolutions.cosmocalendar.model.Day(it))
             to?.let {
                 // Set again because the callback triggered by selecting the first day has already
                 // cleared the flag.
                 restoringSelection = true
-                datepicker.toggleDay(com.applikeysolutions.cosmocalendar.model.Day(it))
+                selectionManager.toggleDay(com.applikeysolutions.cosmocalendar.model.Day(it))
             }
         }
         calendarView.update()

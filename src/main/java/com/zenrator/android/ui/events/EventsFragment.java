@@ -492,10 +492,10 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
 
             }
         }
-        // A tap forwards the event to onEvent. A long press toggles the favourite.
+        // A tap forwards the event to onEvent. A tap on the bookmark toggles the favourite.
         this.getEventsAdapter().setOnEventClickListener((kotlin.jvm.functions.Function1)(new EventClickCallback()));
-        final class EventLongClickCallback extends Lambda implements kotlin.jvm.functions.Function1 {
-            EventLongClickCallback() {
+        final class FavoriteClickCallback extends Lambda implements kotlin.jvm.functions.Function1 {
+            FavoriteClickCallback() {
                 super(1);
             }
 
@@ -514,7 +514,7 @@ public final class EventsFragment extends PresenterFragment<EventsPresenter, Eve
 
             }
         }
-        this.getEventsAdapter().setOnEventLongClickListener((kotlin.jvm.functions.Function1)(new EventLongClickCallback()));
+        this.getEventsAdapter().setOnFavoriteClickListener((kotlin.jvm.functions.Function1)(new FavoriteClickCallback()));
         final class LoadCallback extends Lambda implements kotlin.jvm.functions.Function0 {
             LoadCallback() {
                 super(0);

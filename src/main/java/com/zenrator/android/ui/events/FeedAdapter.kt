@@ -62,7 +62,7 @@ class FeedAdapter : DelegateListAdapter<ListItem>(
         (delegatesManager.getDelegateForViewType(eventType) as EventAdapter).onItemClick = listener
     }
 
-    fun setOnEventLongClickListener(listener: (UiEvent) -> Unit) {
+    fun setOnFavoriteClickListener(listener: (UiEvent) -> Unit) {
         (delegatesManager.getDelegateForViewType(eventType) as EventAdapter).onFavoriteClick = listener
     }
 

@@ -44,11 +44,11 @@ class FavoritesAdapter : DelegateListAdapter<ListItem>(
      */
     override fun getChangePayload(oldItem: ListItem, newItem: ListItem): Any? = null
 
-    fun setOnFavoriteClickListener(listener: (UiEvent) -> Unit) {
+    fun setOnEventClickListener(listener: (UiEvent) -> Unit) {
         (delegatesManager.getDelegateForViewType(favoriteType) as FavoriteAdapter).itemClickListener = listener
     }
 
-    fun setOnFavoriteLongClickListener(listener: (UiEvent) -> Unit) {
+    fun setOnFavoriteClickListener(listener: (UiEvent) -> Unit) {
         (delegatesManager.getDelegateForViewType(favoriteType) as FavoriteAdapter).favorClickListener = listener
     }
 }

@@ -80,21 +80,21 @@ public final class FavoritesFragment extends me.zendalin.mvp.PresenterFragment<F
             }
             return kotlin.Unit.INSTANCE;
         })));
-        // A short click goes to the presenter's showFavoriteChange and a long click to
-        // onFavoriteToggled. Both are ignored when there is no presenter.
+        // A click on the row goes to the presenter's onEvent and one on its bookmark to
+        // toggleFavorite. Both are ignored when there is no presenter.
+        this.getFavoritesAdapter().setOnEventClickListener((UiEvent it) -> {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+            FavoritesPresenter favoritesPresenter = FavoritesFragment.this.presenter;
+            if (favoritesPresenter != null) {
+                favoritesPresenter.onEvent(it);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
         this.getFavoritesAdapter().setOnFavoriteClickListener((UiEvent it) -> {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             FavoritesPresenter favoritesPresenter = FavoritesFragment.this.presenter;
             if (favoritesPresenter != null) {
-                favoritesPresenter.showFavoriteChange(it);
-            }
-            return kotlin.Unit.INSTANCE;
-        });
-        this.getFavoritesAdapter().setOnFavoriteLongClickListener((UiEvent it) -> {
-            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            FavoritesPresenter favoritesPresenter = FavoritesFragment.this.presenter;
-            if (favoritesPresenter != null) {
-                favoritesPresenter.onFavoriteToggled(it);
+                favoritesPresenter.toggleFavorite(it);
             }
             return kotlin.Unit.INSTANCE;
         });
@@ -130,7 +130,7 @@ public final class FavoritesFragment extends me.zendalin.mvp.PresenterFragment<F
     }
 
     @Override
-    public void showFavoriteChange(@NotNull UiEvent event) {
+    public void showEvent(@NotNull UiEvent event) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(event, "event");
         View imageView = null;
         try {

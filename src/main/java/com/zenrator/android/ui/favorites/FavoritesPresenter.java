@@ -16,9 +16,9 @@ public interface FavoritesPresenter extends Action, me.zendalin.mvp.view.Present
     void onRefresh();
 
     /**
-     * The fragment calls this on a long click and showFavoriteChange on a short click.
+     * The fragment calls this on a click on the row's bookmark and onEvent on a click on the row.
      */
-    void onFavoriteToggled(UiEvent upcomingEvent);
-    void showFavoriteChange(UiEvent upcomingEvent);
+    void toggleFavorite(UiEvent event);
+    void onEvent(UiEvent event);
 
 }

@@ -156,12 +156,12 @@ public final class FavoritesPresenterImpl extends BasePresenter<FavoritesView, F
     * getView() can return null. The view call is then skipped, but the click is still logged.
     */
    @Override
-   public void showFavoriteChange(UiEvent event) {
+   public void onEvent(UiEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
       this.tracker.logEventClick(event.getId());
       FavoritesView view = this.getView();
       if (view != null) {
-         view.showFavoriteChange(event);
+         view.showEvent(event);
       }
 
    }
@@ -171,7 +171,7 @@ public final class FavoritesPresenterImpl extends BasePresenter<FavoritesView, F
     * createStates delivers the event.
     */
    @Override
-   public void onFavoriteToggled(UiEvent event) {
+   public void toggleFavorite(UiEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
       this.interactor.toggleFavorite(event).subscribe();
    }

@@ -9,5 +9,5 @@ public interface FavoritesView extends MvpView<FavoritesState> {
     /**
      * Opens the event's detail, even when its row cannot be found.
      */
-    void showFavoriteChange(@NonNull final UiEvent event);
+    void showEvent(@NonNull final UiEvent event);
 }

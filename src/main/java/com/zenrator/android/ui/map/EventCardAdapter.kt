@@ -16,7 +16,7 @@ class EventCardAdapter : DelegateListAdapter<ListItem>(mapOf(viewType to com.zen
         (delegatesManager.getDelegateForViewType(viewType) as com.zenrator.android.ui.misc.adapter.EventCardAdapter).onItemClick = listener
     }
 
-    fun setOnEventLongClickListener(listener: (UiEvent) -> Unit) {
+    fun setOnFavoriteClickListener(listener: (UiEvent) -> Unit) {
         (delegatesManager.getDelegateForViewType(viewType) as com.zenrator.android.ui.misc.adapter.EventCardAdapter).onFavoriteClick = listener
     }
 

@@ -112,7 +112,7 @@ class MapFragment : BaseFragment<MapActions, MapItemsView>(), MapItemsView {
         eventsAdapter.setOnEventClickListener { item ->
             presenter?.showItem(item)
         }
-        eventsAdapter.setOnEventLongClickListener { item ->
+        eventsAdapter.setOnFavoriteClickListener { item ->
             presenter?.toggleFavorite(item)
         }
 

@@ -82,7 +82,7 @@ class PlaceDetailActivity : PresenterActivity<PlaceDetailActions, PlaceDetailVie
 
         eventList.addOnScrollListener(NearEndScrollListener {presenter?.loadNextPage()})
         eventAdapter.setOnEventClickListener {presenter?.onEventClicked(it)}
-        eventAdapter.setOnEventLongClickListener {presenter?.toggleFavorite(it)}
+        eventAdapter.setOnFavoriteClickListener {presenter?.toggleFavorite(it)}
         eventAdapter.setOnPhoneClickListener { dialPhone(it) }
         eventAdapter.setOnLinkClickListener { openLink(it) }
         eventAdapter.setOnRetryListener { presenter?.loadNextPage() }

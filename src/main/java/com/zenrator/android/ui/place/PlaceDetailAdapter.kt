@@ -36,7 +36,7 @@ class PlaceDetailAdapter: DelegateListAdapter<ListItem>(
         (delegatesManager.getDelegateForViewType(VIEW_TYPE_EVENT) as EventAdapter).onItemClick = listener
     }
 
-    fun setOnEventLongClickListener(listener: (UiEvent) -> Unit) {
+    fun setOnFavoriteClickListener(listener: (UiEvent) -> Unit) {
         (delegatesManager.getDelegateForViewType(VIEW_TYPE_EVENT) as EventAdapter).onFavoriteClick = listener
     }
 
